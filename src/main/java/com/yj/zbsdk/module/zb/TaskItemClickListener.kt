@@ -1,0 +1,23 @@
+package com.yj.zbsdk.module.zb
+
+import com.yj.zbsdk.TaskDetailsApi
+import com.yj.zbsdk.adapter.ZB_MyCollectTaskAdapter
+import com.yj.zbsdk.constants.ActionType
+import com.yj.zbsdk.data.ZbTaskInfoData
+
+class TaskItemClickListener internal constructor() : ZB_MyCollectTaskAdapter.OnItemClickListener {
+    /**
+     * "zb" items open the plain task page, and "aso" items open with the extra 0 and "0". Items of
+     * any other type are ignored.
+     */
+    override fun <T : Any?> onItemClick(item: T, position: Int) {
+        val s = item as ZbTaskInfoData
+        if (s.task_type == "zb") {
+            TaskDetailsApi.instance().openTask(s.id, ActionType.ORDER.source)
+        }
+        if (s.task_type == "aso") {
+            TaskDetailsApi.instance().openTaskWithInfo(s.id, ActionType.ORDER.source, 0, "0")
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.zaltavia.module_findyr
+
+import com.zaltavia.frame.common.CommonAdHelper
+import com.zaltavia.module_ad.manager.AdManager
+
+/**
+ * Reports a load with code 1 for the ad id passed in.
+ */
+class AdLoadCallback: AdManager.AdLoadCallback{
+    override fun onLoad(ad_id: String?) {
+        // A null ad_id throws NullPointerException here, so nothing is reported.
+        CommonAdHelper.AdStatReporter.report(ad_id!!, 1)
+    }
+}

@@ -1,0 +1,23 @@
+package com.zaltavia.module_findyr
+
+import android.util.Log
+import android.view.View
+import com.bytedance.sdk.openadsdk.TTNativeAd
+
+/**
+ * Only logs clicks and shows; view and ad are never read, so null is accepted.
+ */
+class TtNativeAdLogListener2() :TTNativeAd.AdInteractionListener{
+    override fun onAdClicked(view: View?, ad: TTNativeAd?) {
+        Log.e("XXXXXXXX","onclick")
+    }
+
+    override fun onAdShow(ad: TTNativeAd?) {
+        Log.e("XXXXXXXX","onshow")
+    }
+
+    override fun onAdCreativeClick(view: View?, ad: TTNativeAd?) {
+        Log.e("XXXXXXXX","onCreateclick")
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.zaltavia.module_findyr.data
+
+import java.io.Serializable
+
+data class ShouZhuanHomeData(
+    val unlimited: List<Clas>,
+    val horn_msg: String,
+    val horn_status: String,
+    val jumpRes: List<JumpRe>,
+    val modules: Modules
+):Serializable

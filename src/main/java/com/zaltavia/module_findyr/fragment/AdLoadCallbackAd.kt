@@ -1,0 +1,11 @@
+package com.zaltavia.module_findyr.fragment
+
+import com.zaltavia.frame.common.stat.AdStatReporter
+import com.zaltavia.module_ad.manager.AdManager
+
+internal class AdLoadCallbackAd : AdManager.AdLoadCallback {
+    override fun onLoad(ad_id: String?) {
+        // A null ad_id throws NullPointerException; otherwise it is reported with 1.
+        AdStatReporter.report(ad_id!!, 1)
+    }
+}

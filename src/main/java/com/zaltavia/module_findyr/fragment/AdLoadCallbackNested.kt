@@ -1,0 +1,11 @@
+package com.zaltavia.module_findyr.fragment
+
+import com.zaltavia.frame.common.stat.AdStatReporter
+import com.zaltavia.module_ad.manager.AdManager
+
+internal class AdLoadCallbackNested : AdManager.AdLoadCallback {
+    override fun onLoad(ad_id: String?) {
+        // A null ad_id fails here with NullPointerException, so nothing is reported.
+        AdStatReporter.report(ad_id!!, 1)
+    }
+}

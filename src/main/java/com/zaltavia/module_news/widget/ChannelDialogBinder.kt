@@ -1,0 +1,37 @@
+package com.zaltavia.module_news.widget
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.zaltavia.module_news.R
+import com.zaltavia.utils.DensityUtils
+import com.zaltavia.utils.decoration.GridItemDecoration
+import per.goweii.anylayer.j
+
+internal class ChannelDialogBinder(private val context: Context, private val listener: ChannelSelectDialog.OnChannelSelectListener?) : j.c_2 {
+
+
+    override fun bindData(layer: j) {
+        val mRecyclerView = layer.g(R.id.mRecyclerView) as RecyclerView
+        mRecyclerView.setLayoutManager(GridLayoutManager(context, 4))
+        mRecyclerView.addItemDecoration(GridItemDecoration(3, DensityUtils.dp2px(10f)))
+        mRecyclerView.setAdapter(ChannelSelectDialog.getChannelAdapter())
+        ChannelSelectDialog.getChannelAdapter().setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+                // Only the clicked channel stays selected
+                for (data in ChannelSelectDialog.getChannelAdapter().data) {
+                    data.isSlect = false
+                }
+                ChannelSelectDialog.getChannelAdapter().data.get(i).isSlect = true
+                ChannelSelectDialog.getChannelAdapter().notifyDataSetChanged()
+                listener?.onChannelSelected(i)
+                layer.F()
+            }
+        })
+    }
+
+
+}

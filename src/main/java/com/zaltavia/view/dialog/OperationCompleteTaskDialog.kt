@@ -1,0 +1,67 @@
+package com.zaltavia.view.dialog
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.zaltavia.view.R
+
+/**
+ * 完成任务奖励弹窗：显示金额，点击领取时关闭弹窗并回调
+ */
+object OperationCompleteTaskDialog {
+    /**
+     * Last dialog created by show(). It keeps that dialog and its Context referenced until
+     * replaced.
+     */
+    var dialog: AlertDialog? = null
+
+    @SuppressLint("StaticFieldLeak")
+    fun show(context: Context, amount: String, listener: OnClick) {
+
+        dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle)
+            .create()
+
+        // Inflated with no parent, so the layout root's own layout_ attributes are ignored. The
+        // width is set on the window below.
+        val view =
+            LayoutInflater.from(context).inflate(R.layout.dialog_operation_complete_task, null)
+
+        val ivClose = view.findViewById<ImageView>(R.id.iv_close)
+        val ivAcquire = view.findViewById<ImageView>(R.id.iv_acquire)
+        val tvAmount = view.findViewById<TextView>(R.id.tv_amount)
+        val tvUnit = view.findViewById<TextView>(R.id.tv_unit)
+        val tvTime = view.findViewById<TextView>(R.id.tv_time)
+
+        tvAmount.text = amount
+
+        ivClose.setOnClickListener {
+            dialog?.dismiss()
+        }
+
+
+        ivAcquire.setOnClickListener {
+            dialog?.dismiss()
+            listener.acquire()
+
+        }
+
+        dialog?.apply {
+            setCanceledOnTouchOutside(false)
+            // The back key cannot close it. Only the close or acquire image can.
+            setCancelable(false)
+            setView(view)
+            window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            show()
+        }
+    }
+
+    interface OnClick {
+        fun acquire()
+
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.zaltavia.view.dialog
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.zaltavia.view.R
+
+/**
+ * Both the close icon and the acquire area end in acquire(), so the caller gets the same callback
+ * either way.
+ */
+object OperationDoubleCardAwardDialog3 {
+
+    /**
+     * Holds only the latest dialog; each show() overwrites it, and clicks dismiss whatever it
+     * holds then.
+     */
+    var dialog: AlertDialog? = null
+    @SuppressLint("StaticFieldLeak")
+    fun show(
+        context: Context,
+        amount: String,
+        listener: OnClick
+    ) {
+        dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
+        val view: View = LayoutInflater.from(context)
+            .inflate(R.layout.dialog_operation_double_card_award3, null)
+        val ivClose = view.findViewById<ImageView>(R.id.iv_close)
+        val flAcquire = view.findViewById<FrameLayout>(R.id.fl_acquire)
+
+        val tvAmount = view.findViewById<TextView>(R.id.tv_amount)
+        val tvUnit = view.findViewById<TextView>(R.id.tv_unit)
+        tvAmount.text = amount
+
+        ivClose.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                dialog?.dismiss()
+                listener.acquire()
+            }
+
+        })
+        flAcquire.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                dialog?.dismiss()
+                listener.acquire()
+            }
+        })
+        // With back and outside taps disabled, the two buttons are the only way to close.
+        dialog?.setCanceledOnTouchOutside(false)
+        dialog?.setCancelable(false)
+        dialog?.setView(view)
+        // -1 is MATCH_PARENT width, -2 WRAP_CONTENT height.
+        dialog?.window?.setLayout(-1, -2)
+        dialog?.show()
+
+    }
+
+    interface OnClick {
+        fun acquire()
+    }
+}
