@@ -130,6 +130,9 @@ public class FreedomBottomLinearLayout extends LinearLayout {
                     smallVideoReBt.setImageResource(R.mipmap.main_icon_refresh);
                     childAt.addView(smallVideoReBt, 0);
                 }
+                childAt.getChildAt(0).setVisibility(VISIBLE);
+                childAt.getChildAt(1).setVisibility(GONE);
+                childAt.getChildAt(2).setVisibility(GONE);
                 EventBus.getDefault().post(new TabSelectEvent(2002, position));
             }
             return;

@@ -1,0 +1,27 @@
+package com.zaltavia.core.main;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+
+/**
+ * The route groups. ARouter finds them by scanning the app's dex files, which this host doesn't
+ * have, so the start hands them over before ARouter.init: ARouter's own group first, since init
+ * looks up its interceptor service by path. Group names keep the paths' mixed case.
+ */
+public final class RouteRegistry {
+    private RouteRegistry() {
+    }
+
+    public static void register() {
+        add("arouter", new ARouter$$Group$$arouter());
+    }
+
+    private static void add(String group, IRouteGroup routes) {
+        try {
+            LogisticsCenter.addRouteGroupDynamic(group, routes);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
