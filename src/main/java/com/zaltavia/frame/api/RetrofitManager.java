@@ -72,7 +72,7 @@ public class RetrofitManager {
         // 初始化 retrofit
         mRetrofit = new Retrofit.Builder()
                 .client(okHttpBuilder.build())
-                .baseUrl("http://backend.example")
+                .baseUrl(System.getProperty("backend.url", "http://backend.example"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

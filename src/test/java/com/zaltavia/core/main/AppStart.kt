@@ -10,16 +10,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stub.backend.BackendServer
 
 /**
- * Not a test (surefire leaves it out of `verify`): the README's start command. Starts the launcher
- * under Robolectric, chooses the bottom-bar entry -Dapp.tab names (0 by default), and prints the
+ * Not a test (surefire leaves it out of `verify`): the README's start command. Starts the server
+ * stand-in and the launcher under Robolectric, chooses the bottom-bar entry -Dapp.tab names (0 by default), and prints the
  * screen's views with their texts.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
     @Test
     fun start() {
+        BackendServer.start()
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             val tab = System.getProperty("app.tab", "0").toInt()

@@ -1,0 +1,3 @@
+package com.zaltavia.frame.api.dto
+
+data class UpdatePushTokenReq(val brand: String, val token: String)

@@ -1,0 +1,28 @@
+package com.zaltavia.frame.api.http
+
+import android.content.Context
+import com.zaltavia.utils.Utils
+
+/** The signed-in user: token, id, alias, nickname and head image, kept in SharedPreferences. */
+object TokenManager {
+    private val prefs get() = Utils.getAppContext().getSharedPreferences("token_manager", Context.MODE_PRIVATE)
+
+    var token: String
+        get() = prefs.getString("token", "")!!
+        set(value) = prefs.edit().putString("token", value).apply()
+
+    @JvmField
+    var useID: Long = prefs.getLong("useID", 0)
+
+    var appId: String
+        get() = prefs.getString("appId", "")!!
+        set(value) = prefs.edit().putString("appId", value).apply()
+
+    fun getUseID(): Long = useID
+
+    fun getAlias(): String = prefs.getString("alias", "")!!
+
+    fun getNickname(): String = prefs.getString("nickname", "")!!
+
+    fun getHeadimgurl(): String = prefs.getString("headimgurl", "")!!
+}
