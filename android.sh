@@ -35,7 +35,8 @@ for aar in $T/aar/*/*.aar; do
   unzip -qo "$aar" -d "$d"
   case $aar in */test/*) out=$T/test-classes ;; *) out=$T/classes ;; esac
   for j in "$d"/classes.jar "$d"/libs/*.jar; do unzip -qo "$j" -d $out; done
-  case $aar in */test/*) continue ;; esac
+  # support-compat (for arouter-api's ActivityCompat) brings only classes: its res duplicate androidx core's
+  case $aar in */test/*|*/com.android.support.*) continue ;; esac
   if [ -d "$d/res" ]; then
     # aapt 1 rejects forms that aapt2 accepts: <id name=".."/>, a format on an android: attr,
     # and a reference to an id defined further down the layout (@id/x before @+id/x)

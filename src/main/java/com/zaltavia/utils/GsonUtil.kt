@@ -12,8 +12,8 @@ object GsonUtil {
 
     /** The items of a JSON array; an empty list for blank input. */
     @JvmStatic
-    fun <T> GsonToList(json: String?, cls: Class<T>): List<T> {
+    fun <T> GsonToList(json: String?, cls: Class<T>): MutableList<T> {
         if (json.isNullOrBlank()) return ArrayList()
-        return JsonParser.parseString(json).asJsonArray.map { gson.fromJson(it, cls) }
+        return JsonParser.parseString(json).asJsonArray.mapTo(ArrayList()) { gson.fromJson(it, cls) }
     }
 }

@@ -2,13 +2,15 @@ package com.zaltavia.core.main
 
 import android.app.Application
 import com.alibaba.android.arouter.launcher.ARouter
+import com.zaltavia.frame.common.util.ActivityStackManager
 import com.zaltavia.utils.Utils
 
-/** Sets up what every screen expects: the application context and the routes. */
+/** Sets up what every screen expects: the application context, the current activity and the routes. */
 class MainApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         Utils.init(this)
+        ActivityStackManager.getInstance().register(this)
         RouteRegistry.register()
         ARouter.init(this)
     }

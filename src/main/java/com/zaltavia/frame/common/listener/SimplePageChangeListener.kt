@@ -1,0 +1,12 @@
+package com.zaltavia.frame.common.listener
+
+import androidx.viewpager.widget.ViewPager
+
+/** A page-change listener with empty bodies: override only what is needed. */
+open class SimplePageChangeListener : ViewPager.OnPageChangeListener {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+
+    override fun onPageSelected(position: Int) {}
+
+    override fun onPageScrollStateChanged(state: Int) {}
+}
