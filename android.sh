@@ -13,7 +13,7 @@ cd "$(dirname "$0")"
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # R packages that the sources import, besides the manifest's
-OWN_R=com.yj.zbsdk:com.zaltavia.module_common:com.zaltavia.module_earn_health:com.zaltavia.module_findyr:com.zaltavia.module_invitation:com.zaltavia.module_news:com.zaltavia.module_video:com.zaltavia.view
+OWN_R=com.yj.zbsdk:com.zaltavia.module_common:com.zaltavia.module_earn_health:com.zaltavia.module_findyr:com.zaltavia.module_invitation:com.zaltavia.module_mine:com.zaltavia.module_news:com.zaltavia.module_video:com.zaltavia.module_withdraw:com.zaltavia.view
 rm -rf $T/src
 mkdir -p $T/classes $T/test-classes $T/generated-sources/r $T/src
 shopt -s nullglob

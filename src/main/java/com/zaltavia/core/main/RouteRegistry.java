@@ -3,6 +3,8 @@ package com.zaltavia.core.main;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$moduleMine;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$moduleWithdraw;
 
 /**
  * The route groups. ARouter finds them by scanning the app's dex files, which this host doesn't
@@ -15,6 +17,8 @@ public final class RouteRegistry {
 
     public static void register() {
         add("arouter", new ARouter$$Group$$arouter());
+        add("moduleWithdraw", new ARouter$$Group$$moduleWithdraw());
+        add("moduleMine", new ARouter$$Group$$moduleMine());
     }
 
     private static void add(String group, IRouteGroup routes) {

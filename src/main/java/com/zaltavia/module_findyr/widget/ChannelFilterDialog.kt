@@ -18,8 +18,8 @@ import com.zaltavia.utils.decoration.GridItemDecoration
 
 import org.json.JSONArray
 
-import per.goweii.anylayer.d
-import per.goweii.anylayer.j
+import per.goweii.anylayer.AnyLayer
+import per.goweii.anylayer.Layer
 
 class ChannelFilterDialog {
 
@@ -56,18 +56,18 @@ class ChannelFilterDialog {
     /**
      * The listener may be null. Items can still be toggled then, but the result goes nowhere.
      */
-    fun show(view: View, listener: OnChannelSelectListener?, onDismissListener: j.f) {
-        d.a(view)
-            .a(R.layout.findyr_dialog_all_channel)
-            .c(true)
-            .b(0.05f)
-            .e(Color.parseColor("#33000000"))
-            .a(onDismissListener)
-            .a(object : j.c_2 {
-                override fun bindData(layer: j?) {
-                    val recyclerView = layer!!.g(R.id.mRecyclerView) as RecyclerView
-                    val btnReset = layer.g(R.id.btnReset) as TextView
-                    val btnConfirm = layer.g(R.id.btnConfirm) as TextView
+    fun show(view: View, listener: OnChannelSelectListener?, onDismissListener: Layer.OnDismissListener) {
+        AnyLayer.popup(view)
+            .contentView(R.layout.findyr_dialog_all_channel)
+            .cancelableOnTouchOutside(true)
+            .backgroundBlurPercent(0.05f)
+            .backgroundColorInt(Color.parseColor("#33000000"))
+            .onDismissListener(onDismissListener)
+            .bindData(object : Layer.DataBinder {
+                override fun bindData(layer: Layer?) {
+                    val recyclerView = layer!!.getView(R.id.mRecyclerView) as RecyclerView
+                    val btnReset = layer.getView(R.id.btnReset) as TextView
+                    val btnConfirm = layer.getView(R.id.btnConfirm) as TextView
 
                     // Shows four channels per row.
                     recyclerView.layoutManager = GridLayoutManager(view.context, 4)
@@ -92,7 +92,7 @@ class ChannelFilterDialog {
                         // JSONArray.
                         if (channelAdapter.data.none { it.select }) {
                             listener?.onSelected(null)
-                            layer.F()
+                            layer.dismiss()
                             return@setOnClickListener
                         }
                         // Selected ids are collected in list order, so the array follows the asset
@@ -104,12 +104,12 @@ class ChannelFilterDialog {
                             }
                         }
                         listener?.onSelected(array)
-                        layer.F()
+                        layer.dismiss()
                     }
 
                 }
             })
-            .S_()
+            .show()
     }
 
     interface OnChannelSelectListener {

@@ -37,6 +37,7 @@ import com.zaltavia.module_findyr.provider.ZbMainFragment;
 import com.zaltavia.module_findyr.provider.ZbOnlyMainFragment;
 import com.zaltavia.module_findyr.provider.AsoOnlyMainFragment;
 import com.zaltavia.module_findyr.provider.SearchTogetherFragment;
+import com.zaltavia.module_findyr.service.FindyrFragmentService;
 
 import java.util.Map;
 
@@ -47,7 +48,7 @@ import java.util.Map;
  */
 public class ARouter$$Group$$moduleCoreFindyr implements IRouteGroup {
     /**
-     * Adds all 34 routes of this group to the given map in one call and removes nothing. Map.put
+     * Adds all 35 routes of this group to the given map in one call and removes nothing. Map.put
      * replaces an existing entry with the same key, so a path repeated here or in another group
      * would silently override the earlier one.
      */
@@ -63,6 +64,7 @@ public class ARouter$$Group$$moduleCoreFindyr implements IRouteGroup {
         map.put("/moduleCoreFindyr/AylDetailActivity", RouteMeta.build(RouteType.ACTIVITY, ListH5FragmentActivity.class, "/modulecorefindyr/ayldetailactivity", "modulecorefindyr", null, -1, Integer.MIN_VALUE));
         map.put("/moduleCoreFindyr/DemoTaskActivity", RouteMeta.build(RouteType.ACTIVITY, DemoTaskActivity.class, "/modulecorefindyr/demotaskactivity", "modulecorefindyr", null, -1, Integer.MIN_VALUE));
         map.put("/moduleCoreFindyr/FindyrCorowdsourcingFragment", RouteMeta.build(RouteType.PROVIDER, FindyrCorowdsourcingFragment.class, "/modulecorefindyr/findyrcorowdsourcingfragment", "modulecorefindyr", null, -1, Integer.MIN_VALUE));
+        map.put("/moduleCoreFindyr/FindyrFragment", RouteMeta.build(RouteType.PROVIDER, FindyrFragmentService.class, "/modulecorefindyr/findyrfragment", "modulecorefindyr", null, -1, Integer.MIN_VALUE));
         map.put("/moduleCoreFindyr/FindyrMainActivity", RouteMeta.build(RouteType.ACTIVITY, FindyrMainActivity.class, "/modulecorefindyr/findyrmainactivity", "modulecorefindyr", null, -1, Integer.MIN_VALUE));
         map.put("/moduleCoreFindyr/GdtFastAwardActivity", RouteMeta.build(RouteType.ACTIVITY, GdtFastAwardActivity.class, "/modulecorefindyr/gdtfastawardactivity", "modulecorefindyr", null, -1, Integer.MIN_VALUE));
         map.put("/moduleCoreFindyr/LeagueTaskActivity", RouteMeta.build(RouteType.ACTIVITY, LeagueTaskActivity.class, "/modulecorefindyr/leaguetaskactivity", "modulecorefindyr", null, -1, Integer.MIN_VALUE));

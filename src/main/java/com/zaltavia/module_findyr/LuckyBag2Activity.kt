@@ -1,0 +1,10 @@
+package com.zaltavia.module_findyr
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.zaltavia.frame.common.mvvm.BaseActivity
+
+/** The screen at /moduleCoreFindyr/LuckyBagActivity2. */
+@Route(path = "/moduleCoreFindyr/LuckyBagActivity2")
+class LuckyBag2Activity : BaseActivity() {
+    override fun getLayoutId() = R.layout.findyr_activity_lucky_bag2
+}

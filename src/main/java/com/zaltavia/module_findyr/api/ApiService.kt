@@ -1,0 +1,16 @@
+package com.zaltavia.module_findyr.api
+
+import com.zaltavia.frame.api.dto.BusDataDTO
+import com.zaltavia.frame.api.dto.RespDTO
+import com.zaltavia.module_findyr.data.ShouZhuanHomeData
+import io.reactivex.Observable
+import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+
+/** The findyr tab's server calls. The sign header is the MD5 of the body and its length. */
+interface ApiService {
+    @POST("api/findyr/homeData")
+    fun getHomeData(@Header("sign") sign: String, @Body body: RequestBody): Observable<RespDTO<BusDataDTO<ShouZhuanHomeData>>>
+}

@@ -1,0 +1,15 @@
+package com.zaltavia.module_findyr.provider
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.zaltavia.module_common.service.FragmentService
+
+/** The provider at /moduleCoreFindyr/SearchTogetherExpertFragment: the app holds no fragment for it, so it hands out none. */
+@Route(path = "/moduleCoreFindyr/SearchTogetherExpertFragment")
+class SearchTogetherExpertFragment : FragmentService {
+    override fun getFragment(): Fragment? = null
+
+    override fun init(context: Context) {
+    }
+}

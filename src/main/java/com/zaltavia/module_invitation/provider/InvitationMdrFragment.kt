@@ -1,0 +1,11 @@
+package com.zaltavia.module_invitation.provider
+
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.zaltavia.frame.common.provider.FragmentProvider
+
+/** The provider at /moduleInvitation/InvitationMdrFragment: the app holds no fragment for it, so it hands out none. */
+@Route(path = "/moduleInvitation/InvitationMdrFragment")
+class InvitationMdrFragment : FragmentProvider {
+    override fun createFragment(): Fragment? = null
+}

@@ -1,0 +1,92 @@
+package stub.backend;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The calls of module_findyr's ApiService: the findyr tab's home (its task tabs, notice, title
+ * grid and the newbie tab's three task groups). A step shows as done for the users who did it.
+ */
+public final class FindyrRoutes {
+    /** The task tabs (id, name), in order; ids 1 newbie, 2 crowdsourcing, 3 search, 4 demo. */
+    public static final List<Object[]> tabs = new ArrayList<>();
+    /** The notice: shown when hornStatus is "1". */
+    public static String hornStatus = "1", hornMsg = "新手任务完成即可提现";
+    /** The title grid (jump id, title, icon). */
+    public static final List<Object[]> jumps = new ArrayList<>();
+    /** The newbie groups: title, amount and steps (step id, jump id, title, price). */
+    public static final List<Group> groups = new ArrayList<>();
+    /** The steps each user did, by token. */
+    public static final Map<String, Set<String>> done = new HashMap<>();
+
+    public static final class Group {
+        public final String title, amount;
+        public final List<String[]> steps = new ArrayList<>();
+
+        public Group(String title, String amount, String[]... steps) {
+            this.title = title;
+            this.amount = amount;
+            this.steps.addAll(List.of(steps));
+        }
+    }
+
+    static {
+        tabs.add(new Object[]{1, "新手"});
+        tabs.add(new Object[]{2, "众包"});
+        tabs.add(new Object[]{3, "搜索"});
+        tabs.add(new Object[]{4, "试玩"});
+        jumps.add(new Object[]{22, "众包任务", ""});
+        jumps.add(new Object[]{25, "搜索任务", ""});
+        groups.add(new Group("新手第一步", "0.30", new String[]{"s1", "28", "看视频", "0.10"}, new String[]{"s2", "22", "做众包任务", "0.20"}));
+        groups.add(new Group("新手第二步", "0.50", new String[]{"s3", "25", "做搜索任务", "0.20"}, new String[]{"s4", "27", "加入QQ群", "0.30"}));
+        groups.add(new Group("新手第三步", "1.00", new String[]{"s5", "26", "做试玩任务", "0.50"}, new String[]{"s6", "23", "玩游戏", "0.50"}));
+    }
+
+    private FindyrRoutes() {
+    }
+
+    static void register(BackendServer server) {
+        server.on("/api/findyr/homeData", call -> {
+            call.checkApp(true);
+            return BackendServer.ok(BackendServer.bus(home(done.getOrDefault(call.user(), Set.of()))));
+        });
+    }
+
+    /** ShouZhuanHomeData for a user who did these steps. */
+    static Map<String, Object> home(Set<String> did) {
+        Map<String, Object> home = new LinkedHashMap<>();
+        List<Map<String, Object>> unlimited = new ArrayList<>();
+        for (Object[] t : tabs) unlimited.add(Map.of("id", t[0], "name", t[1]));
+        List<Map<String, Object>> jumpRes = new ArrayList<>();
+        for (Object[] j : jumps) jumpRes.add(Map.of("jump_id", j[0], "title", j[1], "icon", j[2]));
+        Map<String, Object> modules = new LinkedHashMap<>();
+        for (int i = 0; i < groups.size(); i++) {
+            Group g = groups.get(i);
+            List<Map<String, Object>> steps = new ArrayList<>();
+            for (String[] s : g.steps) {
+                Map<String, Object> step = new LinkedHashMap<>();
+                step.put("step_id", s[0]);
+                step.put("jump_id", Integer.parseInt(s[1]));
+                step.put("jump_value", "");
+                step.put("title", s[2]);
+                step.put("price", s[3]);
+                step.put("prompt", "完成得" + s[3] + "元");
+                step.put("show", did.contains(s[0]));
+                step.put("tags", List.of());
+                steps.add(step);
+            }
+            modules.put("module" + (i + 1), Map.of("title", g.title, "amount", g.amount, "steps", steps));
+        }
+        home.put("unlimited", unlimited);
+        home.put("horn_status", hornStatus);
+        home.put("horn_msg", hornMsg);
+        home.put("jumpRes", jumpRes);
+        home.put("modules", modules);
+        return home;
+    }
+}
