@@ -5,6 +5,7 @@ import com.zaltavia.module_ad.manager.AdManager
 
 /**
  * Reports a load with code 1 for the ad id passed in.
+ * Reports each loaded ad id with code 1; a null id throws.
  */
 class AdLoadCallback: AdManager.AdLoadCallback{
     override fun onLoad(ad_id: String?) {

@@ -6,8 +6,23 @@ import io.reactivex.functions.Action
 /**
  * Stateless singleton, so one instance can be the completion action for any stream.
  */
-object CompleteLogRunnable : Action {
+class CompleteLogRunnable : Action {
+
+    companion object : Action {
+
+        /**
+         * One shared stateless instance, so callers reuse it instead of allocating.
+         */
+        val completeLogRunnable = CompleteLogRunnable()
+
+        override fun run() {
+            Log.e("XXXXXX","complete");
+        }
+    }
+
     override fun run() {
-        Log.e("XXXXXX","complete");
+
+        Log.e("XXXXXX","complete")
+
     }
 }

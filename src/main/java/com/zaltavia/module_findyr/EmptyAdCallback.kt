@@ -4,6 +4,8 @@ import com.zaltavia.module_ad.manager.BannerAdManager
 
 /**
  * Every callback is a no-op, so fail() reports nothing.
+ * Ignores every outcome, whether success from either network or failure.
+ * Both success callbacks and fail return without doing anything.
  */
 class EmptyAdCallback : BannerAdManager.AdCallbackListener {
     override fun onCsjSuccess() {

@@ -37,7 +37,7 @@ internal class KsNativeAdFirstLogListener : KsNativeAd.AdInteractionListener {
 
     override fun handleDownloadDialog(clickListener: DialogInterface.OnClickListener?): Boolean {
 
-        TODO("not implemented")
+        return false
 
     }
 }

@@ -28,7 +28,7 @@ internal class KsNativeAdFourthLogListener : KsNativeAd.AdInteractionListener{
     }
 
     override fun handleDownloadDialog(clickListener: DialogInterface.OnClickListener?): Boolean {
-        TODO("not implemented")
+        return false
     }
 
 }

@@ -8,6 +8,9 @@ import com.kwad.sdk.api.KsNativeAd
 /**
  * Logs show, click and download-dialog events under a fixed tag at error level, without acting on
  * the view or ad.
+ * Logs only; view and ad go unread, so nulls are accepted.
+ * Logs clicks, impressions, and the showing and dismissing of the download tips dialog; none of
+ * these events is reported elsewhere.
  */
 class KsNativeAdLogListener4 : KsNativeAd.AdInteractionListener {
 
@@ -16,6 +19,7 @@ class KsNativeAdLogListener4 : KsNativeAd.AdInteractionListener {
     }
 
     override fun onAdClicked(view: View?, ad: KsNativeAd?) {
+        // Same tag as the Tt listeners; message text alone tells them apart.
         Log.e("XXXXXXXX", "click")
     }
 
@@ -24,7 +28,7 @@ class KsNativeAdLogListener4 : KsNativeAd.AdInteractionListener {
     }
 
     override fun handleDownloadDialog(listener: DialogInterface.OnClickListener?): Boolean {
-        TODO("not implemented")
+        return false
     }
 
     override fun onDownloadTipsDialogDismiss() {

@@ -28,6 +28,6 @@ internal class KsNativeAdSecondLogListener : KsNativeAd.AdInteractionListener {
     }
 
     override fun handleDownloadDialog(clickListener: DialogInterface.OnClickListener?): Boolean {
-        TODO("not implemented")
+        return false
     }
 }

@@ -28,6 +28,6 @@ internal class KsNativeAdThirdLogListener : KsNativeAd.AdInteractionListener {
     }
 
     override fun handleDownloadDialog(clickListener: DialogInterface.OnClickListener?): Boolean {
-        TODO("not implemented")
+        return false
     }
 }

@@ -6,6 +6,8 @@ import com.bytedance.sdk.openadsdk.TTNativeAd
 
 /**
  * Only logs interaction events under a fixed tag; never touches the view or ad.
+ * Only logs clicks and shows; view and ad are never read, so null is accepted.
+ * Only logs clicks, impressions and creative clicks; nothing is reported or counted.
  */
 class TtNativeAdLogListener3 : TTNativeAd.AdInteractionListener {
 

@@ -1,0 +1,15 @@
+package com.zaltavia.module_ad.utils
+
+import com.bytedance.sdk.openadsdk.TTAdManager
+import com.bytedance.sdk.openadsdk.TTAdSdk
+
+/** Holds Pangle's ad manager for the managers and the screens that load Pangle ads themselves. */
+object AdManagerHolder {
+    val holder: AdManagerHolder get() = this
+    val ttAdManager: TTAdManager? get() = TTAdSdk.getAdManager()
+
+    fun get(): TTAdManager? = ttAdManager
+
+    /** The log tag of the ad callbacks. */
+    fun tag(): String = "AdManagerHolder"
+}
