@@ -18,7 +18,9 @@ object OperationCashPackageDialog {
      * Holds the last dialog created by show(). It keeps that dialog and its Context referenced
      * until the next call replaces it.
      */
+    @JvmField
     var dialog: AlertDialog? = null
+    fun getDialog(): AlertDialog? = dialog
 
     @SuppressLint("StaticFieldLeak")
     fun show(context: Context, amount: String, listener: OnClick) {

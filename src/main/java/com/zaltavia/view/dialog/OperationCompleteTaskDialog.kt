@@ -17,7 +17,9 @@ object OperationCompleteTaskDialog {
      * Last dialog created by show(). It keeps that dialog and its Context referenced until
      * replaced.
      */
+    @JvmField
     var dialog: AlertDialog? = null
+    fun getDialog(): AlertDialog? = dialog
 
     @SuppressLint("StaticFieldLeak")
     fun show(context: Context, amount: String, listener: OnClick) {

@@ -18,7 +18,9 @@ object OperationDoubleCardAwardDialog {
      * Last dialog from show(). A new call overwrites it, and the click handlers below read it at
      * click time.
      */
+    @JvmField
     var dialog: AlertDialog? = null
+    fun getDialog(): AlertDialog? = dialog
 
     @SuppressLint("StaticFieldLeak")
     fun show(context: Context, amount: String, listener: OnClick) {

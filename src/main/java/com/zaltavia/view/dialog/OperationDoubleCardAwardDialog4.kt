@@ -20,7 +20,9 @@ object OperationDoubleCardAwardDialog4 {
      * Holds only the latest dialog; each show() overwrites it, and clicks dismiss whatever it
      * holds then.
      */
+    @JvmField
     var dialog: AlertDialog? = null
+    fun getDialog(): AlertDialog? = dialog
     @SuppressLint("StaticFieldLeak")
     fun show(
         context: Context,

@@ -15,7 +15,9 @@ import com.zaltavia.view.R
  */
 object OperationDoubleCardResultDialog {
 
+    @JvmField
     var dialog: AlertDialog? = null
+    fun getDialog(): AlertDialog? = dialog
     @SuppressLint("StaticFieldLeak", "SetTextI18n")
     fun show(context: Context, amount: String, listener: OnClick) {
         dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()

@@ -25,7 +25,9 @@ object OperationGetTaskDialog {
      * Close and button handlers read this field when clicked, so they act on the latest dialog,
      * not necessarily the one that was tapped.
      */
+    @JvmField
     var dialog: AlertDialog? = null
+    fun getDialog(): AlertDialog? = dialog
 
     @SuppressLint("StaticFieldLeak")
     fun show(

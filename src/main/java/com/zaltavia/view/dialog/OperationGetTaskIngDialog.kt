@@ -14,7 +14,9 @@ import com.zaltavia.view.roundedImageView.RoundedImageView
 
 object OperationGetTaskIngDialog {
 
+    @JvmField
     var dialog: AlertDialog? = null
+    fun getDialog(): AlertDialog? = dialog
 
     @SuppressLint("StaticFieldLeak")
     fun show(

@@ -12,7 +12,9 @@ import com.zaltavia.view.R
 
 object OperationGetTaskIngDialog1 {
 
+    @JvmField
     var dialog: AlertDialog? = null
+    fun getDialog(): AlertDialog? = dialog
 
     @SuppressLint("StaticFieldLeak")
     fun show(

@@ -16,7 +16,9 @@ import com.zaltavia.view.R
  */
 object OperationNewerDialog {
 
+    @JvmField
     var dialog: AlertDialog? = null
+    fun getDialog(): AlertDialog? = dialog
 
     @SuppressLint("StaticFieldLeak")
     fun show(context: Context, amount: String, listener: OnClick) {

@@ -17,7 +17,9 @@ import com.zaltavia.view.R
  */
 object OperationNewerResultDialog {
 
+    @JvmField
     var dialog: AlertDialog? = null
+    fun getDialog(): AlertDialog? = dialog
 
     fun show(context: Context, amount1: String, amount2: String, listener: OnClick) {
         dialog = AlertDialog.Builder(context,R.style.AccountDialogStyle).create()

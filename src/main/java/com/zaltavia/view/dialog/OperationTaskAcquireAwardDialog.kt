@@ -16,7 +16,9 @@ import com.zaltavia.view.R
  */
 object OperationTaskAcquireAwardDialog {
 
+    @JvmField
     var dialog: AlertDialog? = null
+    fun getDialog(): AlertDialog? = dialog
 
     @SuppressLint("StaticFieldLeak", "SetTextI18n")
     fun show(context: Context, type: Int, amount1: String, amount2: String, listener: OnClick) {

@@ -15,7 +15,9 @@ import com.zaltavia.view.R
  */
 object OperationTomorrowSignDialog {
 
+    @JvmField
     var dialog: AlertDialog? = null
+    fun getDialog(): AlertDialog? = dialog
 
     @SuppressLint("StaticFieldLeak")
     fun show(context: Context, amount: String, listener: OnClick) {

@@ -11,7 +11,9 @@ import com.zaltavia.view.R
 
 object YwCplTaskTipsDialog {
 
+    @JvmField
     var dialog: AlertDialog? = null
+    fun getDialog(): AlertDialog? = dialog
 
     /**
      * The three amounts get 元 appended, so "1.5" shows as "1.5元"; t1 and t2 are shown as given.
