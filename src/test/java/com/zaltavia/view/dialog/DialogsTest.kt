@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class DialogsTest {
@@ -141,6 +143,67 @@ class DialogsTest {
         click(R.id.tv_confirm)
         assertFalse(latest().isShowing)
         assertEquals(listOf("acquire"), calls)
+    }
+
+    @Test
+    fun getTaskShowsItsOfferWithTheTypeAndKindBranches() {
+        val listener = object : OperationGetTaskDialog.OnClick {
+            override fun acquire() { calls.add("acquire") }
+            override fun exchange() { calls.add("exchange") }
+        }
+        val frames = listOf(R.id.fl_double_bg, R.id.fl_double1, R.id.fl_double2, R.id.ll1, R.id.view)
+        OperationGetTaskDialog.show(activity, 3, 0, "", "看资讯", "0.3", "0.6", listener)
+        assertEquals(listOf("看资讯", "0.3", "0.6", "额外奖励"), listOf(R.id.tv_title, R.id.tv_amount1, R.id.tv_amount2, R.id.tv_title2).map { text(it) })
+        assertEquals(List(5) { View.VISIBLE }, frames.map { visibility(it) })
+        click(R.id.tv_exchange)
+        click(R.id.tv_start)
+        assertTrue(latest().isShowing)
+        click(R.id.iv_close)
+        assertFalse(latest().isShowing)
+        assertEquals(listOf("exchange", "acquire"), calls)
+
+        OperationGetTaskDialog.show(activity, 3, 2, "", "签到", "0.1", "0.2", listener)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE), frames.map { visibility(it) })
+        assertEquals("今日奖励", text(R.id.tv_title2))
+        OperationGetTaskDialog.show(activity, 1, 3, "", "签到", "0.1", "0.2", listener)
+        assertEquals(List(5) { View.GONE }, frames.map { visibility(it) })
+        OperationGetTaskDialog.show(activity, 1, 4, "", "签到", "0.1", "0.2", listener)
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE, View.VISIBLE, View.VISIBLE), frames.map { visibility(it) })
+    }
+
+    @Test
+    fun taskInProgressShowsTheTaskAndContinueAcquires() {
+        val listener = object : OperationGetTaskIngDialog.OnClick { override fun acquire() { calls.add("acquire") } }
+        OperationGetTaskIngDialog.show(activity, 3, "", "试玩", "1.2", listener)
+        assertEquals(listOf("试玩", "1.2"), listOf(text(R.id.tv_title), text(R.id.tv_amount)))
+        assertEquals(View.VISIBLE, visibility(R.id.fl_double))
+        click(R.id.iv_close)
+        OperationGetTaskIngDialog.show(activity, 1, "", "试玩", "1.2", listener)
+        assertEquals(View.INVISIBLE, visibility(R.id.fl_double))
+        click(R.id.tv_continue)
+        assertFalse(latest().isShowing)
+        assertEquals(listOf("acquire"), calls)
+    }
+
+    @Test
+    fun invitationBindsACodeAndRefusesAnEmptyOne() {
+        val listener = object : OperationInvitationDialog.OnClick {
+            override fun close() { calls.add("close") }
+            override fun giveUp() { calls.add("giveUp") }
+            override fun binding(code: String) { calls.add("binding $code") }
+        }
+        OperationInvitationDialog.show(activity, listener)
+        click(R.id.tv_binding)
+        assertEquals("邀请码不能为空", ShadowToast.getTextOfLatestToast())
+        latest().findViewById<EditText>(R.id.et_invitation_code).setText("AB12")
+        click(R.id.tv_binding)
+        assertTrue(latest().isShowing)
+        click(R.id.tv_give_up)
+        assertFalse(latest().isShowing)
+        OperationInvitationDialog.show(activity, listener)
+        click(R.id.iv_close)
+        assertFalse(latest().isShowing)
+        assertEquals(listOf("binding AB12", "giveUp", "close"), calls)
     }
 
     @Test
