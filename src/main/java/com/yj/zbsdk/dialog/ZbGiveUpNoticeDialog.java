@@ -72,6 +72,18 @@ public class ZbGiveUpNoticeDialog extends AlertDialog {
         return this;
     }
 
+    /** The cancel button and a cancel (back, outside tap) both call listener. */
+    public ZbGiveUpNoticeDialog setOnCancelClickListener(OnCancelListener listener) {
+        cancelView.setOnClickListener(new ZbGiveUpNoticeDialog$5(this, listener));
+        setOnCancelListener(new ZbGiveUpNoticeDialog$4(this, listener));
+        return this;
+    }
+
+    public ZbGiveUpNoticeDialog setOnDismissCallback(OnDismissListener listener) {
+        setOnDismissListener(new ZbGiveUpNoticeDialog$6(this, listener));
+        return this;
+    }
+
     /**
      * Callback interfaces taken by the listener classes ZbGiveUpNoticeDialog$4, $5 and $6.
      */

@@ -2,6 +2,7 @@ package com.zaltavia.core.main
 
 import android.app.Application
 import com.alibaba.android.arouter.launcher.ARouter
+import com.yj.zbsdk.TaskDetailsApi
 import com.zaltavia.utils.Utils
 
 /** Sets up what every screen expects: the application context and the routes. */
@@ -11,5 +12,6 @@ class MainApplication : Application() {
         Utils.init(this)
         RouteRegistry.register()
         ARouter.init(this)
+        TaskDetailsApi.init(this)
     }
 }

@@ -16,6 +16,12 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.net.Uri
+import androidx.recyclerview.widget.RecyclerView
+import com.yj.zbsdk.core.floating.FloatingAttacher
+import com.yj.zbsdk.data.zb_task.Zb_NewTaskData
 
 import androidx.core.widget.NestedScrollView
 
@@ -68,6 +74,8 @@ import com.yj.zbsdk.module.presenter.ZB_TaskDetailsPresenter
 
 import kotlinx.android.synthetic.main.zb_aso_activity_task_details.*
 
+import java.io.File
+
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -114,6 +122,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
     var vipEnabled: Boolean = false
 
     var downCountTimer: CountDownTimer? = null
+    var taskTimer: CountDownTimer? = null
     var vipTimer: CountDownTimer? = null
 
     var gpsSource: String = "UNKNOWN"
@@ -346,6 +355,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
                                 // refresh events and close at once.
                                 if (type == 0) {
                                     AsoAuditSuccessDialog.create(this@ASO_TaskDetailsActivity)
+                                        .setAmount(mData.price)
                                         .setOnConfirmListener(object : AsoAuditSuccessDialog.OnConfirmListener {
                                             override fun onConfirm() {
                                                 EventNotifier.getInstance().post("ZB_LIST_REFRESH_KEY", "")
@@ -534,16 +544,16 @@ class ASO_TaskDetailsActivity : BaseActivity() {
                             val imgPath =
                                 UriPathResolver.getPath(intent.data, this@ASO_TaskDetailsActivity)
                             var compressImgPath: String? = null
-                            // Compression runs off the main thread. Any path containing "png" is
-                            // sent unchanged. Other images are written next to the original with
-                            // "_cp" before ".jpg", for example "/a/b.jpg" becomes "/a/b_cp.jpg".
+                            // Compression runs off the main thread. A ".png" path is sent
+                            // unchanged. Other images are written to the cache as
+                            // "cp_<row>_<time>.jpg", so the original is never overwritten.
                             // If compression fails, the original path is uploaded instead.
                             Thread(Runnable {
                                 if (mData.compression) {
-                                    if (imgPath.contains("png")) {
+                                    if (imgPath.endsWith(".png", true)) {
                                         compressImgPath = imgPath
                                     } else {
-                                        compressImgPath = imgPath.replace(".jpg", "_cp.jpg")
+                                        compressImgPath = File(cacheDir, "cp_${position}_${System.currentTimeMillis()}.jpg").path
                                         val compressSuccess =
                                             ImageCompressor.compress(imgPath, 480, 800, 80, compressImgPath)
                                         if (!compressSuccess) {
@@ -623,6 +633,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
         locationManager = null
         downCountTimer?.cancel()
         vipTimer?.cancel()
+        taskTimer?.cancel()
     }
 
     @SuppressLint("MissingPermission", "SetTextI18n")
@@ -699,6 +710,78 @@ class ASO_TaskDetailsActivity : BaseActivity() {
         val header2 = layoutInflater.inflate(R.layout.zb_header_taskdetails_inform2, upMarqueeView as ViewGroup, false)
         val header3 = layoutInflater.inflate(R.layout.zb_header_taskdetails_inform3, upMarqueeView as ViewGroup, false)
         arrayListOf<View>(header1, header2, header3)
+    }
+
+    fun getListPosition(): Int = type
+
+    fun getListTag(): String = price ?: "0"
+
+    fun acceptTask() = submitTask()
+
+    fun findCachedViewById(id: Int): View? = findViewById(id)
+
+    /** Shows the loaded task; null: the task is gone. */
+    class DetailsLoadCallback(val activity: ASO_TaskDetailsActivity) : TaskDetailsApi.AsoDetailsListener {
+        /** The other tasks on offer; each opens in place of this one. */
+        class TaskApplyPanel(val callback: DetailsLoadCallback) {
+            fun show(tasks: List<Zb_NewTaskData>) {
+                val box = callback.activity.findViewById<LinearLayout>(R.id.ll_new_tasks)
+                box.removeAllViews()
+                for (task in tasks) {
+                    val row = callback.activity.layoutInflater.inflate(R.layout.zb_item_text, box, false) as TextView
+                    row.text = "${task.title}  +${task.price}"
+                    row.setOnClickListener(TaskAcceptClickListener(this, task))
+                    box.addView(row)
+                }
+            }
+        }
+
+        override fun onAsoTaskDetails(data: AsoTaskDetailsData?) {
+            val a = activity
+            if (data == null) {
+                MessageUtils.show("该任务已失效！")
+                EventNotifier.getInstance().post("ZB_HOME_REFRESH_KEY", "")
+                a.finish()
+                return
+            }
+            a.mData = data
+            a.taskId = data.id
+            a.oldTaskId = data.doing_id
+            a.employer_id = data.employer_id
+            a.hasUnfinishedTask = data.doing_id != "0" && data.doing_count_down > 0
+            a.vipEnabled = data.vip_expire_time * 1000 > System.currentTimeMillis()
+            a.presenter.userTaskId = data.user_task_id
+            FloatingAttacher.track("aso_install_time_", data.id, data.use_time,
+                Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + Uri.encode(data.task_steps.keywords))))
+            a.initClickListeners()
+            a.findViewById<TextView>(R.id.tv_title).text = data.title
+            a.findViewById<TextView>(R.id.tv_task_no).text = "编号 ${data.task_no}"
+            a.findViewById<TextView>(R.id.tv_keywords).text = data.task_steps.keywords
+            a.tvNormalPrice.text = data.price + a.getPriceUnit(data.is_coin)
+            a.findViewById<RecyclerView>(R.id.mTaskStepRecyclerView).adapter = a.stepAdapter
+            a.findViewById<RecyclerView>(R.id.mCommentRecyclerView).adapter = a.commentAdapter
+            a.stepAdapter.setData(data.task_steps.steps)
+            a.commentAdapter.setData(data.comments)
+            a.validateAdapter.setData(data.validate_steps)
+            FavoritePresenter.show(data, a.btnCollect)
+            val applied = data.apply_task_status == "1"
+            a.findViewById<TextView>(R.id.tv_apply).text = when (data.apply_task_status) {
+                "1" -> "提交任务"
+                "5" -> "立即报名"
+                "2" -> "审核中"
+                else -> "已结束"
+            }
+            a.btnApply.isEnabled = applied || data.apply_task_status == "5"
+            a.boxDownProgress.visibility = if (applied) View.VISIBLE else View.GONE
+            a.tvNomalTips.visibility = if (applied) View.VISIBLE else View.GONE
+            a.box_down_count.visibility = if (a.hasUnfinishedTask) View.VISIBLE else View.GONE
+            if (a.hasUnfinishedTask) a.startDownCount(data.doing_count_down)
+            if (a.vipEnabled) a.startVipCountDown(data.vip_expire_time)
+            a.btnVipApply.setOnClickListener(VipCheckClickListener(data, this))
+            a.taskTimer?.cancel()
+            a.taskTimer = if (applied && data.count_down > 0) TaskCountdownTimer(data, data.count_down * 1000, 1000L, this).start() else null
+            TaskApplyPanel(this).show(data.new_tasks)
+        }
     }
 
     /**

@@ -42,7 +42,10 @@ import com.yj.zbsdk.core.http.RequestManager
 import com.yj.zbsdk.core.permission.OnPermissionGrantedListener
 import com.yj.zbsdk.core.permission.Permission
 import com.yj.zbsdk.core.permission.PermissionManager
+import com.yj.zbsdk.core.app.ConfigManager2
+import com.yj.zbsdk.core.download.ApkDownloadManager
 import com.yj.zbsdk.core.utils.AppContext
+import com.yj.zbsdk.core.utils.ClipboardUtils
 import com.yj.zbsdk.core.utils.DeviceIdStore
 import com.yj.zbsdk.core.utils.EventNotifier
 import com.yj.zbsdk.core.utils.GlRenderer
@@ -56,6 +59,7 @@ import com.yj.zbsdk.core.utils.location.IpLocationFetcher
 import com.yj.zbsdk.core.utils.storage.SpUtils
 import com.yj.zbsdk.core.view.roundedImageView.RoundedImageView
 import com.yj.zbsdk.util.DensityUtils2
+import com.yj.zbsdk.view.DownloadProgressButton
 import com.yj.zbsdk.data.cpa_taskdetails.CpaTaskDetailsData
 import com.yj.zbsdk.data.cpa_taskdetails.TaskDaySteps
 import com.yj.zbsdk.data.cpa_taskdetails.TaskSteps
@@ -85,6 +89,12 @@ class CPA_TaskDetailsActivity : BaseActivity() {
          * the most recently loaded details apply to all of them.
          */
         lateinit var mData: CpaTaskDetailsData
+
+        fun getTaskData(): CpaTaskDetailsData = mData
+
+        fun setTaskData(data: CpaTaskDetailsData) {
+            mData = data
+        }
     }
 
     val source: Int by lazy {
@@ -141,11 +151,12 @@ class CPA_TaskDetailsActivity : BaseActivity() {
             .inflate(R.layout.zb_header_taskdetails_inform, upMarqueeView as ViewGroup, false)
         val headView2: View = layoutInflater
             .inflate(R.layout.zb_header_taskdetails_inform4, upMarqueeView as ViewGroup, false)
-        layoutInflater
+        val headView3: View = layoutInflater
             .inflate(R.layout.zb_header_taskdetails_inform3, upMarqueeView as ViewGroup, false)
         val views: MutableList<View> = mutableListOf<View>()
         views.add(headView1)
         views.add(headView2)
+        views.add(headView3)
         views
     }
 
@@ -203,8 +214,8 @@ class CPA_TaskDetailsActivity : BaseActivity() {
     override fun initData() {
         TaskDetailsApi.getInstance().getCpaTaskDetails(taskId, source, type, price, TaskDetailsApi.DetailsCallback {
             // This callback reads mData, which must already hold the loaded details when it runs.
-            // oldTaskId keeps the current user task id for the unfinished-task dialog.
-            oldTaskId = mData.userTaskId
+            // oldTaskId keeps the task in progress for the unfinished-task dialog.
+            oldTaskId = doingTaskId
             bindClickListeners()
             when(it.task_status){
                 "1" -> {
@@ -221,10 +232,6 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                 }
             }
 
-            if (it.task_info!=null){
-                // When task_info is null, hasUnfinishedTask keeps its previous value.
-                hasUnfinishedTask = it.task_info.validate_steps.isNotEmpty() || it.task_info.collect_info.isNotEmpty()
-            }
             // This only shows the countdown box. The timer itself is started through
             // startCountDown.
             if (hasUnfinishedTask && mData.step_status == "1"){
@@ -274,6 +281,8 @@ class CPA_TaskDetailsActivity : BaseActivity() {
 
     fun bindClickListeners() {
         findViewById<TextView>(R.id.btnCopy).setOnClickListener {
+            ClipboardUtils.copy(mData.task_info.task_no)
+            MessageUtils.show("任务ID已经复制在您的粘贴板了！")
         }
         findViewById<FrameLayout>(R.id.boxDownProgress).setOnClickListener {
             attacher.launch()
@@ -877,6 +886,27 @@ class CPA_TaskDetailsActivity : BaseActivity() {
     }
 
     var userLocation = "UNKNOWN"
+
+    var isDataLoaded = false
+    val downloadManager = ApkDownloadManager()
+    /** The user's other task in progress ("" when none). */
+    var doingTaskId: String = ""
+
+    /** The download button follows the task app's state. */
+    fun updateTaskView() {
+        progress.setState(if (downloadManager.isCompleted()) DownloadProgressButton.STATE_DONE else DownloadProgressButton.STATE_IDLE)
+    }
+
+    fun startDoingCountDown(time: Int) = startCountDown(time)
+
+    fun getRewardUnit(i: Int): String = getCurrencyUnit(i)
+
+    fun submitTask(submitStr: String) = uploadSubmitData(submitStr)
+
+    /** The SDK user's id (getUserId() is the platform's user id). */
+    fun getSdkUserId(): String = ConfigManager.getInstance().userId
+
+    fun getSessionId(): String = ConfigManager2.getInstance().token
 
     override fun isFullScreen(): Boolean {
         return false

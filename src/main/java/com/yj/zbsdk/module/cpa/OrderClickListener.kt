@@ -9,7 +9,7 @@ import com.yj.zbsdk.data.cpa_taskdetails.CpaTaskDetailsData
  *  订单的点击事件
  */
 class OrderClickListener(private val data: CpaTaskDetailsData,
-                         private val callback: CPA_TaskDetailsActivity.TaskDetailsCallback) : View.OnClickListener {
+                         private val callback: TaskDetailsCallback) : View.OnClickListener {
 
     /**
      * The clicked view is unused, and nothing stops repeated taps from submitting again.
@@ -17,7 +17,7 @@ class OrderClickListener(private val data: CpaTaskDetailsData,
     override fun onClick(v: View?) {
         // User and session ids are read from the activity on every click, not fixed at
         // construction.
-        TaskDetailsApi.instance.submit(data.doing_id, ActionType.ORDER.source, callback.activity.getUserId(), callback.activity.getSessionId())
+        TaskDetailsApi.instance.submit(data.doing_id, ActionType.ORDER.source, callback.activity.getSdkUserId(), callback.activity.getSessionId())
     }
 
 }

@@ -26,7 +26,7 @@ import org.json.JSONObject
 /**
  * 任务详情请求回调：根据返回的任务详情刷新 CPA 任务详情页面。
  */
-class TaskDetailsCallback(private val activity: CPA_TaskDetailsActivity) : TaskDetailsApi.TaskDetailsListener {
+class TaskDetailsCallback(val activity: CPA_TaskDetailsActivity) : TaskDetailsApi.TaskDetailsListener {
 
     override fun onTaskDetails(info: CpaTaskDetailsInfo?) {
         // A null result means the task is no longer valid. The toast uses the current foreground
@@ -93,7 +93,7 @@ class TaskDetailsCallback(private val activity: CPA_TaskDetailsActivity) : TaskD
             "1" -> {
                 showValidateSteps(data)
                 activity.findViewById<LinearLayout>(R.id.btnApply).visibility = View.VISIBLE
-                activity.findViewById<TextView>(R.id.tvDownProgress).text = "立即抢任务"
+                activity.findViewById<TextView>(R.id.tvNormalTips).text = "立即抢任务"
                 activity.findViewById<TextView>(R.id.tvNormalTime).visibility = View.GONE
                 activity.findViewById<FrameLayout>(R.id.boxDownProgress).visibility = View.GONE
                 // A running task needs both a doing_id other than "0" and a positive remaining

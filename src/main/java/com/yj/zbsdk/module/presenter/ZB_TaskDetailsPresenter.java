@@ -152,6 +152,11 @@ public class ZB_TaskDetailsPresenter {
                 });
     }
 
+    /** The same as the 7-argument applyTask. */
+    public void applyTaskWithInfo(boolean isGetTask, int taskType, String taskId, ArrayList<String> vList, String packageName, String appName, CompleteCallback callback) {
+        applyTask(isGetTask, taskType, taskId, vList, packageName, appName, callback);
+    }
+
     // Submit taskInfo信息
     public void submitTaskInfo(int taskType, String taskId, ArrayList<String> vList, String packageName, String appName, CompleteCallback callback) {
         WaitingDialog waitingDialog = WaitingDialog.builder(context).setMessage("申请中，请稍候...");
@@ -237,6 +242,7 @@ public class ZB_TaskDetailsPresenter {
                     // imageUrl becomes the image base URL followed by the "Path" value from the
                     // response. The log above prints the whole body instead.
                     imageUrl = ApiConfig.getImageBaseUrl() + JsonUtils.getString(response, "Path");
+                    fileUrl = imageUrl;
                     callback.onComplete();
                     MessageUtils.show("上传成功！");
                 }
@@ -261,7 +267,11 @@ public class ZB_TaskDetailsPresenter {
      * isAll tells the receiver whether imageList now holds one path for every input file.
      */
     public interface ImageListCallback {
-        void onImages(List<String> imageList, boolean isAll) throws JSONException;
+        void onResult(List<String> imageList, boolean isAll) throws JSONException;
+
+        default void onImages(List<String> imageList, boolean isAll) throws JSONException {
+            onResult(imageList, isAll);
+        }
     }
 
     /**
@@ -321,7 +331,11 @@ public class ZB_TaskDetailsPresenter {
     }
 
     public interface PathCallback {
-        void onPath(String path) throws JSONException;
+        void onResult(String path) throws JSONException;
+
+        default void onPath(String path) throws JSONException {
+            onResult(path);
+        }
     }
 
     public void uploadFileInBackground(String outputPath, PathCallback callback) {
@@ -356,7 +370,16 @@ public class ZB_TaskDetailsPresenter {
 
     // 单独监测 finishTask 请求函数
     public interface ValidateTimeCallback {
-        void onValidateTime(String validate_time);
+        void onResult(String validate_time);
+
+        default void onValidateTime(String validate_time) {
+            onResult(validate_time);
+        }
+    }
+
+    /** Gives up the user task (ZB_MyOrderReceivingPresenter.giveUp). */
+    public void finishTask(String userTaskId, ZB_MyOrderReceivingPresenter.TaskFinishCallback callback) {
+        new ZB_MyOrderReceivingPresenter(context).giveUp(userTaskId, callback);
     }
 
     public void finishTask(String taskId, ValidateTimeCallback callback) {
@@ -380,7 +403,7 @@ public class ZB_TaskDetailsPresenter {
 
     // 提交审核审核结果回调
     public interface ReviewResultCallback {
-        void onResult(String validateTime, String isAutoPass, String commitTime);
+        void onResult(String validateTime, String isAutoPass, String remakes);
     }
 
     // 识别图片拦截信息
@@ -402,10 +425,10 @@ public class ZB_TaskDetailsPresenter {
                             String response = data.getBody().toString();
                             String validateTime = JsonUtils.getString(response, "validate_time2");
                             String isAutoPass = JsonUtils.getString(response, "is_auto_pass");
-                            String commitTime = JsonUtils.getString(response, "commit_time");
+                            String remakes = JsonUtils.getString(response, "remakes");
                             // All three values are passed as strings as read from the response.
                             // The flag in isAutoPass is not parsed.
-                            callback.onResult(validateTime, isAutoPass, commitTime);
+                            callback.onResult(validateTime, isAutoPass, remakes);
                         }
                     }
 
@@ -456,11 +479,24 @@ public class ZB_TaskDetailsPresenter {
      * Holds the last uploaded image URL. It stays empty until uploadFile succeeds.
      */
     public String imageUrl = "";
+    /** The same as imageUrl. */
+    public String fileUrl = "";
     /**
      * Holds the last "id" returned by apply, submit or register. It stays empty until one of them
      * succeeds.
      */
     public String taskId = "";
+    private String userTaskId = "";
+
+    public String getUserTaskId() {
+        return userTaskId;
+    }
+
+    /** The user task of the loaded details: what later calls send as taskId too. */
+    public void setUserTaskId(String userTaskId) {
+        this.userTaskId = userTaskId;
+        taskId = userTaskId;
+    }
 
     public void confirmTask(String taskId, ZB_MyOrderReceivingPresenter.TaskFinishCallback callback) {
         WaitingDialog waitingDialog = WaitingDialog.builder(context).setMessage("提交中，请稍候...");

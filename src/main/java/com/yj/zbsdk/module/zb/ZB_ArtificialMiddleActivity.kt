@@ -57,7 +57,7 @@ class ZB_ArtificialMiddleActivity  : BaseActivity() {
     private fun observeSelectedImages() {
         // Each SELECTED_IMAGES event goes to both grids; a payload that is not SelectedImages
         // throws on the cast.
-        subscribe(EventType.SELECTED_IMAGES, object : EventCallback {
+        subscribe(EventType.SELECTED_IMAGES, object : EventCallback<Any> {
             override fun call(obj: Any?) {
                 val result = obj as SelectedImages
                 findViewById<NineRecylerView1>(R.id.mNineRecylerView).setSelectedImages(result)

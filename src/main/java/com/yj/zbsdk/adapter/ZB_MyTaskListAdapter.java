@@ -1,0 +1,37 @@
+package com.yj.zbsdk.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.yj.zbsdk.R;
+import com.yj.zbsdk.data.zb_my_tasklist.ZbMyTaskData;
+
+import java.util.List;
+
+/** The user's tasks ("my orders"): a click on the row or on btnGiveUp reaches the listener with the view. */
+public class ZB_MyTaskListAdapter extends ZbBaseAdapter<ZbMyTaskData> {
+    private OnItemClickListener listener;
+
+    public interface OnItemClickListener {
+        <T> void onItemClick(View v, T item, int position);
+    }
+
+    public ZB_MyTaskListAdapter(Context context, List<ZbMyTaskData> data) {
+        super(context, data, R.layout.zb_item_my_task);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void bind(Holder holder, ZbMyTaskData item, int position) {
+        ((TextView) holder.itemView.findViewById(R.id.tv_title)).setText(item.title);
+        View.OnClickListener click = v -> {
+            if (listener != null) listener.onItemClick(v, item, holder.getAdapterPosition());
+        };
+        holder.itemView.setOnClickListener(click);
+        holder.itemView.findViewById(R.id.btnGiveUp).setOnClickListener(click);
+    }
+}

@@ -1,0 +1,11 @@
+package com.yj.zbsdk.core.permission;
+
+public class Permission {
+    public final String name;
+    public final boolean granted;
+
+    public Permission(String name, boolean granted) {
+        this.name = name;
+        this.granted = granted;
+    }
+}

@@ -1,0 +1,12 @@
+package com.yj.zbsdk.core.utils;
+
+import android.util.Log;
+
+public final class LogUtils {
+    private LogUtils() {
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}

@@ -1,0 +1,6 @@
+package com.yj.zbsdk.data.cpa_taskdetails;
+
+public class TaskSteps {
+    public String text = "";
+    public String img = "";
+}

@@ -1,0 +1,42 @@
+// Stand-in for the Kotlin Android Extensions synthetic views of layout zb_aso_activity_task_details (the plugin is gone):
+// one property per view id of the layout, each a findViewById.
+package kotlinx.android.synthetic.main.zb_aso_activity_task_details
+
+import android.app.Activity
+import com.yj.zbsdk.R
+
+val Activity.mNestedScrollView: androidx.core.widget.NestedScrollView get() = findViewById(R.id.mNestedScrollView)
+val Activity.fl_banner: android.widget.FrameLayout get() = findViewById(R.id.fl_banner)
+val Activity.upMarqueeView: com.yj.zbsdk.view.UPMarqueeView get() = findViewById(R.id.upMarqueeView)
+val Activity.tv_title: android.widget.TextView get() = findViewById(R.id.tv_title)
+val Activity.tvNormalPrice: android.widget.TextView get() = findViewById(R.id.tvNormalPrice)
+val Activity.tv_task_no: android.widget.TextView get() = findViewById(R.id.tv_task_no)
+val Activity.btnCopy: android.widget.TextView get() = findViewById(R.id.btnCopy)
+val Activity.tv_keywords: android.widget.TextView get() = findViewById(R.id.tv_keywords)
+val Activity.btnCopyApp: android.widget.TextView get() = findViewById(R.id.btnCopyApp)
+val Activity.btnCollect: android.widget.TextView get() = findViewById(R.id.btnCollect)
+val Activity.btnChange: android.widget.TextView get() = findViewById(R.id.btnChange)
+val Activity.btnImgVip: android.widget.ImageView get() = findViewById(R.id.btnImgVip)
+val Activity.btnVipApply: android.widget.TextView get() = findViewById(R.id.btnVipApply)
+val Activity.tvVipPriceMouth: android.widget.TextView get() = findViewById(R.id.tvVipPriceMouth)
+val Activity.tvVipPriceMouth1: android.widget.TextView get() = findViewById(R.id.tvVipPriceMouth1)
+val Activity.box_down_count: android.widget.LinearLayout get() = findViewById(R.id.box_down_count)
+val Activity.tv_down_count: android.widget.TextView get() = findViewById(R.id.tv_down_count)
+val Activity.mTaskStepRecyclerView: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.mTaskStepRecyclerView)
+val Activity.mTaskValidateRecyclerView: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.mTaskValidateRecyclerView)
+val Activity.ll_new_tasks: android.widget.LinearLayout get() = findViewById(R.id.ll_new_tasks)
+val Activity.mCommentRecyclerView: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.mCommentRecyclerView)
+val Activity.btn_new_orders_instructions: android.widget.TextView get() = findViewById(R.id.btn_new_orders_instructions)
+val Activity.btn_take_orders_rule: android.widget.TextView get() = findViewById(R.id.btn_take_orders_rule)
+val Activity.btn_statement: android.widget.TextView get() = findViewById(R.id.btn_statement)
+val Activity.tv_giveup_task: android.widget.TextView get() = findViewById(R.id.tv_giveup_task)
+val Activity.gl: android.opengl.GLSurfaceView get() = findViewById(R.id.gl)
+val Activity.boxTools: android.widget.LinearLayout get() = findViewById(R.id.boxTools)
+val Activity.btn_back: android.widget.ImageView get() = findViewById(R.id.btn_back)
+val Activity.btn_rule: android.widget.TextView get() = findViewById(R.id.btn_rule)
+val Activity.boxDownProgress: androidx.constraintlayout.widget.ConstraintLayout get() = findViewById(R.id.boxDownProgress)
+val Activity.tvNomalTips1: android.widget.TextView get() = findViewById(R.id.tvNomalTips1)
+val Activity.btnApply: android.widget.LinearLayout get() = findViewById(R.id.btnApply)
+val Activity.tv_apply: android.widget.TextView get() = findViewById(R.id.tv_apply)
+val Activity.tvNomalTips: android.widget.TextView get() = findViewById(R.id.tvNomalTips)
+val Activity.layout_root_right: android.widget.FrameLayout get() = findViewById(R.id.layout_root_right)
