@@ -202,8 +202,17 @@ final class ZbSdkRoutes {
         return System.currentTimeMillis() / 1000;
     }
 
+    /** The task of a details call: from the user's tasks (source 1) id may name the user task. */
+    private static Task detailed(BackendServer.Call c) throws BackendServer.Failure {
+        String id = c.query.get("id");
+        for (UserTask t : mineOf(c)) {
+            if ("1".equals(c.query.get("source")) && t.id.equals(id)) return t.task;
+        }
+        return task(id);
+    }
+
     private static Map<String, Object> asoDetail(BackendServer.Call c) throws BackendServer.Failure {
-        Task task = task(c.query.get("id"));
+        Task task = detailed(c);
         if ("1".equals(c.query.get("refresh"))) {
             for (Task t : catalogue.values()) {
                 if (t != task && "2".equals(t.kind) && takeOf(c, t) == null) {
@@ -240,7 +249,7 @@ final class ZbSdkRoutes {
     }
 
     private static Map<String, Object> cpaDetail(BackendServer.Call c) throws BackendServer.Failure {
-        Task task = task(c.query.get("id"));
+        Task task = detailed(c);
         UserTask mine = takeOf(c, task);
         UserTask other = otherDoing(c, task);
         Map<String, Object> d = new LinkedHashMap<>();
@@ -284,7 +293,7 @@ final class ZbSdkRoutes {
         if (!f.getOrDefault("system_info_detail", "").startsWith("{")) throw new BackendServer.Failure(400, "缺少设备信息");
         UserTask mine = takeOf(c, task);
         if (mine != null && doing(mine)) throw new BackendServer.Failure(409, "已报名该任务");
-        UserTask t = new UserTask(String.valueOf(nextId++), task, doingStatus, now() + TASK_SECONDS);
+        UserTask t = new UserTask("U" + nextId++, task, doingStatus, now() + TASK_SECONDS);
         mineOf(c).add(t);
         return Map.of("id", t.id, "validate_time", TASK_SECONDS / 60 + "分钟");
     }

@@ -59,7 +59,11 @@ class AsoTaskDetailsTest {
             a.click(R.id.btnApply)
             assertEquals("请完成步骤1手机截图!", toast())
             idleFor(600)
-
+        }
+        // reopened, the applied task is submitted as the user's task
+        open("1001").use { c ->
+            val a = c.get()
+            assertEquals("提交任务", a.text(R.id.tv_apply))
             a.row(R.id.mTaskValidateRecyclerView, 0, R.id.iv_pic).tap()
             a.pick(pickedFile("home.png"))
             waitToast("上传成功！")
@@ -86,6 +90,15 @@ class AsoTaskDetailsTest {
             a.click(R.id.btnApply)
             waitFor { dialog() is AsoAuditFailDialog1 }
             assertTrue(dialog().text(R.id.dialog_desc).matches(Regex("人工将于\\d\\d月\\d\\d日\\d\\d点前完成审核")))
+        }
+    }
+
+    @Test
+    fun aTaskThatIsGoneSaysSoAndCloses() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ASO_TaskDetailsActivity::class.java).putExtra("id", "404")
+        Robolectric.buildActivity(ASO_TaskDetailsActivity::class.java, intent).setup().use { c ->
+            waitToast("该任务已失效！")
+            assertTrue(c.get().isFinishing)
         }
     }
 
