@@ -36,7 +36,7 @@ object PushChannelManager {
       appContext = ctx
      createChannelIfNeeded(ctx)
     if (Build.MANUFACTURER.isNotEmpty()){
-        val manufacturer = Build.MANUFACTURER.toLowerCase()
+        val manufacturer = Build.MANUFACTURER.lowercase()
         Log.i("manufacturer", "initView: " + manufacturer)
         when (manufacturer){
             "oppo" -> {
@@ -57,22 +57,22 @@ object PushChannelManager {
 
   fun refreshPushToken(){
       if (Build.MANUFACTURER.isNotEmpty()){
-          val manufacturer = Build.MANUFACTURER.toLowerCase(Locale.getDefault())
+          val manufacturer = Build.MANUFACTURER.lowercase(Locale.getDefault())
           Log.i("manufacturer", "initView: " + manufacturer)
           when (manufacturer){
               "oppo" -> {
-                  sendPushToken(UpdatePushTokenReq(Build.MANUFACTURER, PushTokenStore.getOppoRegisterId()))
+                  sendPushToken(UpdatePushTokenReq(manufacturer, PushTokenStore.getOppoRegisterId()))
               }
               "huawei" -> {
-                  sendPushToken(UpdatePushTokenReq(Build.MANUFACTURER, PushTokenStore.getHmsToken()))
+                  sendPushToken(UpdatePushTokenReq(manufacturer, PushTokenStore.getHmsToken()))
               }
               "xiaomi" -> {
                   MiPushHelper.setAlias(appContext, TokenManager.getAlias())
-                  sendPushToken(UpdatePushTokenReq(Build.MANUFACTURER, TokenManager.getAlias()))
+                  sendPushToken(UpdatePushTokenReq(manufacturer, TokenManager.getAlias()))
               }
               "vivo" ->{
                   if (android.os.Build.VERSION.SDK_INT >= 23) {
-                      sendPushToken(UpdatePushTokenReq(Build.MANUFACTURER, TokenManager.getAlias()))
+                      sendPushToken(UpdatePushTokenReq(manufacturer, TokenManager.getAlias()))
                       VivoPushHelper.bindAlias(TokenManager.getAlias())
                   }
               }
@@ -82,7 +82,7 @@ object PushChannelManager {
 
   fun unregisterPushToken(){
       if (Build.MANUFACTURER.isNotEmpty()){
-          val manufacturer = Build.MANUFACTURER!!.toLowerCase(Locale.getDefault())
+          val manufacturer = Build.MANUFACTURER!!.lowercase(Locale.getDefault())
           Log.i("manufacturer", "initView: " + manufacturer)
           when (manufacturer){
               "oppo" -> {
@@ -93,11 +93,11 @@ object PushChannelManager {
               }
               "xiaomi" -> {
                   MiPushHelper.unsetAlias(appContext, TokenManager.getAlias())
-                  sendPushToken(UpdatePushTokenReq("huawei", ""))
+                  sendPushToken(UpdatePushTokenReq("xiaomi", ""))
               }
               "vivo" ->{
                   VivoPushHelper.unbindAlias(TokenManager.getAlias())
-                  sendPushToken(UpdatePushTokenReq("huawei", ""))
+                  sendPushToken(UpdatePushTokenReq("vivo", ""))
               }
           }
       }

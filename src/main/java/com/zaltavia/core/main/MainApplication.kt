@@ -4,9 +4,10 @@ import android.app.Application
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.common.util.ActivityStackManager
+import com.zaltavia.module_push.PushChannelManager
 import com.zaltavia.utils.Utils
 
-/** Sets up what every screen expects: the application context, the current activity and the routes. */
+/** Sets up what every screen expects: the application context, the current activity, the routes and push. */
 class MainApplication : Application() {
     override fun onCreate() {
         super.onCreate()
@@ -15,5 +16,6 @@ class MainApplication : Application() {
         RouteRegistry.register()
         ARouter.init(this)
         RetrofitManager.init(this)
+        PushChannelManager.init(this)
     }
 }
