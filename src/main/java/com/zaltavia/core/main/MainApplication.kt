@@ -5,9 +5,10 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.common.util.ActivityStackManager
 import com.yj.zbsdk.TaskDetailsApi
+import com.zaltavia.module_push.PushChannelManager
 import com.zaltavia.utils.Utils
 
-/** Sets up what every screen expects: the application context, the current activity and the routes. */
+/** Sets up what every screen expects: the application context, the current activity, the routes and push. */
 class MainApplication : Application() {
     override fun onCreate() {
         super.onCreate()
@@ -17,5 +18,6 @@ class MainApplication : Application() {
         ARouter.init(this)
         RetrofitManager.init(this)
         TaskDetailsApi.init(this)
+        PushChannelManager.init(this)
     }
 }
