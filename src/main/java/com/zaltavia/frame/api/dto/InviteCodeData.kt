@@ -1,0 +1,4 @@
+package com.zaltavia.frame.api.dto
+
+/** The invitation code just bound. */
+data class InviteCodeData(val invite_code: String)

@@ -1,0 +1,245 @@
+package com.zaltavia.module_findyr.mvvm.viewmodel;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.zaltavia.frame.api.RetrofitManager;
+import com.zaltavia.frame.api.bean.UpdateVersionData;
+import com.zaltavia.frame.api.bean.YwBigByVideoData;
+import com.zaltavia.frame.api.bean.YwBigSignByVideoData;
+import com.zaltavia.frame.api.bean.YwCashIndexData;
+import com.zaltavia.frame.api.bean.YwEnterAsoData;
+import com.zaltavia.frame.api.bean.YwGetDoubleCardData;
+import com.zaltavia.frame.api.bean.YwKeepAliveTaskData;
+import com.zaltavia.frame.api.bean.YwTaskDetailData;
+import com.zaltavia.frame.api.bean.YwTodayCashRewardData;
+import com.zaltavia.frame.api.bean.YwWithdrawDoubleCardIndexData;
+import com.zaltavia.frame.api.dto.BusDataDTO;
+import com.zaltavia.frame.api.dto.RespDTO;
+import com.zaltavia.frame.api.dto.YwTaskReq;
+import com.zaltavia.frame.api.http.RxAdapter;
+import com.zaltavia.frame.common.mvvm.BaseObserver;
+import com.zaltavia.module_findyr.mvvm.model.HomeService;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * The red packet flow of the home tab and the double card screens: each call's answer is posted
+ * to its event (getters, so Kotlin reads them as properties too). The double card screens work on
+ * the card last loaded (load, loadDoubleCardIndex, requestTaskDetail).
+ */
+public class HomeViewModel extends AndroidViewModel {
+    private final MutableLiveData<UpdateVersionData.BusData> updateVersionEvent = new MutableLiveData<>();
+    private final MutableLiveData<RespDTO<BusDataDTO<YwCashIndexData>>> cashIndexEvent = new MutableLiveData<>();
+    private final MutableLiveData<RespDTO<BusDataDTO<YwBigByVideoData>>> bigByVideoEvent = new MutableLiveData<>();
+    private final MutableLiveData<RespDTO<YwTaskDetailData>> taskDetailEvent = new MutableLiveData<>();
+    private final MutableLiveData<RespDTO<BusDataDTO<YwTodayCashRewardData>>> todayCashRewardEvent = new MutableLiveData<>();
+    private final MutableLiveData<RespDTO<BusDataDTO<YwGetDoubleCardData>>> doubleCardEvent = new MutableLiveData<>();
+    private final MutableLiveData<RespDTO<BusDataDTO<YwBigSignByVideoData>>> bigSignByVideoEvent = new MutableLiveData<>();
+    private final MutableLiveData<RespDTO<BusDataDTO<YwEnterAsoData>>> adRewardEvent = new MutableLiveData<>();
+    private final MutableLiveData<RespDTO<ArrayList<YwKeepAliveTaskData>>> keepAliveTaskEvent = new MutableLiveData<>();
+    private final MutableLiveData<RespDTO<BusDataDTO<YwWithdrawDoubleCardIndexData>>> doubleCardIndexEvent = new MutableLiveData<>();
+    private final MutableLiveData<RespDTO<BusDataDTO<YwWithdrawDoubleCardIndexData>>> reloadIndexEvent = new MutableLiveData<>();
+    private String cardId = "";
+
+    public HomeViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    private static HomeService service() {
+        return RetrofitManager.getInstance().create(HomeService.class);
+    }
+
+    private static RequestBody body(Object request) {
+        return RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), RetrofitManager.getInstance().getParams(request));
+    }
+
+    private static RequestBody empty() {
+        return body(Collections.emptyMap());
+    }
+
+    private static <T> void send(Observable<T> call, Consumer<T> onAnswer) {
+        call.compose(RxAdapter.<T>schedulersTransformer()).compose(RxAdapter.<T>exceptionTransformer())
+                .subscribe(new BaseObserver<T>() {
+                    @Override
+                    public void onNext(T t) {
+                        try {
+                            onAnswer.accept(t);
+                        } catch (Exception e) {
+                            onError(e);
+                        }
+                    }
+                });
+    }
+
+    /** The version check (then the cash index, by the screen) and the running tasks. */
+    public void loadHomeData() {
+        send(service().version(empty()), t -> updateVersionEvent.setValue(t.getData().getBusData()));
+        loadKeepAliveTasks();
+    }
+
+    public void loadKeepAliveTasks() {
+        send(service().keepAliveTasks(empty()), keepAliveTaskEvent::setValue);
+    }
+
+    public void loadCashIndex() {
+        send(service().cashIndex(empty()), cashIndexEvent::setValue);
+    }
+
+    public void requestIndexData() {
+        loadCashIndex();
+    }
+
+    /** The cash index again, with the running tasks. */
+    public void refreshData() {
+        loadCashIndex();
+        loadKeepAliveTasks();
+    }
+
+    public void refresh() {
+        refreshData();
+    }
+
+    public void receiveTodayCard() {
+        send(service().receiveTodayCard(empty()), todayCashRewardEvent::setValue);
+    }
+
+    public void receiveCashPackage() {
+        send(service().receiveCashPackage(empty()), todayCashRewardEvent::setValue);
+    }
+
+    /** The really-award step: today's amount goes to the balance. */
+    public void loadAwardData() {
+        send(service().receiveAward(empty()), todayCashRewardEvent::setValue);
+    }
+
+    public void reportCashComplete() {
+        send(service().reportCashComplete(empty()), adRewardEvent::setValue);
+    }
+
+    public void getDoubleCard(int type) {
+        send(service().getDoubleCard(body(new YwTaskReq(type, ""))), doubleCardEvent::setValue);
+    }
+
+    public void requestDoubleCard(int type) {
+        getDoubleCard(type);
+    }
+
+    public void receiveTomorrowCash() {
+        send(service().receiveTomorrowCash(empty()), bigByVideoEvent::setValue);
+    }
+
+    public void receiveTomorrowSign() {
+        send(service().receiveTomorrowSign(empty()), bigSignByVideoEvent::setValue);
+    }
+
+    /** The task of a red packet step (0 today's card, 1 cash packet, 3 doubled, 4 tomorrow's cash). */
+    public void completeTask(int type) {
+        send(service().completeTask(body(new YwTaskReq(type, ""))), taskDetailEvent::setValue);
+    }
+
+    public void load(String id) {
+        loadDoubleCardIndex(id);
+    }
+
+    public void loadDoubleCardIndex(String id) {
+        cardId = id;
+        send(service().doubleCardIndex(body(new YwTaskReq(0, id))), doubleCardIndexEvent::setValue);
+    }
+
+    /** Claims the double card once its conditions are met. */
+    public void acquire(int id) {
+        send(service().acquireDoubleCard(body(new YwTaskReq(0, String.valueOf(id)))), bigByVideoEvent::setValue);
+    }
+
+    /** A condition of the current double card met: 1 a task or ad, 2 a video. */
+    public void claimReward(int type) {
+        send(service().doubleCardReward(body(new YwTaskReq(type, cardId))), reloadIndexEvent::setValue);
+    }
+
+    public void requestReward(int type) {
+        claimReward(type);
+    }
+
+    public void requestAward(int type) {
+        claimReward(type);
+    }
+
+    public void getAward(int type) {
+        claimReward(type);
+    }
+
+    public void c(int type) {
+        claimReward(type);
+    }
+
+    /** The task bound to this double card, and the card's state. */
+    public void requestTaskDetail(String id) {
+        cardId = id;
+        send(service().doubleCardTask(body(new YwTaskReq(0, id))), taskDetailEvent::setValue);
+        loadDoubleCardIndex(id);
+    }
+
+    /** Status 3: the current double card takes another task. */
+    public void updateTaskStatus(int status) {
+        send(service().exchangeDoubleCardTask(body(new YwTaskReq(status, cardId))), taskDetailEvent::setValue);
+    }
+
+    public void requestBigByVideo(int id) {
+        send(service().doubleCardBigByVideo(body(new YwTaskReq(0, String.valueOf(id)))), bigByVideoEvent::setValue);
+    }
+
+    public LiveData<UpdateVersionData.BusData> getUpdateVersionEvent() {
+        return updateVersionEvent;
+    }
+
+    public LiveData<RespDTO<BusDataDTO<YwCashIndexData>>> getCashIndexEvent() {
+        return cashIndexEvent;
+    }
+
+    public LiveData<RespDTO<BusDataDTO<YwBigByVideoData>>> getBigByVideoEvent() {
+        return bigByVideoEvent;
+    }
+
+    public LiveData<RespDTO<YwTaskDetailData>> getTaskDetailEvent() {
+        return taskDetailEvent;
+    }
+
+    public LiveData<RespDTO<BusDataDTO<YwTodayCashRewardData>>> getTodayCashRewardEvent() {
+        return todayCashRewardEvent;
+    }
+
+    public LiveData<RespDTO<BusDataDTO<YwGetDoubleCardData>>> getDoubleCardEvent() {
+        return doubleCardEvent;
+    }
+
+    public LiveData<RespDTO<BusDataDTO<YwBigSignByVideoData>>> getBigSignByVideoEvent() {
+        return bigSignByVideoEvent;
+    }
+
+    public LiveData<RespDTO<BusDataDTO<YwEnterAsoData>>> getAdRewardEvent() {
+        return adRewardEvent;
+    }
+
+    public LiveData<RespDTO<ArrayList<YwKeepAliveTaskData>>> getKeepAliveTaskEvent() {
+        return keepAliveTaskEvent;
+    }
+
+    public LiveData<RespDTO<BusDataDTO<YwWithdrawDoubleCardIndexData>>> getDoubleCardIndexEvent() {
+        return doubleCardIndexEvent;
+    }
+
+    public LiveData<RespDTO<BusDataDTO<YwWithdrawDoubleCardIndexData>>> getReloadIndexEvent() {
+        return reloadIndexEvent;
+    }
+}
