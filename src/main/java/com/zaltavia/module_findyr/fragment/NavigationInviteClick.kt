@@ -1,7 +1,7 @@
 package com.zaltavia.module_findyr.fragment
 
 import android.view.View
-import com.zaltavia.frame.api.bean.NavigationData
+import com.zaltavia.core.main.data.NavigationData
 import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.frame.common.event.BusEvent
 import com.zaltavia.frame.common.router.RouteNavigator
