@@ -7,6 +7,6 @@ import org.greenrobot.eventbus.EventBus
 internal class DoubleAwardDialog3Click : OperationDoubleCardAwardDialog3.OnClick {
     override fun acquire() {
         // Uses event code 17001, the same as TaskAcquireAwardClick.
-        EventBus.getDefault().d(BusEvent(17001))
+        EventBus.getDefault().post(BusEvent(17001))
     }
 }

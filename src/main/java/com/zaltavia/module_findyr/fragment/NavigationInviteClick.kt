@@ -17,7 +17,7 @@ internal object NavigationInviteClick : View.OnClickListener {
             if (it.master_id == 75) get = true
         }
         if (get) {
-            EventBus.getDefault().d(BusEvent(12001))
+            EventBus.getDefault().post(BusEvent(12001))
         } else {
             // An empty navigation list also lands here.
             RouteNavigator.navigate("/moduleInvitation/InvitationNewActivity")

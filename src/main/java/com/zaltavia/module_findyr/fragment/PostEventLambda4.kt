@@ -8,6 +8,6 @@ import org.greenrobot.eventbus.EventBus
  */
 internal object PostEventLambda4 : () -> Unit {
     override fun invoke() {
-        EventBus.getDefault().d(BusEvent(17005))
+        EventBus.getDefault().post(BusEvent(17005))
     }
 }

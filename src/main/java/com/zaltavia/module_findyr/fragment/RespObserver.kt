@@ -12,7 +12,7 @@ internal object RespObserver : Observer<RespDTO<BusDataDTO<YwEnterAsoData>>> {
     override fun onChanged(it: RespDTO<BusDataDTO<YwEnterAsoData>>) {
         // When get_double_count10 is true, BusEvent 6014 is built instead of a toast.
         if (it.data.busData.get_double_count10) {
-            EventBus.getDefault().d(BusEvent(6014))
+            EventBus.getDefault().post(BusEvent(6014))
         } else {
             // Otherwise only a toast shows, saying a cash red packet is unclaimed.
             ToastUtil.showToast("您还有现金红包未领取")

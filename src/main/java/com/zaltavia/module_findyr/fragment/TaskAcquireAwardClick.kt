@@ -10,6 +10,6 @@ internal class TaskAcquireAwardClick : OperationTaskAcquireAwardDialog.OnClick {
      */
     override fun acquire() {
         // 领取奖励
-        EventBus.getDefault().d(BusEvent(17001))
+        EventBus.getDefault().post(BusEvent(17001))
     }
 }
