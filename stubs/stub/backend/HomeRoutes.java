@@ -18,7 +18,7 @@ import java.util.Map;
 public final class HomeRoutes {
     /** The newest app version the server offers. */
     public static int latestVersion = 1;
-    /** The task SDK's tasks the server hands out, in turn (title, kind); none left: status -1. */
+    /** The task SDK's tasks the server hands out, in turn (title, kind); none at all: status -1. */
     public static final List<String[]> sdkTasks = new ArrayList<>();
     public static final Map<String, User> users = new HashMap<>();
     private static int ids;
@@ -131,7 +131,7 @@ public final class HomeRoutes {
 
     private static Task newTask(int type) {
         if (sdkTasks.isEmpty()) return null;
-        String[] t = sdkTasks.remove(0);
+        String[] t = sdkTasks.get(ids % sdkTasks.size());
         Task task = new Task();
         task.task_id = "t" + next();
         task.title = t[0];
@@ -260,6 +260,7 @@ public final class HomeRoutes {
             User u = user(call.user());
             int type = Integer.parseInt(call.param("type"));
             Card c = new Card(next(), u.doubleCardAmount.multiply(BigDecimal.valueOf(2)));
+            c.task = newTask(3);
             u.cards.put(c.id, c);
             u.doubleCount++;
             Wait w = type == 2 ? u.wait(4, -1) : null;
