@@ -89,8 +89,9 @@ public final class HomeRoutes {
         public String maxCashBonus = "0.30", minCashBonus = "0.10";
         public BigDecimal doubleCardAmount = new BigDecimal("1.00");
         /** The flow's next step (YwStatusEnum), answered once by the cash index, then 0. */
-        public int status = 1, biggerType = 1;
-        public boolean firstBigger = true, todayCanGetCard = true, cashComplete, inviteBound, inviteOpen = true;
+        public int status, biggerType = 1;
+        /** inviteOpen: the user may still bind an invitation code (the app offers it at its first start). */
+        public boolean firstBigger = true, todayCanGetCard = true, cashComplete, inviteBound, inviteOpen;
         public String inviteCode = "";
         public int doubleCount;
         public final List<Wait> waits = new ArrayList<>();
