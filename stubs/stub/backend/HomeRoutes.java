@@ -91,7 +91,9 @@ public final class HomeRoutes {
         /** The flow's next step (YwStatusEnum), answered once by the cash index, then 0. */
         public int status, biggerType = 1;
         /** inviteOpen: the user may still bind an invitation code (the app offers it at its first start). */
-        public boolean firstBigger = true, todayCanGetCard = true, cashComplete, inviteBound, inviteOpen;
+        public boolean firstBigger = true, todayCanGetCard = true, inviteBound, inviteOpen;
+        /** Cash packets whose readiness to claim (status 3) the app has reported. */
+        public final java.util.Set<String> reportedReady = new java.util.HashSet<>();
         public String inviteCode = "";
         public int doubleCount;
         public final List<Wait> waits = new ArrayList<>();
@@ -217,7 +219,9 @@ public final class HomeRoutes {
             d.put("today_profit", u.todayProfit.toPlainString());
             d.put("today_can_get_card", u.todayCanGetCard);
             d.put("balance", u.balance.toPlainString());
-            d.put("cash_complete", u.cashComplete);
+            boolean ready = false;
+            for (Wait w : u.waits) ready |= w.type == 1 && w.status == 3 && !u.reportedReady.contains(w.id);
+            d.put("cash_complete", ready);
             d.put("wait_get", u.waits);
             u.status = 0;
             return BackendServer.ok(BackendServer.bus(d));
@@ -239,7 +243,6 @@ public final class HomeRoutes {
             u.balance = u.balance.add(new BigDecimal(w.amount));
             u.todayProfit = u.todayProfit.add(new BigDecimal(w.amount));
             w.status = 4;
-            u.cashComplete = u.wait(1, 1) == null && u.wait(1, 2) == null && u.wait(1, 3) == null;
             return BackendServer.ok(BackendServer.bus(amount("amount", w.amount)));
         });
         s.on("/api/cash/award", call -> {
@@ -253,7 +256,7 @@ public final class HomeRoutes {
         s.on("/api/cash/complete", call -> {
             call.checkApp(false);
             User u = user(call.user());
-            u.cashComplete = false;
+            for (Wait w : u.waits) if (w.type == 1 && w.status == 3) u.reportedReady.add(w.id);
             return BackendServer.ok(BackendServer.bus(amount("get_double_count10", u.doubleCount >= 10)));
         });
         s.on("/api/cash/doubleCard", call -> {

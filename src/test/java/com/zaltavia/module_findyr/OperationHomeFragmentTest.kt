@@ -145,6 +145,19 @@ class OperationHomeFragmentTest {
     }
 
     @Test
+    fun aCashPacketReadyToClaimGoesToTheBalance() {
+        user.waits.add(HomeRoutes.Wait(1, "1.00", "1", 3))
+        home { a ->
+            // the app reports the packet ready; the server answers that it waits to be claimed
+            await { a.rows().childCount == 1 && ShadowToast.getTextOfLatestToast() == "您还有现金红包未领取" }
+            a.rows().getChildAt(0).performClick()
+            await { a.findViewById<TextView>(R.id.tv_balance).text == "+1.00" }
+            assertEquals("审核中", a.rows().getChildAt(0).text(R.id.tv_status))
+            assertEquals("+1.00", a.findViewById<View>(R.id.ll1).text(R.id.tv_today_amount))
+        }
+    }
+
+    @Test
     fun claimingTodaysCardAddsItsPacketAndOffersTodaysTask() {
         home { a ->
             await { a.rows().childCount == 0 && a.findViewById<TextView>(R.id.tv_balance).text == "+0" }
