@@ -3,6 +3,9 @@ package com.zaltavia.core.main;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$moduleCoreVideo;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$moduleGameEarnHealth;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$moduleNews;
 
 /**
  * The route groups. ARouter finds them by scanning the app's dex files, which this host doesn't
@@ -15,6 +18,9 @@ public final class RouteRegistry {
 
     public static void register() {
         add("arouter", new ARouter$$Group$$arouter());
+        add("moduleNews", new ARouter$$Group$$moduleNews());
+        add("moduleCoreVideo", new ARouter$$Group$$moduleCoreVideo());
+        add("moduleGameEarnHealth", new ARouter$$Group$$moduleGameEarnHealth());
     }
 
     private static void add(String group, IRouteGroup routes) {

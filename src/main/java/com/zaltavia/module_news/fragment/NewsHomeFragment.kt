@@ -50,13 +50,13 @@ class NewsHomeFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
             // the entry at position ends up with slect set.
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 //监听滑动，让dialog 里面的频道同步着变
-                for (channelBeans in ChannelSelectDialog.channelAdapter.getData()) {
-                    for (channelBean in ChannelSelectDialog.channelAdapter.getData()) {
+                for (channelBeans in ChannelSelectDialog.getChannelAdapter().data) {
+                    for (channelBean in ChannelSelectDialog.getChannelAdapter().data) {
                         channelBean.slect = false
                     }
                 }
-                ChannelSelectDialog.channelAdapter.getData().get(position).slect = true
-                ChannelSelectDialog.channelAdapter.notifyDataSetChanged()
+                ChannelSelectDialog.getChannelAdapter().data.get(position).slect = true
+                ChannelSelectDialog.getChannelAdapter().notifyDataSetChanged()
             }
         })
     }
@@ -64,10 +64,12 @@ class NewsHomeFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
     override fun observeChannels() {
         // The first channel starts selected, so the dialog highlights it before any scroll
         // happens.
-        mViewModel.channelList.observe(this, Observer<List<ChannelData>> {
+        mViewModel.channelList.observe(viewLifecycleOwner, Observer<List<ChannelData>> {
             //频道数据
+            titles = arrayOf()
+            ids = arrayOf()
             it[0].slect = true
-            ChannelSelectDialog.channelAdapter.setList(it)
+            ChannelSelectDialog.getChannelAdapter().setList(it)
             // titles and ids are appended in the same order, so tab i, page i and channel i refer
             // to the same channel.
             for (i in it.indices) {

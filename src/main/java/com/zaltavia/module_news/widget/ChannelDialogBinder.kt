@@ -9,13 +9,13 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.zaltavia.module_news.R
 import com.zaltavia.utils.DensityUtils
 import com.zaltavia.utils.decoration.GridItemDecoration
-import per.goweii.anylayer.j
+import per.goweii.anylayer.Layer
 
-internal class ChannelDialogBinder(private val context: Context, private val listener: ChannelSelectDialog.OnChannelSelectListener?) : j.c_2 {
+internal class ChannelDialogBinder(private val context: Context, private val listener: ChannelSelectDialog.OnChannelSelectListener?) : Layer.DataBinder {
 
 
-    override fun bindData(layer: j) {
-        val mRecyclerView = layer.g(R.id.mRecyclerView) as RecyclerView
+    override fun bindData(layer: Layer) {
+        val mRecyclerView = layer.getView(R.id.mRecyclerView) as RecyclerView
         mRecyclerView.setLayoutManager(GridLayoutManager(context, 4))
         mRecyclerView.addItemDecoration(GridItemDecoration(3, DensityUtils.dp2px(10f)))
         mRecyclerView.setAdapter(ChannelSelectDialog.getChannelAdapter())
@@ -28,7 +28,7 @@ internal class ChannelDialogBinder(private val context: Context, private val lis
                 ChannelSelectDialog.getChannelAdapter().data.get(i).isSlect = true
                 ChannelSelectDialog.getChannelAdapter().notifyDataSetChanged()
                 listener?.onChannelSelected(i)
-                layer.F()
+                layer.dismiss()
             }
         })
     }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zaltavia.module_news.R
 import com.zaltavia.module_news.data.ChannelData
-import per.goweii.anylayer.d
+import per.goweii.anylayer.AnyLayer
 
 object ChannelSelectDialog {
 
@@ -38,14 +38,14 @@ object ChannelSelectDialog {
 
 
     fun show(context: Context, listener: OnChannelSelectListener?) {
-        d.b(context)
-                .a(R.layout.news_dialog_all_channel)
-                .c(false)
-                .b(0.05f)
-                .e(Color.parseColor("#33000000"))
-                .a(intArrayOf(R.id.btn_dismiss))
-                .a(ChannelDialogBinder(context, listener))
-                .S_()
+        AnyLayer.dialog(context)
+                .contentView(R.layout.news_dialog_all_channel)
+                .cancelableOnTouchOutside(false)
+                .backgroundBlurPercent(0.05f)
+                .backgroundColorInt(Color.parseColor("#33000000"))
+                .onClickToDismiss(*intArrayOf(R.id.btn_dismiss))
+                .bindData(ChannelDialogBinder(context, listener))
+                .show()
     }
 
 }

@@ -99,8 +99,10 @@ class VideoMainFragment : BaseMvvmFragment<ViewDataBinding, VideoListViewModel>(
     }
 
     override fun observeCategories() {
-        viewModel.categories.observe(this, Observer { androidCategories ->
+        viewModel.categories.observe(viewLifecycleOwner, Observer { androidCategories ->
             // 观察分类数据变化
+            categoryNames = arrayOf()
+            categoryIds = arrayOf()
             androidCategories[0].slect = true
             ClassifyPopup.getAdapter().setList(androidCategories)
             for (i in androidCategories.indices) {

@@ -10,15 +10,23 @@ import com.zaltavia.frame.common.event.entity.TabSelectEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stub.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val events = ArrayList<TabSelectEvent>()
+
+    /** The news and video tabs ask the server for their lists. */
+    @Before
+    fun server() {
+        BackendServer.start()
+    }
 
     @Subscribe
     fun onTabSelect(event: TabSelectEvent) {

@@ -12,9 +12,9 @@ class NewsTextItemProvider : BaseItemProvider<NewsData>() {
      * Matches the typeText value that NewsHomeListAdapter.getItemType returns for items without
      * images.
      */
-    override fun getItemViewType() = NewsHomeListAdapter.typeText
+    override val itemViewType get() = NewsHomeListAdapter.typeText
 
-    override fun getLayoutId() = R.layout.news_item_text_news
+    override val layoutId get() = R.layout.news_item_text_news
 
     override fun convert(helper: BaseViewHolder, item: NewsData) {
         convertNews(helper, item)
