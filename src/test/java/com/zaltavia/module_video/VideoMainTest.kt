@@ -59,6 +59,14 @@ class VideoMainTest {
             assertEquals(listOf(2), (0 until grid.adapter!!.itemCount).filter {
                 (grid.findViewHolderForAdapterPosition(it)!!.itemView.background as GradientDrawable).color!!.defaultColor == Color.parseColor("#FF5722")
             })
+
+            // a new view loads the categories again: one tab each, not one more set
+            val fragments = controller.get().supportFragmentManager
+            val video = fragments.fragments.single { it is VideoMainFragment }
+            fragments.beginTransaction().detach(video).commitNow()
+            fragments.beginTransaction().attach(video).commitNow()
+            until { titles(video.requireView().findViewById(R.id.tabs)).size >= ModulesRoutes.categories.size }
+            assertEquals(ModulesRoutes.categories.map { it["name"] }, titles(video.requireView().findViewById(R.id.tabs)))
         }
     }
 
