@@ -1,14 +1,14 @@
-// Stand-in for AnyLayer (per.goweii.anylayer, JitPack only, not served): the layers the app opens.
 package per.goweii.anylayer;
 
 import android.content.Context;
 import android.view.View;
 
+/** Stand-in for AnyLayer (com.github.goweii:AnyLayer, not served): the factory of layers. */
 public final class AnyLayer {
     private AnyLayer() {
     }
 
-    /** A layer over the whole screen of the context's activity. */
+    /** A dialog layer over the activity of the context. */
     public static DialogLayer dialog(Context context) {
         return new DialogLayer(context, null);
     }

@@ -1,31 +1,30 @@
-// Stand-in for AnyLayer's DialogLayer (per.goweii.anylayer, not served): the content over a
-// background of one colour covering the activity; a popup's content starts under its target view.
-// The background blur is only kept (nothing here can blur).
 package per.goweii.anylayer;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+/**
+ * Stand-in for AnyLayer's DialogLayer (not served): the content view centred (a popup's: under its
+ * target view) over a background of the given colour, which dismisses on a tap when
+ * cancelableOnTouchOutside. The blur of what lies behind is not drawn.
+ */
 public class DialogLayer extends Layer {
-    private final Context context;
     private final View target;
-    private int contentLayout;
+    private int contentId;
     private boolean cancelableOnTouchOutside = true;
-    private float blurPercent;
     private int backgroundColor;
 
     DialogLayer(Context context, View target) {
-        this.context = context;
+        super(context);
         this.target = target;
     }
 
     public DialogLayer contentView(int layoutId) {
-        contentLayout = layoutId;
+        contentId = layoutId;
         return this;
     }
 
@@ -35,7 +34,6 @@ public class DialogLayer extends Layer {
     }
 
     public DialogLayer backgroundBlurPercent(float percent) {
-        blurPercent = percent;
         return this;
     }
 
@@ -45,34 +43,22 @@ public class DialogLayer extends Layer {
     }
 
     @Override
-    protected View attach() {
-        ViewGroup parent = activity(context).findViewById(android.R.id.content);
-        FrameLayout background = new FrameLayout(context);
+    protected View onCreateLayer(ViewGroup parent) {
+        FrameLayout background = new FrameLayout(activity);
         background.setBackgroundColor(backgroundColor);
-        background.setOnClickListener(v -> {
-            if (cancelableOnTouchOutside) dismiss();
-        });
-        View content = LayoutInflater.from(context).inflate(contentLayout, background, false);
+        background.setClickable(true);
+        if (cancelableOnTouchOutside) background.setOnClickListener(v -> dismiss());
+        View content = LayoutInflater.from(activity).inflate(contentId, background, false);
         content.setClickable(true);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(content.getLayoutParams());
+        lp.gravity = Gravity.CENTER;
         if (target != null) {
-            int[] at = new int[2], origin = new int[2];
+            int[] at = new int[2];
             target.getLocationInWindow(at);
-            parent.getLocationInWindow(origin);
-            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) content.getLayoutParams();
-            lp.topMargin = at[1] - origin[1] + target.getHeight();
+            lp.gravity = Gravity.TOP;
+            lp.topMargin = at[1] + target.getHeight();
         }
-        background.addView(content);
-        parent.addView(background, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        background.addView(content, lp);
         return background;
-    }
-
-    @Override
-    protected void detach(View view) {
-        ((ViewGroup) view.getParent()).removeView(view);
-    }
-
-    private static Activity activity(Context context) {
-        while (!(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
-        return (Activity) context;
     }
 }

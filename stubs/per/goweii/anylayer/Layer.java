@@ -1,9 +1,16 @@
-// Stand-in for AnyLayer's Layer (per.goweii.anylayer, not served): a view shown over an activity's
-// content; getView finds views in it, dismiss removes it.
 package per.goweii.anylayer;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
+import android.view.ViewGroup;
 
+/**
+ * Stand-in for AnyLayer's Layer (not served): a view laid over the whole activity (in its decor
+ * view) until dismissed. show() adds it, hands the clicks of the onClickToDismiss views to
+ * dismiss(), then lets the DataBinder fill it; dismiss() tells the OnDismissListener.
+ */
 public abstract class Layer {
     public interface DataBinder {
         void bindData(Layer layer);
@@ -15,15 +22,24 @@ public abstract class Layer {
         void onDismissed(Layer layer);
     }
 
+    protected final Activity activity;
+    private int[] dismissIds = new int[0];
     private DataBinder binder;
     private OnDismissListener dismissListener;
-    private int[] dismissIds = new int[0];
-    private View view;
+    private View layer;
 
-    /** The layer's view, made and attached to the screen. */
-    protected abstract View attach();
+    Layer(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+        activity = (Activity) context;
+    }
 
-    protected abstract void detach(View view);
+    /** The layer's whole view, made on show. */
+    protected abstract View onCreateLayer(ViewGroup parent);
+
+    public Layer onClickToDismiss(int... ids) {
+        dismissIds = ids;
+        return this;
+    }
 
     public Layer bindData(DataBinder binder) {
         this.binder = binder;
@@ -31,39 +47,35 @@ public abstract class Layer {
     }
 
     public Layer onDismissListener(OnDismissListener listener) {
-        this.dismissListener = listener;
-        return this;
-    }
-
-    /** Clicks on these views dismiss the layer. */
-    public Layer onClickToDismiss(int[] ids) {
-        this.dismissIds = ids;
+        dismissListener = listener;
         return this;
     }
 
     public void show() {
-        if (view != null) return;
-        view = attach();
+        if (layer != null) return;
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        layer = onCreateLayer(decor);
+        decor.addView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         for (int id : dismissIds) {
-            View v = view.findViewById(id);
+            View v = getView(id);
             if (v != null) v.setOnClickListener(x -> dismiss());
         }
         if (binder != null) binder.bindData(this);
     }
 
     public void dismiss() {
-        if (view == null) return;
+        if (layer == null) return;
         if (dismissListener != null) dismissListener.onDismissing(this);
-        detach(view);
-        view = null;
+        ((ViewGroup) layer.getParent()).removeView(layer);
+        layer = null;
         if (dismissListener != null) dismissListener.onDismissed(this);
     }
 
-    public boolean isShow() {
-        return view != null;
+    public boolean isShown() {
+        return layer != null;
     }
 
     public View getView(int id) {
-        return view == null ? null : view.findViewById(id);
+        return layer == null ? null : layer.findViewById(id);
     }
 }

@@ -35,8 +35,8 @@ class FindyrWidgetsTest {
     @Test
     fun channelFilterPicksTheTappedChannelsAndResets() {
         Robolectric.buildActivity(CrowdsourcingTaskActivity::class.java).setup().use { controller ->
-            val content = controller.get().findViewById<ViewGroup>(android.R.id.content)
-            val anchor = View(controller.get()).also { content.addView(it, ViewGroup.LayoutParams(-1, 100)) }
+            val content = controller.get().window.decorView as ViewGroup
+            val anchor = View(controller.get()).also { controller.get().findViewById<ViewGroup>(android.R.id.content).addView(it, ViewGroup.LayoutParams(-1, 100)) }
             idle()
             val picked = ArrayList<JSONArray?>()
             var dismissed = 0

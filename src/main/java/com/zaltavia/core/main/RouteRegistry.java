@@ -3,6 +3,9 @@ package com.zaltavia.core.main;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$moduleCoreVideo;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$moduleGameEarnHealth;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$moduleNews;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$moduleMine;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$moduleWithdraw;
 
@@ -17,6 +20,9 @@ public final class RouteRegistry {
 
     public static void register() {
         add("arouter", new ARouter$$Group$$arouter());
+        add("moduleNews", new ARouter$$Group$$moduleNews());
+        add("moduleCoreVideo", new ARouter$$Group$$moduleCoreVideo());
+        add("moduleGameEarnHealth", new ARouter$$Group$$moduleGameEarnHealth());
         add("moduleWithdraw", new ARouter$$Group$$moduleWithdraw());
         add("moduleMine", new ARouter$$Group$$moduleMine());
     }

@@ -1,7 +1,7 @@
 package com.zaltavia.module_findyr.fragment
 
 import android.view.View
-import com.zaltavia.frame.api.bean.NavigationData
+import com.zaltavia.core.main.data.NavigationData
 import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.frame.common.event.BusEvent
 import com.zaltavia.frame.common.router.RouteNavigator
@@ -17,7 +17,7 @@ internal object NavigationInviteClick : View.OnClickListener {
             if (it.master_id == 75) get = true
         }
         if (get) {
-            EventBus.getDefault().d(BusEvent(12001))
+            EventBus.getDefault().post(BusEvent(12001))
         } else {
             // An empty navigation list also lands here.
             RouteNavigator.navigate("/moduleInvitation/InvitationNewActivity")
