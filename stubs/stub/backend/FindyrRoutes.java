@@ -10,7 +10,8 @@ import java.util.Set;
 
 /**
  * The calls of module_findyr's ApiService: the findyr tab's home (its task tabs, notice, title
- * grid and the newbie tab's three task groups). A step shows as done for the users who did it.
+ * grid and the newbie tab's three task groups; a step shows as done for the users who did it) and
+ * the user's base info (coins and head image kept here, the cash balance the home tab's).
  */
 public final class FindyrRoutes {
     /** The task tabs (id, name), in order; ids 1 newbie, 2 crowdsourcing, 3 search, 4 demo. */
@@ -23,6 +24,9 @@ public final class FindyrRoutes {
     public static final List<Group> groups = new ArrayList<>();
     /** The steps each user did, by token. */
     public static final Map<String, Set<String>> done = new HashMap<>();
+    /** Each user's coins and head image, by token. */
+    public static final Map<String, Integer> coins = new HashMap<>();
+    public static final Map<String, String> heads = new HashMap<>();
 
     public static final class Group {
         public final String title, amount;
@@ -54,6 +58,12 @@ public final class FindyrRoutes {
         server.on("/api/findyr/homeData", call -> {
             call.checkApp(true);
             return BackendServer.ok(BackendServer.bus(home(done.getOrDefault(call.user(), Set.of()))));
+        });
+        server.on("/api/user/baseInfo", call -> {
+            call.checkApp(true);
+            String user = call.user();
+            return BackendServer.ok(BackendServer.bus(Map.of("coin_balance", String.valueOf(coins.getOrDefault(user, 0)),
+                    "balance", HomeRoutes.user(user).balance.toPlainString(), "headimgurl", heads.getOrDefault(user, ""))));
         });
     }
 

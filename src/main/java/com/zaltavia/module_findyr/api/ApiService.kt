@@ -1,5 +1,6 @@
 package com.zaltavia.module_findyr.api
 
+import com.zaltavia.frame.api.bean.UserBaseInfoRsp
 import com.zaltavia.frame.api.dto.BusDataDTO
 import com.zaltavia.frame.api.dto.RespDTO
 import com.zaltavia.module_findyr.data.ShouZhuanHomeData
@@ -9,8 +10,11 @@ import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.POST
 
-/** The findyr tab's server calls. The sign header is the MD5 of the body and its length. */
+/** The findyr tab's server calls (its home, the user's base info). The sign header is the MD5 of the body and its length. */
 interface ApiService {
     @POST("api/findyr/homeData")
     fun getHomeData(@Header("sign") sign: String, @Body body: RequestBody): Observable<RespDTO<BusDataDTO<ShouZhuanHomeData>>>
+
+    @POST("api/user/baseInfo")
+    fun getUserInfo(@Header("sign") sign: String, @Body body: RequestBody): Observable<RespDTO<BusDataDTO<UserBaseInfoRsp.BusData>>>
 }

@@ -59,6 +59,8 @@ class Home2Fragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
 
     private var translateAnimation: Animation?=null
 
+    private val handler = Handler(Looper.getMainLooper())
+
     private var homeData: ShouZhuanHomeData? = null
 
     private var titles: Array<String> = arrayOf()
@@ -166,7 +168,7 @@ class Home2Fragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
                 // Restarts the drop-in animation 1000 ms after each run ends, hiding the container
                 // first, so it loops for as long as the fragment lives. The 0 is the token passed
                 // to postDelayed.
-                HandlerCompat.postDelayed(Handler(Looper.getMainLooper()), Runnable {
+                HandlerCompat.postDelayed(handler, Runnable {
 
                     mContainer.visibility = View.GONE
                     mContainer.startAnimation(translateAnimation)
@@ -445,6 +447,9 @@ class Home2Fragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        // No restart may run once the view is gone: the listener goes first, as cancel ends the run.
+        translateAnimation?.setAnimationListener(null)
+        handler.removeCallbacksAndMessages(null)
         translateAnimation?.cancel()
     }
 

@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.zaltavia.frame.api.RetrofitManager;
 import com.zaltavia.frame.api.bean.UpdateVersionData;
+import com.zaltavia.frame.api.bean.UserBaseInfoRsp;
 import com.zaltavia.frame.api.bean.YwBigByVideoData;
 import com.zaltavia.frame.api.bean.YwBigSignByVideoData;
 import com.zaltavia.frame.api.bean.YwCashIndexData;
@@ -23,7 +24,10 @@ import com.zaltavia.frame.api.dto.RespDTO;
 import com.zaltavia.frame.api.dto.YwTaskReq;
 import com.zaltavia.frame.api.http.RxAdapter;
 import com.zaltavia.frame.common.mvvm.BaseObserver;
+import com.zaltavia.module_findyr.api.ApiService;
+import com.zaltavia.module_findyr.data.ShouZhuanHomeData;
 import com.zaltavia.module_findyr.mvvm.model.HomeService;
+import com.zaltavia.utils.coder.MD5Coder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,7 +54,10 @@ public class HomeViewModel extends AndroidViewModel {
     private final MutableLiveData<RespDTO<ArrayList<YwKeepAliveTaskData>>> keepAliveTaskEvent = new MutableLiveData<>();
     private final MutableLiveData<RespDTO<BusDataDTO<YwWithdrawDoubleCardIndexData>>> doubleCardIndexEvent = new MutableLiveData<>();
     private final MutableLiveData<RespDTO<BusDataDTO<YwWithdrawDoubleCardIndexData>>> reloadIndexEvent = new MutableLiveData<>();
+    private final MutableLiveData<UserBaseInfoRsp.BusData> userInfoEvent = new MutableLiveData<>();
+    private final MutableLiveData<ShouZhuanHomeData> homeDataEvent = new MutableLiveData<>();
     private String cardId = "";
+    private boolean findyrLoaded;
 
     public HomeViewModel(@NonNull Application application) {
         super(application);
@@ -101,9 +108,33 @@ public class HomeViewModel extends AndroidViewModel {
     }
 
     /** The cash index again, with the running tasks. */
+    /** The findyr tab's data again when this is its view model, else the cash index again, with the running tasks. */
     public void refreshData() {
+        if (findyrLoaded) {
+            loadData();
+            return;
+        }
         loadCashIndex();
         loadKeepAliveTasks();
+    }
+
+    /** The findyr tab: the user's coins, balance and head image, and its home (signed: MD5 of the body and its length). */
+    public void loadData() {
+        findyrLoaded = true;
+        ApiService api = RetrofitManager.getInstance().create(ApiService.class);
+        String params = RetrofitManager.getInstance().getParams(null);
+        String sign = MD5Coder.encode(params + params.length());
+        RequestBody body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), params);
+        send(api.getUserInfo(sign, body), t -> userInfoEvent.setValue(t.getData().getBusData()));
+        send(api.getHomeData(sign, body), t -> homeDataEvent.setValue(t.getData().getBusData()));
+    }
+
+    public LiveData<UserBaseInfoRsp.BusData> getUserInfoEvent() {
+        return userInfoEvent;
+    }
+
+    public LiveData<ShouZhuanHomeData> getHomeDataEvent() {
+        return homeDataEvent;
     }
 
     public void refresh() {
