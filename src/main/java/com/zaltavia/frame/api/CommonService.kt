@@ -1,5 +1,7 @@
 package com.zaltavia.frame.api
 
+import com.zaltavia.frame.api.bean.SkinTokenData
+import com.zaltavia.frame.api.bean.WelfareResultInfoData
 import com.zaltavia.frame.api.dto.RespDTO
 import io.reactivex.Observable
 import okhttp3.RequestBody
@@ -11,4 +13,10 @@ import retrofit2.http.POST
 interface CommonService {
     @POST("api/push/updateToken")
     fun updatePushToken(@Header("sign") sign: String, @Body body: RequestBody): Observable<RespDTO<Any>>
+
+    @POST("api/welfare/token")
+    fun getToken(@Header("sign") sign: String, @Body body: RequestBody): Observable<RespDTO<SkinTokenData>>
+
+    @POST("api/welfare/adAward")
+    fun getWelfareAdAward(@Header("sign") sign: String, @Body body: RequestBody): Observable<RespDTO<WelfareResultInfoData>>
 }
