@@ -4,6 +4,7 @@ import android.app.Application
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.common.util.ActivityStackManager
+import com.yj.zbsdk.TaskDetailsApi
 import com.zaltavia.utils.Utils
 
 /** Sets up what every screen expects: the application context, the current activity and the routes. */
@@ -15,5 +16,6 @@ class MainApplication : Application() {
         RouteRegistry.register()
         ARouter.init(this)
         RetrofitManager.init(this)
+        TaskDetailsApi.init(this)
     }
 }
