@@ -165,7 +165,7 @@ class OperationMiddleTaskActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMo
                             // The award dialog's acquire action passes this screen's task id to
                             // the double package route.
                             RouteNavigator.navigate(
-                                    "/moduleCoreFindyr/OperationDoublePackageKeepActivity", getTaskId()
+                                    "/moduleCoreFindyr/OperationDoublePackageKeepActivity", getTaskId2()
                             )
                         }
 
@@ -181,7 +181,7 @@ class OperationMiddleTaskActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMo
 
                     // The task id must be a decimal integer string here; parseInt throws
                     // NumberFormatException otherwise.
-                    mViewModel.requestBigByVideo(Integer.parseInt(getTaskId()))
+                    mViewModel.requestBigByVideo(Integer.parseInt(getTaskId2()))
                 }
             }
         })
@@ -776,7 +776,7 @@ class OperationMiddleTaskActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMo
         this.taskId = taskId;
     }
 
-    fun getTaskId(): String {
+    fun getTaskId2(): String {
         return taskId
     }
 
