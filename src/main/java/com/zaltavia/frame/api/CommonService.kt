@@ -2,6 +2,8 @@ package com.zaltavia.frame.api
 
 import com.zaltavia.frame.api.bean.DyTaskData
 import com.zaltavia.frame.api.dto.InviteCodeData
+import com.zaltavia.frame.api.bean.SkinTokenData
+import com.zaltavia.frame.api.bean.WelfareResultInfoData
 import com.zaltavia.frame.api.dto.RespDTO
 import io.reactivex.Observable
 import okhttp3.RequestBody
@@ -30,4 +32,10 @@ interface CommonService {
         @Query("size") size: Int,
         @Query("sign") sign: String
     ): Observable<DyTaskData>
+
+    @POST("api/welfare/token")
+    fun getToken(@Header("sign") sign: String, @Body body: RequestBody): Observable<RespDTO<SkinTokenData>>
+
+    @POST("api/welfare/adAward")
+    fun getWelfareAdAward(@Header("sign") sign: String, @Body body: RequestBody): Observable<RespDTO<WelfareResultInfoData>>
 }
