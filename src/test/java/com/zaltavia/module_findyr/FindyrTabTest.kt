@@ -9,16 +9,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.zaltavia.core.main.MainActivity
 import com.zaltavia.core.main.view.FreedomBottomLinearLayout
 import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_findyr.data.Step
 import com.zaltavia.module_findyr.fragment.Home2Fragment
 import com.zaltavia.module_findyr.fragment.HomeTaskFragment
-import com.zaltavia.module_findyr.service.FindyrFragmentService
 import com.zaltavia.module_withdraw.WithdrawActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,9 +42,6 @@ class FindyrTabTest {
         BackendServer.start()
         user = "findyr-" + UUID.randomUUID()
         TokenManager.token = user
-        LogisticsCenter.addRouteGroupDynamic("moduleCoreFindyr") {
-            it["/moduleCoreFindyr/FindyrFragment"] = RouteMeta.build(RouteType.PROVIDER, FindyrFragmentService::class.java, "/moduleCoreFindyr/FindyrFragment", "moduleCoreFindyr", null, -1, Int.MIN_VALUE)
-        }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

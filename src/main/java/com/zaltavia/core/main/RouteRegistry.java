@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$moduleCoreVideo;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$moduleGameEarnHealth;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$moduleNews;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$moduleCoreFindyr;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$moduleInvitation;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$moduleMine;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$moduleWithdraw;
@@ -27,6 +28,7 @@ public final class RouteRegistry {
         add("moduleWithdraw", new ARouter$$Group$$moduleWithdraw());
         add("moduleMine", new ARouter$$Group$$moduleMine());
         add("moduleInvitation", new ARouter$$Group$$moduleInvitation());
+        add("moduleCoreFindyr", new ARouter$$Group$$moduleCoreFindyr());
     }
 
     private static void add(String group, IRouteGroup routes) {

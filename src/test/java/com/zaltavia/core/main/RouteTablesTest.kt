@@ -3,6 +3,7 @@ package com.zaltavia.core.main
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$moduleCoreFindyr`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$moduleInvitation`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$moduleMine`
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$moduleWithdraw`
@@ -20,14 +21,14 @@ class RouteTablesTest {
     @Test
     fun everyPathOfTheRouteTablesReachesItsClass() {
         val routes = LinkedHashMap<String, RouteMeta>()
-        listOf(`ARouter$$Group$$moduleInvitation`(), `ARouter$$Group$$moduleWithdraw`(), `ARouter$$Group$$moduleMine`())
+        listOf(`ARouter$$Group$$moduleCoreFindyr`(), `ARouter$$Group$$moduleInvitation`(), `ARouter$$Group$$moduleWithdraw`(), `ARouter$$Group$$moduleMine`())
             .forEach { it.loadInto(routes) }
-        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val app = RuntimeEnvironment.getApplication()
         for ((path, meta) in routes) {
-            val found = ARouter.getInstance().build(path).navigation()
-            if (meta.type == RouteType.ACTIVITY) assertEquals(path, meta.destination.name, app.nextStartedActivity?.component?.className)
+            val found = ARouter.getInstance().build(path).navigation(app)
+            if (meta.type == RouteType.ACTIVITY) assertEquals(path, meta.destination.name, shadowOf(app).nextStartedActivity?.component?.className)
             else assertTrue(path, meta.destination.isInstance(found))
         }
-        assertEquals(15, routes.size)
+        assertEquals(50, routes.size)
     }
 }
