@@ -77,6 +77,7 @@ class OperationHomeFragmentTest {
     @Before
     fun setUp() {
         BackendServer.start()
+        noAds()
         TokenManager.token = "home-" + UUID.randomUUID()
         user = HomeRoutes.user(TokenManager.token)
         for ((path, cls) in routes) {

@@ -34,6 +34,7 @@ class OperationWithdrawPackageKeepActivityTest {
     @Before
     fun setUp() {
         BackendServer.start()
+        noAds()
         TokenManager.token = "withdraw-" + System.nanoTime()
         ShadowSettings.setCanDrawOverlays(true)
         RxJavaPlugins.setComputationSchedulerHandler { clock }

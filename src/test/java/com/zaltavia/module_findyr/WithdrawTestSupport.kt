@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.frame.common.router.RouteNavigator
 import com.zaltavia.module_findyr.mvvm.viewmodel.HomeViewModel
+import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.utils.sp.SPUtils
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -59,6 +60,9 @@ fun <A : Activity> openRoute(path: String, obj: Any? = null): ActivityController
 }
 
 /** Stores an ad position's config: one style whose ads are the given (ad_id, code) pairs. */
+/** No ad placement at all (the app's settings give some): each test names the ones it wants. */
+fun noAds() = ConfigManager.ad_config.keys.forEach { SPUtils.getInstance().put(it, "") }
+
 fun adStyle(key: String, style: String, vararg ads: Pair<String, String>) {
     val list = ads.joinToString(",") { """{"ad_id":"${it.first}","code":"${it.second}","remark":"r"}""" }
     SPUtils.getInstance().put(key, """{"styles":[{"style_id":"$style","ads":[$list]}]}""")

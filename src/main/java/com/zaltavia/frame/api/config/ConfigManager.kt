@@ -18,4 +18,8 @@ object ConfigManager {
     val mogu_key: String get() = settings.getString("mogu_key")
     val zql_key: String get() = settings.getString("zql_key")
     val zql_saleId: String get() = settings.getString("zql_saleId")
+
+    /** The ad placements (AdConfig2Data JSON) by the key the screens read them under from SPUtils. */
+    val ad_config: Map<String, String>
+        get() = settings.getJSONObject("ad_config").let { c -> c.keys().asSequence().associateWith { c.getJSONObject(it).toString() } }
 }
