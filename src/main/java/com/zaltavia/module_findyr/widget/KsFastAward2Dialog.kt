@@ -79,7 +79,7 @@ object KsFastAward2Dialog {
             }
 
             override fun handleDownloadDialog(listener: DialogInterface.OnClickListener?): Boolean {
-                TODO("not implemented")
+                return false
             }
 
             override fun onAdClicked(view: View?, ks: KsNativeAd?) {
