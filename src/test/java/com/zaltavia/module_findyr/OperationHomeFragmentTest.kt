@@ -49,25 +49,15 @@ import stub.backend.HomeRoutes
 import java.math.BigDecimal
 import java.util.UUID
 
-/** Screens the home tab opens, standing for the route tables' classes until they are in. */
-class Screen1 : Activity(); class Screen2 : Activity(); class Screen3 : Activity(); class Screen4 : Activity()
-class Screen5 : Activity(); class Screen6 : Activity(); class Screen7 : Activity(); class Screen8 : Activity()
+/** The ZB SDK's main screen: its route group is not in the app. */
+class ZbMain : Activity()
 
 @RunWith(RobolectricTestRunner::class)
 class OperationHomeFragmentTest {
     private lateinit var user: HomeRoutes.User
     private val events = ArrayList<Int>()
     private val app get() = RuntimeEnvironment.getApplication()
-    private val routes = mapOf(
-        "/moduleCoreFindyr/OperationHomeFragment" to com.zaltavia.module_findyr.provider.OperationHomeFragment::class.java,
-        "/moduleCoreFindyr/OperationMoreTaskActivity" to Screen1::class.java,
-        "/moduleInvitation/InvitationActivity" to Screen2::class.java,
-        "/netmoduleCoreZb/ZbMainActivity" to Screen3::class.java,
-        "/moduleCoreFindyr/OperationCashPackageKeepActivity" to Screen4::class.java,
-        "/moduleCoreFindyr/OperationDoublePackageKeepActivity" to Screen5::class.java,
-        "/moduleCoreFindyr/OperationMiddlePackageKeepActivity" to Screen6::class.java,
-        "/moduleCoreFindyr/OperationWithdrawPackageKeepActivity" to Screen7::class.java,
-        "/moduleCoreFindyr/OperationSignPackageKeepActivity" to Screen8::class.java)
+    private val zbMain = "/netmoduleCoreZb/ZbMainActivity"
 
     @Subscribe
     fun onEvent(event: CommonEvent<*>) {
@@ -80,12 +70,8 @@ class OperationHomeFragmentTest {
         noAds()
         TokenManager.token = "home-" + UUID.randomUUID()
         user = HomeRoutes.user(TokenManager.token)
-        for ((path, cls) in routes) {
-            val group = path.split("/")[1]
-            LogisticsCenter.addRouteGroupDynamic(group) {
-                it[path] = RouteMeta.build(if (cls.simpleName.startsWith("Screen")) RouteType.ACTIVITY else RouteType.PROVIDER,
-                    cls, path, group, null, -1, Int.MIN_VALUE)
-            }
+        LogisticsCenter.addRouteGroupDynamic("netmoduleCoreZb") {
+            it[zbMain] = RouteMeta.build(RouteType.ACTIVITY, ZbMain::class.java, zbMain, "netmodulecorezb", null, -1, Int.MIN_VALUE)
         }
         EventBus.getDefault().register(this)
     }
@@ -213,7 +199,7 @@ class OperationHomeFragmentTest {
         home {
             await { showing(R.id.tv_amount, "1.00") }
             tap(R.id.iv_acquire)
-            awaitOpened(Screen4::class.java)
+            awaitOpened(OperationCashPackageKeepActivity::class.java)
         }
     }
 
@@ -272,7 +258,7 @@ class OperationHomeFragmentTest {
             await { a.rows().childCount == 1 && a.rows().getChildAt(0).text(R.id.tv_title) == "翻倍奖励" }
             // the doubled packet opens the middle task screen with its Wait
             a.rows().getChildAt(0).performClick()
-            val wait = awaitOpened(Screen6::class.java).getSerializableExtra("obj") as YwCashIndexData.Wait
+            val wait = awaitOpened(OperationMiddleTaskActivity::class.java).getSerializableExtra("obj") as YwCashIndexData.Wait
             assertEquals(user.cards.keys.first(), wait.id)
         }
     }
@@ -298,7 +284,7 @@ class OperationHomeFragmentTest {
         home {
             await { showing(R.id.tv_amount, "2.00") }
             tap(R.id.fl_acquire)
-            awaitOpened(Screen5::class.java)
+            awaitOpened(OperationDoublePackageKeepActivity::class.java)
         }
         for (status in listOf(3, 7, 102)) {
             user.status = status
@@ -401,8 +387,8 @@ class OperationHomeFragmentTest {
                 tile(id)
                 assertEquals(link, opened()!!.data.toString())
             }
-            for ((id, screen) in listOf(R.id.ll_invitation to Screen2::class.java, R.id.ll_task_rank to Screen3::class.java,
-                    R.id.ll_more_task to Screen1::class.java)) {
+            for ((id, screen) in listOf(R.id.ll_invitation to com.zaltavia.module_invitation.InvitationActivity::class.java, R.id.ll_task_rank to ZbMain::class.java,
+                    R.id.ll_more_task to OperationMoreTaskActivity::class.java)) {
                 tile(id)
                 awaitOpened(screen)
             }

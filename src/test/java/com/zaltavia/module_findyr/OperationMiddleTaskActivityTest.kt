@@ -95,7 +95,6 @@ class OperationMiddleTaskActivityTest {
 
     @Test
     fun theDoubleCardAwardDialogLeadsOn() {
-        targetRoutes("/moduleCoreFindyr/OperationDoublePackageKeepActivity")
         val card = newCard().apply { status = 4 }
         val a = open(card).get()
         await { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -103,7 +102,7 @@ class OperationMiddleTaskActivityTest {
         assertEquals("2.00", dialog.findViewById<TextView>(R.id.tv_amount).text.toString())
         dialog.findViewById<View>(R.id.fl_acquire).performClick()
         shadowOf(app).nextStartedActivity.let {
-            assertEquals(RouteTarget::class.java.name, it.component!!.className)
+            assertEquals(OperationDoublePackageKeepActivity::class.java.name, it.component!!.className)
             assertEquals(card.id, it.getStringExtra("obj"))
         }
         // a claimed card (status 5) is made bigger by the video, and the screen closes

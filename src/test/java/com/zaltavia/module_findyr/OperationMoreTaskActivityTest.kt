@@ -35,11 +35,10 @@ class OperationMoreTaskActivityTest {
         a.iv0.performClick()
         assertEquals(TokenManager.getUseID().toString(), LoginManager.userId)
 
-        targetRoutes("/moduleCoreFindyr/DemoTaskActivity", "/moduleCoreFindyr/ZjswTaskActivity")
         a.iv1.performClick()
-        assertEquals(RouteTarget::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        assertEquals(DemoTaskActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
         a.iv3.performClick()
-        assertEquals(RouteTarget::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        assertEquals(ZjswTaskActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
 
         a.iv2.performClick()
         val chooser = shadowOf(a).nextStartedActivity

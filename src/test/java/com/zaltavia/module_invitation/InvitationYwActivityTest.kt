@@ -1,9 +1,6 @@
 package com.zaltavia.module_invitation
 
 import android.widget.TextView
-import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.zaltavia.core.main.startTab
 import com.zaltavia.module_invitation.fragment.InvitationYwFragment
 import org.junit.Assert.assertEquals
@@ -17,11 +14,6 @@ import org.robolectric.Shadows.shadowOf
 class InvitationYwActivityTest {
     @Test
     fun invitationEntryOpensTheScreenWithItsFragment() {
-        // the route of the checked-in moduleInvitation table, until the whole group is registered
-        LogisticsCenter.addRouteGroupDynamic("moduleInvitation") {
-            it["/moduleInvitation/InvitationYwActivity"] = RouteMeta.build(RouteType.ACTIVITY, InvitationYwActivity::class.java,
-                "/moduleinvitation/invitationywactivity", "moduleinvitation", null, -1, Int.MIN_VALUE)
-        }
         startTab(5).use { controller ->
             val intent = shadowOf(controller.get()).nextStartedActivity
             Robolectric.buildActivity(InvitationYwActivity::class.java, intent).setup().use { screen ->
