@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's task and reward server (see BackendServer), which can't be had.
 package stub.backend;
 
 import java.util.HashMap;
