@@ -7,6 +7,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.zaltavia.module_ad.manager.BannerAdManager
 import com.zaltavia.module_ad.manager.DialogNativeExpressManager
 import com.zaltavia.module_ad.manager.FeedAdManager
+import com.zaltavia.module_ad.utils.AdConfigParser
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -58,15 +59,15 @@ class AdContainersTest {
         val (_, root) = adActivity()
         val csj = AdRoutes.count("1", 1)
         val gdt = AdRoutes.count("2", 1)
-        adConfig(BannerAdManager.CONFIG, "1" to "801", "2" to "802")
+        appAds(BannerAdManager.CONFIG, "1", "2")
         banner(root)
         idle()
-        assertEquals("Pangle ad 801-1", text(root))
-        adConfig(BannerAdManager.CONFIG, "2" to "802")
+        assertEquals("Pangle ad ${AdConfigParser.code(BannerAdManager.CONFIG, "1")}-1", text(root))
+        appAds(BannerAdManager.CONFIG, "2")
         banner(root)
         idle()
-        assertEquals("GDT ad 802-1", text(root))
-        adConfig(BannerAdManager.CONFIG)
+        assertEquals("GDT ad ${AdConfigParser.code(BannerAdManager.CONFIG, "2")}-1", text(root))
+        appAds(BannerAdManager.CONFIG)
         banner(root)
         idle()
         assertEquals(listOf("load 1", "csj", "load 2", "gdt", "fail"), events)
@@ -100,26 +101,27 @@ class AdContainersTest {
             }
         })
         val visible = { boxes.map { it.visibility == View.VISIBLE } }
-        adConfig(DialogNativeExpressManager.CONFIG, "1" to "701", "2" to "702")
+        appAds(DialogNativeExpressManager.CONFIG, "1", "2")
         manager.loadAd(boxes[0], boxes[1], boxes[2], boxes[3])
         idle()
-        assertEquals("Pangle ad 701-1", text(boxes[3]))
+        assertEquals("Pangle ad ${AdConfigParser.code(DialogNativeExpressManager.CONFIG, "1")}-1", text(boxes[3]))
         assertEquals(listOf(false, true, true, true), visible())
-        adConfig(DialogNativeExpressManager.CONFIG, "2" to "702")
+        appAds(DialogNativeExpressManager.CONFIG, "2")
         manager.loadAd(boxes[0], boxes[1], boxes[2], boxes[3])
         idle()
-        assertEquals("GDT ad 702-1", text(boxes[1]))
+        assertEquals("GDT ad ${AdConfigParser.code(DialogNativeExpressManager.CONFIG, "2")}-1", text(boxes[1]))
         assertEquals(listOf(true, true, false, true), visible())
-        adConfig(DialogNativeExpressManager.CONFIG)
+        appAds(DialogNativeExpressManager.CONFIG)
         manager.loadAd(boxes[0], boxes[1], boxes[2], boxes[3])
         idle()
         assertEquals(listOf(false, true, false, true), visible())
         assertEquals(listOf("load 1", "csj", "load 2", "gdt", "fail"), events)
 
-        adConfig(FeedAdManager.CONFIG, "1" to "601")
+        appAds(FeedAdManager.CONFIG, "1")
         FeedAdManager(activity, boxes[0]).loadAd()
         idle()
-        assertEquals("Pangle ad 601-1\nInstall Pangle ad 601-1 and open it", text(boxes[0]))
+        val feed = "Pangle ad ${AdConfigParser.code(FeedAdManager.CONFIG, "1")}-1"
+        assertEquals("$feed\nInstall $feed and open it", text(boxes[0]))
         assertEquals(csj + 2, awaitReports("1", csj + 2))
         assertEquals(gdt + 1, awaitReports("2", gdt + 1))
     }

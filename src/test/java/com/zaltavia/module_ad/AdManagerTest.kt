@@ -74,7 +74,7 @@ class AdManagerTest {
         val (activity, _) = adActivity()
         for (adId in listOf("1", "2", "3", "5", "6")) {
             val reported = AdRoutes.count(adId, 1)
-            adConfig(AdManager.CONFIG, adId to "90$adId")
+            appAds(AdManager.CONFIG, adId)
             for (i in 0..3) {
                 val manager = AdManager(activity)
                 manager.setLoadCallback(AdLoadCallback())

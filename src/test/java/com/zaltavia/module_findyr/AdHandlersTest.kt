@@ -12,7 +12,7 @@ import com.kwad.sdk.api.KsLoadManager
 import com.kwad.sdk.api.KsNativeAd
 import com.kwad.sdk.api.KsScene
 import com.zaltavia.module_ad.adActivity
-import com.zaltavia.module_ad.adConfig
+import com.zaltavia.module_ad.appAds
 import com.zaltavia.module_ad.awaitReports
 import com.zaltavia.module_ad.idle
 import com.zaltavia.module_ad.manager.AdManager
@@ -62,8 +62,8 @@ class AdHandlersTest {
         val (_, root) = adActivity()
         val statuses = listOf(EmptyAdCallback(), NoOpAdCallback(), AdStatusAdapter())
         val loads = listOf(EmptyAdLoadCallback(), EmptyAdLoadListener(), NoOpAdLoadCallback(), com.zaltavia.module_findyr.fragment.EmptyAdLoadListener())
-        for (config in listOf(arrayOf("1" to "801"), arrayOf())) {
-            adConfig(BannerAdManager.CONFIG, *config)
+        for (networks in listOf(arrayOf("1"), arrayOf())) {
+            appAds(BannerAdManager.CONFIG, *networks)
             for (i in 0..3) BannerAdManager(null, root).apply {
                 setAdLoadListener(loads[i])
                 setAdCallbackListener(statuses[i % 3])

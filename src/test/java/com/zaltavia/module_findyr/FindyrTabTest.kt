@@ -11,12 +11,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.zaltavia.core.main.MainActivity
 import com.zaltavia.core.main.view.FreedomBottomLinearLayout
+import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.module_findyr.data.Step
 import com.zaltavia.module_findyr.fragment.Home2Fragment
 import com.zaltavia.module_findyr.fragment.HomeTaskFragment
 import com.zaltavia.module_withdraw.WithdrawActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,6 +31,8 @@ import org.robolectric.Shadows.shadowOf
 import stub.backend.BackendServer
 import stub.backend.FindyrRoutes
 import stub.backend.HomeRoutes
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 import java.math.BigDecimal
 import java.time.Duration
 import java.util.UUID
@@ -59,8 +63,16 @@ class FindyrTabTest {
 
     /** The findyr tab (bottom-bar entry 1) once the server's home is shown. */
     private fun findyr(block: (View, ViewPager) -> Unit) = Robolectric.buildActivity(MainActivity::class.java).setup().use { c ->
-        c.get().findViewById<FreedomBottomLinearLayout>(R.id.bottom_bar).getChildAt(1).performClick()
-        idle()
+        val err = System.err
+        val printed = ByteArrayOutputStream().also { System.setErr(PrintStream(it, true)) }
+        try {
+            c.get().findViewById<FreedomBottomLinearLayout>(R.id.bottom_bar).getChildAt(1).performClick()
+            idle()
+        } finally {
+            System.setErr(err)
+        }
+        // the tab starts the Moku SDK with the app's settings: no MokuException is printed
+        assertFalse(printed.toString(), printed.toString().contains("MokuException"))
         val home = c.get().supportFragmentManager.fragments.first { it is Home2Fragment }
         await { home.requireView().findViewById<LinearLayout>(R.id.sc_box).childCount == 5 }
         block(home.requireView(), home.requireView().findViewById(R.id.viewpager))
@@ -107,7 +119,8 @@ class FindyrTabTest {
             audit.performClick()
             val zql = opened()!!
             assertEquals(ZqlTaskDetailsActivity::class.java.name, zql.component!!.className)
-            assertTrue(zql.getStringExtra("url")!!.startsWith("https://www.yapinweb.xyz/task/api/mytodo?saleId=&pid=${TokenManager.getUseID()}&sign="))
+            assertTrue(ConfigManager.zql_saleId.isNotEmpty())
+            assertTrue(zql.getStringExtra("url")!!.startsWith("https://www.yapinweb.xyz/task/api/mytodo?saleId=${ConfigManager.zql_saleId}&pid=${TokenManager.getUseID()}&sign="))
         }
     }
 

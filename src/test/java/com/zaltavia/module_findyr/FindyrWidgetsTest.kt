@@ -107,7 +107,6 @@ class FindyrWidgetsTest {
         Robolectric.buildActivity(ZqlTaskDetailsActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             TokenManager.token = "tk-1"
-            TokenManager.appId = "yw"
             TokenManager.useID = 42
             val web = X5WebView(activity)
             val bridge = ZqlWebContrl(activity, web)

@@ -23,7 +23,7 @@ import com.zaltavia.core.main.MainActivity
 import com.zaltavia.frame.api.bean.YwCashIndexData
 import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.frame.common.event.CommonEvent
-import com.zaltavia.module_ad.adConfig
+import com.zaltavia.module_ad.appAds
 import com.zaltavia.module_ad.manager.AdManager
 import com.zaltavia.module_findyr.fragment.Constants
 import com.zaltavia.module_findyr.fragment.OperationHomeFragment
@@ -205,7 +205,7 @@ class OperationHomeFragmentTest {
 
     @Test
     fun tomorrowCashMadeBiggerByAVideo() {
-        adConfig(AdManager.CONFIG, "1" to "901")
+        appAds(AdManager.CONFIG, "1")
         user.waits.add(HomeRoutes.Wait(2, "0.50", "2", 1))
         home { a ->
             await { a.rows().childCount == 1 }

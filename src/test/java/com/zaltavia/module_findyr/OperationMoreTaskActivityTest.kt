@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stub.backend.BackendServer
 import stub.backend.TaskRoutes
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class OperationMoreTaskActivityTest {
@@ -28,6 +29,12 @@ class OperationMoreTaskActivityTest {
     }
 
     private fun open() = openRoute<OperationMoreTaskActivity>("/moduleCoreFindyr/OperationMoreTaskActivity").get()
+
+    /** The text that a's last share offers to the sending apps. */
+    private fun shared(a: OperationMoreTaskActivity): String = shadowOf(a).nextStartedActivity.let {
+        assertEquals(Intent.ACTION_CHOOSER, it.action)
+        it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+    }
 
     @Test
     fun eachButtonDoesItsJob() {
@@ -40,11 +47,12 @@ class OperationMoreTaskActivityTest {
         a.iv3.performClick()
         assertEquals(ZjswTaskActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
 
+        // the invitation page on the app's server, which names the user
+        val page = BackendServer.start() + "share?user_id=" + TokenManager.getUseID()
         a.iv2.performClick()
-        val chooser = shadowOf(a).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val text = (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text, text.contains("user_id=") && text.contains("oaid="))
+        val text = shared(a)
+        assertTrue(text, text.startsWith("$page&oaid="))
+        assertTrue(URL(text).readText().contains("用户 ${TokenManager.getUseID()} 邀请"))
 
         a.iv4.performClick()
         shadowOf(a).nextStartedActivity.let {
@@ -56,7 +64,7 @@ class OperationMoreTaskActivityTest {
         assertTrue(a.getSharedPreferences("common_config", Context.MODE_PRIVATE).getBoolean("open", false))
 
         a.iv6.performClick()
-        assertEquals("功能正在开发中，请敬请期待", ShadowToast.getTextOfLatestToast())
+        assertEquals(page, shared(a))
 
         a.iv7.performClick()
         shadowOf(a).lastRequestedPermission.let {

@@ -7,6 +7,9 @@ import android.widget.TextView
 import com.dinuscxj.progressbar.CircleProgressBar
 import com.yj.zbsdk.module.aso.ASO_TaskDetailsActivity
 import com.zaltavia.frame.api.http.TokenManager
+import com.zaltavia.module_ad.appAds
+import com.zaltavia.module_ad.manager.AdManager
+import com.zaltavia.module_ad.utils.AdConfigParser
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
@@ -77,13 +80,16 @@ class OperationWithdrawPackageKeepActivityTest {
     @Test
     fun aVideoRowRunsARewardedVideoAndTheScreenReloads() {
         val card = newCard().apply { task = task("看新闻") }
-        adStyle("ad_reward_video", "1", "1" to "901")
+        // the networks before Kuaishou have no ad: the app's own Kuaishou placement fills
+        appAds(AdManager.CONFIG, "5", "6")
         val a = open(card)
         assertEquals(listOf("看视频", "看视频"), a.row(R.id.ll_step2))
         Thread.sleep(1000)
         a.findViewById<LinearLayout>(R.id.ll_step2).getChildAt(0).performClick()
         idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(AdStage.CLOSE).performClick()
+        val ad = ShadowDialog.getLatestDialog()
+        assertEquals("Kuaishou ad ${AdConfigParser.code(AdManager.CONFIG, "5")}-1", ad.findViewById<TextView>(AdStage.AD).text.toString())
+        ad.findViewById<View>(AdStage.CLOSE).performClick()
         await { a.row(R.id.ll_step2) == listOf("看视频", "已观看") }
         assertEquals(1, card.videosHas)
     }
@@ -92,20 +98,20 @@ class OperationWithdrawPackageKeepActivityTest {
     fun aShortfallIsFilledByTheAdCardsOfEachNetworkInTurn() {
         // the video row's count (has 1) is not the task row's: no completed card joins the task row
         val card = newCard().apply { task = null; videosHas = 1 }
-        for ((codes, shown) in listOf(listOf("c1", "g1", "55") to "Pangle ad c1-1", listOf("", "g1", "55") to "GDT ad g1-1",
-                listOf("", "", "55") to "Kuaishou ad 55-1", listOf("", "", "") to "看广告")) {
-            adStyle("ad_express_dialog_new", "40", "1" to codes[0], "2" to codes[1], "5" to codes[2])
+        for ((networks, shown) in listOf(listOf("1", "2", "5") to "Pangle", listOf("2", "5") to "GDT", listOf("5") to "Kuaishou", listOf<String>() to "看广告")) {
+            appAds("ad_express_dialog_new", *networks.toTypedArray())
             val a = open(card)
             await { a.row(R.id.ll_step1).isNotEmpty() }
-            assertEquals(listOf(shown), a.row(R.id.ll_step1))
+            val code = networks.firstOrNull()?.let { AdConfigParser.code("ad_express_dialog_new", it) }
+            assertEquals(listOf(if (code == null) shown else "$shown ad $code-1"), a.row(R.id.ll_step1))
         }
     }
 
     @Test
     fun theFloatingCountdownAndTheVerdictAfterAnInterstitial() {
         val card = newCard().apply { task = null }
-        adStyle("ad_express_dialog_new", "40", "1" to "", "2" to "", "5" to "")
-        adStyle("short_video_interaction", "41", "1" to "", "2" to "g41", "5" to "", "6" to "")
+        appAds("ad_express_dialog_new")
+        appAds("short_video_interaction", "2")
         val a = open(card)
         val windows = shadowOf(a.getSystemService(WindowManager::class.java)) as ShadowWindowManagerImpl
         /** A round: the ttz card, the ads loading (2.4 s at most), then the interstitial shown with the floating countdown. */
@@ -147,6 +153,18 @@ class OperationWithdrawPackageKeepActivityTest {
         assertEquals("点击弹窗广告次数不够", tip())
         assertTrue(round(10, 10) !in windows.views)
         await { card.tasksHas == 1 }
+    }
+
+    @Test
+    fun aTtzRoundShowsTheInterstitialOfEachOfTheAppsOwnPlacements() {
+        val card = newCard().apply { task = null }
+        appAds("short_video_interaction", "1", "2", "5", "6")
+        val a = open(card)
+        a.findViewById<LinearLayout>(R.id.ll_step1).getChildAt(0).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
+        val shown = ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<TextView>(AdStage.AD)?.text?.toString() }
+        val code = { id: String -> AdConfigParser.code("short_video_interaction", id) }
+        assertEquals(setOf("Pangle ad ${code("1")}-1", "GDT ad ${code("2")}-1", "Kuaishou ad ${code("5")}-1"), shown.toSet())
     }
 
     @Test

@@ -38,12 +38,6 @@ fun <A : Activity> openRoute(path: String, obj: Any? = null): ActivityController
 /** No ad placement at all (the app's settings give some): each test names the ones it wants. */
 fun noAds() = ConfigManager.ad_config.keys.forEach { SPUtils.getInstance().put(it, "") }
 
-/** Stores an ad position's config: one style whose ads are the given (ad_id, code) pairs. */
-fun adStyle(key: String, style: String, vararg ads: Pair<String, String>) {
-    val list = ads.joinToString(",") { """{"ad_id":"${it.first}","code":"${it.second}","remark":"r"}""" }
-    SPUtils.getInstance().put(key, """{"styles":[{"style_id":"$style","ads":[$list]}]}""")
-}
-
 /** A double card of the signed-in user, got as the home tab gets it (HomeViewModel.getDoubleCard). */
 fun newCard(): HomeRoutes.Card {
     val vm = HomeViewModel(RuntimeEnvironment.getApplication())

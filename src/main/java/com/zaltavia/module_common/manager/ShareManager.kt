@@ -3,12 +3,14 @@ package com.zaltavia.module_common.manager
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.module_common.R
 import com.zaltavia.utils.Utils
 
-/** Sharing the app's invitation page, whose address R.string.share_url holds (empty: not available yet). */
+/** Sharing the app's invitation page, which R.string.share_url names on the app's server (empty: not available). */
 object ShareManager {
     fun getShareUrl(): String = Utils.getAppContext().getString(R.string.share_url)
+        .let { if (it.isEmpty()) it else RetrofitManager.getInstance().getmRetrofit().baseUrl().resolve(it).toString() }
 
     fun share(activity: Activity, userId: String) = send(activity, mapOf("user_id" to userId))
 

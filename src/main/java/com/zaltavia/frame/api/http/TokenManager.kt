@@ -1,6 +1,7 @@
 package com.zaltavia.frame.api.http
 
 import android.content.Context
+import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.utils.Utils
 
 /** The signed-in user: token, id, alias, nickname and head image, kept in SharedPreferences. */
@@ -14,9 +15,8 @@ object TokenManager {
     @JvmField
     var useID: Long = prefs.getLong("useID", 0)
 
-    var appId: String
-        get() = prefs.getString("appId", "")!!
-        set(value) = prefs.edit().putString("appId", value).apply()
+    /** The app's id: ConfigManager.appId under this name. */
+    val appId: String get() = ConfigManager.appId
 
     fun getUseID(): Long = useID
 
