@@ -3,7 +3,6 @@ package com.zaltavia.module_findyr.bridgt
 import android.app.Activity
 import android.content.Context
 import android.webkit.JavascriptInterface
-import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.view.webview.X5WebView
 
@@ -43,6 +42,6 @@ class ZqlWebContrl(private val context: Context?,private val webView: X5WebView?
     }
     @JavascriptInterface
     fun getAppId():String{
-        return ConfigManager.appId
+        return TokenManager.appId
     }
 }
