@@ -1620,6 +1620,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
      * countdown can set isToAd again.
      */
     private fun startAd() {
+        countdownTimer?.dispose()
 
         adClickCount = 0
         adLoadedCount = 0

@@ -13,6 +13,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
@@ -26,7 +27,7 @@ import com.zaltavia.frame.common.event.CommonEvent
 import com.zaltavia.module_ad.adConfig
 import com.zaltavia.module_ad.manager.AdManager
 import com.zaltavia.module_findyr.fragment.Constants
-import com.zaltavia.module_findyr.fragment.OperationHomeFragment
+import com.zaltavia.module_findyr.fragment.Home2Fragment
 import com.zaltavia.utils.sp.SPUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -228,13 +229,9 @@ class OperationHomeFragmentTest {
         user.waits.add(HomeRoutes.Wait(6, "0.20", "6", 0))
         home { a ->
             await { a.rows().childCount == 1 }
-            // the row hands on to the sign-in tab: 17004, then 17005 half a second later
+            // the row brings the home tab up (17004), and half a second later its dialog (17005)
             a.rows().getChildAt(0).performClick()
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
-            assertEquals(listOf(17004, 17005), events)
-            val fragment = a.supportFragmentManager.fragments.first { it is OperationHomeFragment }
-            OperationHomeFragment::class.java.getDeclaredMethod("showTomorrowSignDialog", String::class.java)
-                .apply { isAccessible = true }.invoke(fragment, "0.20")
             assertTrue(showing(R.id.tv_amount, "0.20"))
             tap(R.id.fl_big)
             await { showing(R.id.tv_amount, "0.40") }
@@ -393,8 +390,21 @@ class OperationHomeFragmentTest {
                 awaitOpened(screen)
             }
             tile(R.id.ll_search)
-            tile(R.id.ll_game)
-            assertEquals(listOf(6014, 13003), events)
+            findyrAt(a, "搜索")
         }
+        home { a ->
+            await { a.findViewById<TextView>(R.id.tv_balance).text == "+0" }
+            a.findViewById<View>(R.id.ll_game).performClick()
+            findyrAt(a, "多游游戏")
+        }
+    }
+
+    /** 搜索赚 and 游戏赚 without a card: the findyr tab is shown, at its page of this title. */
+    private fun findyrAt(a: MainActivity, title: String) {
+        await { a.supportFragmentManager.fragments.first { it is Home2Fragment }.isVisible }
+        val view = a.supportFragmentManager.fragments.first { it is Home2Fragment }.requireView()
+        val pager = view.findViewById<ViewPager>(R.id.viewpager)
+        await { pager.currentItem > 0 }
+        assertEquals(title, view.findViewById<LinearLayout>(R.id.sc_box).getChildAt(pager.currentItem).text(R.id.tab_tv_one))
     }
 }

@@ -150,6 +150,32 @@ class OperationWithdrawPackageKeepActivityTest {
     }
 
     @Test
+    fun aRoundClosedEarlyLeavesTheNextRoundItsOwnCountdown() {
+        adStyle("ad_express_dialog_new", "40", "1" to "", "2" to "", "5" to "")
+        adStyle("short_video_interaction", "41", "2" to "g41")
+        val a = open(newCard().apply { task = null })
+        val windows = shadowOf(a.getSystemService(WindowManager::class.java)) as ShadowWindowManagerImpl
+        fun start(): View {
+            a.findViewById<LinearLayout>(R.id.ll_step1).getChildAt(0).performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
+            return windows.views.last { it.findViewById<View>(R.id.progress) != null }
+        }
+        start()
+        clock.advanceTimeBy(6, TimeUnit.SECONDS)
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(AdStage.CLOSE).performClick()
+        idle()
+        val float = start()
+        clock.advanceTimeBy(4, TimeUnit.SECONDS)
+        idle()
+        assertEquals(4, float.findViewById<CircleProgressBar>(R.id.progress).progress)
+        assertEquals("等待计时完成", float.findViewById<TextView>(R.id.tv_tips).text.toString())
+        ShadowDialog.getLatestDialog().findViewById<View>(AdStage.CLOSE).performClick()
+        idle()
+        assertEquals("请按提示操作，否则无奖励！", a.text(R.id.tv_tips))
+    }
+
+    @Test
     fun claimingTheMetCardShowsItsAwardAndCloses() {
         val card = newCard().apply { task = task("看新闻"); tasksHas = 1; videosHas = 2; status = 4 }
         val a = open(card)

@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.SlidingScaleTabLayout
@@ -67,6 +68,26 @@ class VideoMainTest {
             fragments.beginTransaction().attach(video).commitNow()
             until { titles(video.requireView().findViewById(R.id.tabs)).size >= ModulesRoutes.categories.size }
             assertEquals(ModulesRoutes.categories.map { it["name"] }, titles(video.requireView().findViewById(R.id.tabs)))
+        }
+    }
+
+    @Test
+    fun reselectingTheVideoTabReloadsTheCategoryShown() {
+        startTab(3).use { controller ->
+            val pager = controller.get().supportFragmentManager.fragments.single { it is VideoMainFragment }.requireView().findViewById<ViewPager>(R.id.viewpager)
+            until { pager.adapter != null }
+            pager.currentItem = 1
+            fun first() = ((pager.adapter!!.instantiateItem(pager, 1) as Fragment).requireView().findViewById<RecyclerView>(R.id.recyclerView)
+                .getChildAt(0) as? ViewGroup)?.findViewById<TextView>(R.id.tv_title)?.text.toString()
+            until { first() == "美食视频 1" }
+            val videos = ModulesRoutes.videos["v2"]!!
+            videos.add(0, mapOf("id" to "v2-new", "title" to "美食视频 新", "cover" to "", "author" to "", "playNum" to 0))
+            try {
+                controller.get().findViewById<View>(com.zaltavia.core.main.R.id.bottom_bar).let { (it as ViewGroup).getChildAt(3).performClick() }
+                until { first() == "美食视频 新" }
+            } finally {
+                videos.removeAt(0)
+            }
         }
     }
 

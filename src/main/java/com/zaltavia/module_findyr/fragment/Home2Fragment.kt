@@ -429,7 +429,12 @@ class Home2Fragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
                 viewpager!!.currentItem = index
             }
         }
+        if (pendingJumpId != 0) navigateToTarget(pendingJumpId)
+        pendingJumpId = 0
     }
+
+    /** A jump id to go to once the home is shown again (set as a home tile brings this tab up); 0 for none. */
+    var pendingJumpId = 0
 
     override fun onHiddenStateChanged(hidden: Boolean?) {
         super.onHiddenStateChanged(hidden)

@@ -3440,6 +3440,10 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
             awardPending=true
             viewModel?.refreshData()
         }
+        // 17005 (after the 明日签到红包 row's 17004 brought this tab up): its dialog, with the row's amount
+        if (event.code == 17005) {
+            showTomorrowSignDialog(amount)
+        }
 
 
     }

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zaltavia.frame.api.RetrofitManager
 import com.zaltavia.frame.api.http.RxAdapter
+import com.zaltavia.frame.common.event.entity.TabSelectEvent
 import com.zaltavia.frame.common.mvvm.BaseFragment
 import com.zaltavia.module_video.R
 import com.zaltavia.module_video.api.VideoApi
@@ -19,6 +20,8 @@ import com.zaltavia.utils.coder.MD5Coder
 import io.reactivex.disposables.Disposable
 import okhttp3.MediaType
 import okhttp3.RequestBody
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /** One category's videos, a page at a time: the first when shown, the next when scrolled to the end. */
 open class VideoMainListFragment : BaseFragment() {
@@ -56,6 +59,12 @@ open class VideoMainListFragment : BaseFragment() {
                 if (p == 1) adapter.setList(videos) else adapter.addData(videos)
                 if (videos.size < PAGE_SIZE) adapter.loadMoreModule.loadMoreEnd() else adapter.loadMoreModule.loadMoreComplete()
             }, { adapter.loadMoreModule.loadMoreFail() })
+    }
+
+    /** Re-selecting the video tab (TabSelectEvent 2002) reloads the category shown: the one page resumed. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onTabSelect(event: TabSelectEvent) {
+        if (event.code == 2002 && isResumed) load(1)
     }
 
     override fun onDestroyView() {
