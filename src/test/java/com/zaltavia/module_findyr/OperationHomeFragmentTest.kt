@@ -3,11 +3,9 @@ package com.zaltavia.module_findyr
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -377,15 +375,17 @@ class OperationHomeFragmentTest {
     @Test
     fun eachEntryTileOpensItsRoute() {
         val link = "wlpj://xd/h5?url=" + Constants.Advertisement.OPERATOR_SIGNUP_DETAIL
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = app.packageName; name = "H5" } })
         user.todayCanGetCard = false
         home { a ->
             await { a.findViewById<TextView>(R.id.tv_balance).text == "+0" }
             fun tile(id: Int) = a.findViewById<View>(id).performClick().also { idle() }
             for (id in listOf(R.id.ll1, R.id.ll2)) {
                 tile(id)
-                assertEquals(link, opened()!!.data.toString())
+                val page = opened()!!
+                assertEquals(link, page.data.toString())
+                Robolectric.buildActivity(ZqlTaskDetailsActivity::class.java, page).setup().use {
+                    assertEquals(Constants.Advertisement.OPERATOR_SIGNUP_DETAIL, shadowOf(it.get().findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+                }
             }
             for ((id, screen) in listOf(R.id.ll_invitation to com.zaltavia.module_invitation.InvitationActivity::class.java, R.id.ll_task_rank to ZbMain::class.java,
                     R.id.ll_more_task to OperationMoreTaskActivity::class.java)) {
