@@ -1,8 +1,11 @@
 // Part of the stand-in for the app's task and reward server (see BackendServer), which can't be had.
 package stub.backend;
 
+import com.google.gson.JsonElement;
+
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,6 +58,7 @@ public final class FindyrRoutes {
     }
 
     static void register(BackendServer server) {
+        registerCrowdsourcing(server);
         server.on("/api/findyr/homeData", call -> {
             call.checkApp(true);
             return BackendServer.ok(BackendServer.bus(home(done.getOrDefault(call.user(), Set.of()))));
@@ -82,7 +86,7 @@ public final class FindyrRoutes {
                 Map<String, Object> step = new LinkedHashMap<>();
                 step.put("step_id", s[0]);
                 step.put("jump_id", Integer.parseInt(s[1]));
-                step.put("jump_value", "");
+                step.put("jump_value", jumpValue(s));
                 step.put("title", s[2]);
                 step.put("price", s[3]);
                 step.put("prompt", "完成得" + s[3] + "元");
@@ -98,5 +102,34 @@ public final class FindyrRoutes {
         home.put("jumpRes", jumpRes);
         home.put("modules", modules);
         return home;
+    }
+
+    /** A step's jump value: a video step (jump id 28) plays the step's video. */
+    static String jumpValue(String[] step) {
+        return "28".equals(step[1]) ? "https://video.example/findyr/" + step[0] + ".mp4" : "";
+    }
+
+    /** The crowdsourcing tasks (id, channel id of the app's assets/classfy.json, title, price). */
+    public static final List<Object[]> crowdsourcing = new ArrayList<>(List.of(
+            new Object[]{1, 1, "下载小说App并阅读5分钟", "1.50"},
+            new Object[]{2, 2, "注册购物App账号", "0.80"},
+            new Object[]{3, 3, "关注公众号", "0.30"},
+            new Object[]{4, 4, "浏览商品页30秒", "0.20"},
+            new Object[]{5, 5, "为作品投票", "0.10"},
+            new Object[]{6, 1, "下载游戏并试玩", "2.00"}));
+
+    /** The crowdsourcing list: the tasks of the channels in busData's class_ids, all when none is given. */
+    static void registerCrowdsourcing(BackendServer server) {
+        server.on("/api/findyr/crowdsourcingList", call -> {
+            call.checkApp(true);
+            Set<Integer> channels = new HashSet<>();
+            JsonElement ids = call.busData().get("class_ids");
+            if (ids != null && ids.isJsonArray()) ids.getAsJsonArray().forEach(id -> channels.add(id.getAsInt()));
+            List<Map<String, Object>> tasks = new ArrayList<>();
+            for (Object[] t : crowdsourcing) {
+                if (channels.isEmpty() || channels.contains((Integer) t[1])) tasks.add(Map.of("id", t[0], "class_id", t[1], "title", t[2], "price", t[3]));
+            }
+            return BackendServer.ok(BackendServer.bus(tasks));
+        });
     }
 }
