@@ -12,11 +12,16 @@ import androidx.viewpager.widget.ViewPager
 import com.zaltavia.core.main.MainActivity
 import com.zaltavia.core.main.view.FreedomBottomLinearLayout
 import com.zaltavia.frame.api.http.TokenManager
+import com.leo.android.videoplayer.core.VideoPlayerView
+import com.zaltavia.module_findyr.bridgt.ZqlWebContrl
 import com.zaltavia.module_findyr.data.Step
+import com.zaltavia.module_findyr.fragment.CrowdsourcingTaskFragment
 import com.zaltavia.module_findyr.fragment.Home2Fragment
 import com.zaltavia.module_findyr.fragment.HomeTaskFragment
 import com.zaltavia.module_withdraw.WithdrawActivity
+import com.zaltavia.view.webview.X5WebView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -108,6 +113,16 @@ class FindyrTabTest {
             val zql = opened()!!
             assertEquals(ZqlTaskDetailsActivity::class.java.name, zql.component!!.className)
             assertTrue(zql.getStringExtra("url")!!.startsWith("https://www.yapinweb.xyz/task/api/mytodo?saleId=&pid=${TokenManager.getUseID()}&sign="))
+            // the page loads in the app's web view; it calls the app through the bridge it holds
+            Robolectric.buildActivity(ZqlTaskDetailsActivity::class.java, zql).setup().use { page ->
+                val web = shadowOf(page.get().findViewById<X5WebView>(R.id.webView))
+                assertEquals(zql.getStringExtra("url"), web.lastLoadedUrl)
+                val bridge = web.getJavascriptInterface("ZqlWebContrl") as ZqlWebContrl
+                assertEquals(listOf("hi world !", user, TokenManager.getUseID().toString()), listOf(bridge.getMessage("hi "), bridge.getToken(), bridge.getUserId()))
+                bridge.getAppId()
+                bridge.finish()
+                assertTrue(page.get().isFinishing)
+            }
         }
     }
 
@@ -143,6 +158,58 @@ class FindyrTabTest {
             assertEquals(3, pager.currentItem)
             list3.tap(1)
             assertEquals(4, pager.currentItem)
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun videoStepPlaysToItsEndAndItsRewardTextClosesTheScreen() {
+        var step: Intent? = null
+        findyr { _, pager ->
+            newbie(pager).findViewById<RecyclerView>(R.id.mRecylerview1).tap(0)
+            step = opened()
+        }
+        Robolectric.buildActivity(NewsTaskVideoActivity::class.java, step).setup().use { c ->
+            val player = c.get().findViewById<VideoPlayerView>(R.id.video_player)
+            fun shown() = listOf(R.id.tv_progress, R.id.tv_second).map { c.get().window.decorView.text(it) }
+            assertEquals(listOf("进度0%", "15s"), shown())
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+            assertTrue(shown()[0].matches(Regex("进度[1-9][0-9]%")))
+            c.get().findViewById<View>(R.id.tv_progress).performClick()
+            assertFalse(c.get().isFinishing)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+            assertEquals(listOf("领取收益0.10元，去完成下一步", "1s"), shown())
+            assertFalse(player.isPlaying)
+            assertEquals(View.GONE, c.get().findViewById<View>(R.id.btn_count_down).visibility)
+            c.get().findViewById<View>(R.id.tv_progress).performClick()
+            assertTrue(c.get().isFinishing)
+        }
+    }
+
+    @Test
+    fun crowdsourcingTabListsTheTasksAndItsFilterNarrowsThem() {
+        findyr { view, pager ->
+            view.findViewById<LinearLayout>(R.id.sc_box).getChildAt(1).performClick()
+            val tab = (pager.adapter!!.instantiateItem(pager, 1) as CrowdsourcingTaskFragment).requireView()
+            val list = tab.findViewById<RecyclerView>(R.id.rv_tasks)
+            fun titles() = (0 until list.childCount).map { list.getChildAt(it).text(R.id.tv_title) }
+            await { list.adapter!!.itemCount == 6 }
+            tab.findViewById<View>(R.id.btn_filter).performClick()
+            idle()
+            val channels = view.rootView.findViewById<RecyclerView>(R.id.mRecyclerView)
+            channels.tap(0)
+            idle()
+            channels.tap(2)
+            view.rootView.findViewById<View>(R.id.btnConfirm).performClick()
+            await { list.adapter!!.itemCount == 3 }
+            idle()
+            assertEquals(listOf("下载小说App并阅读5分钟", "关注公众号", "下载游戏并试玩"), titles())
+
+            // the grid's 众包任务 screen lists them all
+            view.findViewById<RecyclerView>(R.id.mTitleRecylerview).tap(0)
+            Robolectric.buildActivity(CrowdsourcingTaskActivity::class.java, opened()).setup().use { c ->
+                await { c.get().findViewById<RecyclerView>(R.id.rv_tasks).adapter!!.itemCount == 6 }
+            }
         }
     }
 
