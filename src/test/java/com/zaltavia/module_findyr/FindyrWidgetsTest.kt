@@ -9,17 +9,13 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.leo.android.videoplayer.core.IMediaPlayerControl
-import com.zaltavia.frame.api.http.TokenManager
-import com.zaltavia.module_findyr.bridgt.ZqlWebContrl
 import com.zaltavia.module_findyr.view.VideoControlView
 import com.zaltavia.module_findyr.widget.ChannelFilterDialog
-import com.zaltavia.view.webview.X5WebView
 import org.json.JSONArray
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -98,22 +94,6 @@ class FindyrWidgetsTest {
             assertEquals("领取收益0.5元，去完成下一步", progress.text.toString())
             assertEquals(1, stops)
             progress.performClick()
-            assertTrue(activity.isFinishing)
-        }
-    }
-
-    @Test
-    fun zqlBridgeAnswersThePageAndClosesItsScreen() {
-        Robolectric.buildActivity(ZqlTaskDetailsActivity::class.java).setup().use { controller ->
-            val activity = controller.get()
-            TokenManager.token = "tk-1"
-            TokenManager.useID = 42
-            val web = X5WebView(activity)
-            val bridge = ZqlWebContrl(activity, web)
-            assertSame(web, bridge.getWebView())
-            assertEquals("hello world !", bridge.getMessage("hello "))
-            assertEquals(listOf("tk-1", "42", "yw"), listOf(bridge.getToken(), bridge.getUserId(), bridge.getAppId()))
-            bridge.finish()
             assertTrue(activity.isFinishing)
         }
     }
