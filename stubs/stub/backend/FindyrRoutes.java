@@ -3,6 +3,7 @@ package stub.backend;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -11,7 +12,7 @@ import java.util.Set;
 /**
  * The calls of module_findyr's ApiService: the findyr tab's home (its task tabs, notice, title
  * grid and the newbie tab's three task groups; a step shows as done for the users who did it) and
- * the user's base info (coins and head image kept here, the cash balance the home tab's).
+ * the user's base info (the coins TaskRoutes credits, the cash balance the home tab's, the head image kept here).
  */
 public final class FindyrRoutes {
     /** The task tabs (id, name), in order; ids 1 newbie, 2 crowdsourcing, 3 search, 4 demo. */
@@ -22,10 +23,9 @@ public final class FindyrRoutes {
     public static final List<Object[]> jumps = new ArrayList<>();
     /** The newbie groups: title, amount and steps (step id, jump id, title, price). */
     public static final List<Group> groups = new ArrayList<>();
-    /** The steps each user did, by token. */
+    /** The steps each user did, by token (see did). */
     public static final Map<String, Set<String>> done = new HashMap<>();
-    /** Each user's coins and head image, by token. */
-    public static final Map<String, Integer> coins = new HashMap<>();
+    /** Each user's head image, by token. */
     public static final Map<String, String> heads = new HashMap<>();
 
     public static final class Group {
@@ -62,9 +62,27 @@ public final class FindyrRoutes {
         server.on("/api/user/baseInfo", call -> {
             call.checkApp(true);
             String user = call.user();
-            return BackendServer.ok(BackendServer.bus(Map.of("coin_balance", String.valueOf(coins.getOrDefault(user, 0)),
+            return BackendServer.ok(BackendServer.bus(Map.of("coin_balance", String.valueOf(TaskRoutes.coins.getOrDefault(user, 0)),
                     "balance", HomeRoutes.user(user).balance.toPlainString(), "headimgurl", heads.getOrDefault(user, ""))));
         });
+    }
+
+    /** The user did what the steps of this jump id ask: they show as done. */
+    public static void did(String user, int jumpId) {
+        Set<String> did = new HashSet<>(done.getOrDefault(user, Set.of()));
+        for (Group g : groups) {
+            for (String[] s : g.steps) if (Integer.parseInt(s[1]) == jumpId) did.add(s[0]);
+        }
+        done.put(user, did);
+    }
+
+    /**
+     * A task of the task SDK (the crowdsourcing tasks, 22) approved for the user; an ASO one (kind
+     * "2": search the store for its keyword) is a search task too (25).
+     */
+    static void sdkTaskApproved(String user, String kind) {
+        did(user, 22);
+        if ("2".equals(kind)) did(user, 25);
     }
 
     /** ShouZhuanHomeData for a user who did these steps. */

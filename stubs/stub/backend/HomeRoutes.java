@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,14 +20,10 @@ import java.util.Map;
 public final class HomeRoutes {
     /** The newest app version the server offers. */
     public static int latestVersion = 1;
-    /** The task SDK's tasks the server hands out, in turn (title, kind); none at all: status -1. */
-    public static final List<String[]> sdkTasks = new ArrayList<>();
+    /** The ids of the task SDK's catalogue tasks (ZbSdkRoutes.catalogue) the server hands out, in turn; none at all: status -1. */
+    public static final List<String> sdkTasks = new ArrayList<>(ZbSdkRoutes.catalogue.keySet());
     public static final Map<String, User> users = new HashMap<>();
     private static int ids;
-
-    static {
-        for (int i = 1; i <= 20; i++) sdkTasks.add(new String[]{"任务" + i, String.valueOf(i % 2 + 1)});
-    }
 
     private HomeRoutes() {
     }
@@ -133,13 +130,14 @@ public final class HomeRoutes {
         return m;
     }
 
+    /** A catalogue task handed out: kind 1 opens the SDK's ASO screen, kind 2 its CPA screen. */
     private static Task newTask(int type) {
         if (sdkTasks.isEmpty()) return null;
-        String[] t = sdkTasks.get(ids % sdkTasks.size());
+        ZbSdkRoutes.Task t = ZbSdkRoutes.catalogue.get(sdkTasks.get(ids++ % sdkTasks.size()));
         Task task = new Task();
-        task.task_id = "t" + next();
-        task.title = t[0];
-        task.kind = Integer.parseInt(t[1]);
+        task.task_id = t.id;
+        task.title = t.title;
+        task.kind = "2".equals(t.kind) ? 1 : 2;
         task.head_img = "http://files.example/" + task.task_id + ".png";
         task.amount = "0.30";
         task.type = type;
@@ -181,6 +179,27 @@ public final class HomeRoutes {
         m.put("text", text);
         m.put("tasks", tasks);
         return m;
+    }
+
+    /**
+     * The task SDK's server approved catalogue task taskId for the user: the home tasks handed out
+     * as it are done; the cash packet waiting on its task (type 1, status 2) may be claimed (3); a
+     * double card holding it has its task condition met.
+     */
+    static void sdkTaskApproved(String token, String taskId) {
+        User u = user(token);
+        for (Iterator<Map.Entry<Integer, Task>> it = u.tasks.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<Integer, Task> e = it.next();
+            if (!taskId.equals(e.getValue().task_id)) continue;
+            it.remove();
+            Wait w = e.getKey() == 1 ? u.wait(1, 2) : null;
+            if (w != null) w.status = 3;
+        }
+        for (Card c : u.cards.values()) {
+            if (c.task == null || !taskId.equals(c.task.task_id)) continue;
+            c.tasksHas = c.tasksNeed;
+            if (c.met() && c.status == 3) c.status = 4;
+        }
     }
 
     static void register(BackendServer s) {

@@ -19,7 +19,8 @@ import java.util.Set;
  * The calls of the task SDK (com.yj.zbsdk: TaskDetailsApi, its presenters). The server keeps a
  * catalogue of ASO tasks (1001 checked by screenshot recognition, 1002 reviewed by people) and CPA
  * tasks (2001 answers and a screenshot, 2002 screenshots reviewed by people), and per user (the
- * authorization token) the tasks taken, collections, uploads, appeals and the balance.
+ * authorization token) the tasks taken, collections, uploads and appeals. HomeRoutes hands out
+ * the catalogue's tasks; an approved task pays into the user's account there (see approve).
  */
 final class ZbSdkRoutes {
     /** A catalogue task. Validate steps: {id|type, text, content|img, options, answer (the right one)}. */
@@ -50,6 +51,9 @@ final class ZbSdkRoutes {
         final long deadline;
         int fails;
         String systemInfo = "";
+        /** Under people review: when it ends (seconds), and whether the proof holds. */
+        long reviewAt;
+        boolean proofOk;
 
         UserTask(String id, Task task, String status, long deadline) {
             this.id = id;
@@ -63,7 +67,6 @@ final class ZbSdkRoutes {
     static final Map<String, Task> catalogue = new LinkedHashMap<>();
     static final Map<String, List<UserTask>> taken = new HashMap<>();
     static final Map<String, Set<String>> collected = new HashMap<>();
-    static final Map<String, Double> balance = new HashMap<>();
     /** Upload path -> whether the file is a picture (PNG or JPEG). */
     static final Map<String, Boolean> uploads = new HashMap<>();
     static final Map<String, List<JsonObject>> appeals = new HashMap<>();
@@ -138,7 +141,7 @@ final class ZbSdkRoutes {
             return BackendServer.ok(Map.of());
         });
         s.on("/zbsdk/task/confirm", c -> {
-            own(c, c.query.get("id").replace("/", "")).status = "3";
+            approve(c.user(), own(c, c.query.get("id").replace("/", "")));
             return BackendServer.ok(Map.of());
         });
         s.on("/zbsdk/upload", c -> BackendServer.ok(Map.of("Path", upload(c))));
@@ -340,10 +343,10 @@ final class ZbSdkRoutes {
             pass = "0";
             t.status = "2";
             time += 48 * 3600;
+            t.reviewAt = time;
         } else if (ok) {
             pass = "1";
-            t.status = "3";
-            balance.merge(c.user(), Double.parseDouble(t.task.price), Double::sum);
+            approve(c.user(), t);
         } else {
             pass = "2";
             if (++t.fails < 2) {
@@ -351,8 +354,10 @@ final class ZbSdkRoutes {
             } else {
                 t.status = "2";
                 time += 24 * 3600;
+                t.reviewAt = time;
             }
         }
+        t.proofOk = ok;
         return Map.of("is_auto_pass", pass, "validate_time2", String.valueOf(time), "remakes", remakes,
                 "commit_time", String.valueOf(now()));
     }
@@ -388,12 +393,36 @@ final class ZbSdkRoutes {
         r.put("type", "1");
         if (t.task.peopleReview) {
             t.status = "5";
+            t.reviewAt = now() + 24 * 3600;
+            t.proofOk = true;
             r.put("validate_time", "24小时");
         } else {
-            t.status = "3";
-            balance.merge(c.user(), Double.parseDouble(t.task.price), Double::sum);
+            approve(c.user(), t);
         }
         return r;
+    }
+
+    /**
+     * Approves the user's task (status "3"): its price goes to the user's account (the home tab's
+     * balance), the home tab's packet or card of that task moves on, and the findyr tab's newbie
+     * steps it asks for are done.
+     */
+    static void approve(String user, UserTask t) {
+        t.status = "3";
+        HomeRoutes.User account = HomeRoutes.user(user);
+        account.balance = account.balance.add(new java.math.BigDecimal(t.task.price));
+        HomeRoutes.sdkTaskApproved(user, t.task.id);
+        FindyrRoutes.sdkTaskApproved(user, t.task.kind);
+    }
+
+    /** People review the user's tasks whose review time has passed: a holding proof passes, another fails ("4"). */
+    static void review(String user) {
+        for (UserTask t : taken.getOrDefault(user, List.of())) {
+            if (t.reviewAt == 0 || t.reviewAt > now()) continue;
+            t.reviewAt = 0;
+            if (t.proofOk) approve(user, t);
+            else t.status = "4";
+        }
     }
 
     /** The user's tasks in progress of the given kinds, newest first. */

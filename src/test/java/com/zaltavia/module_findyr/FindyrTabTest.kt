@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.yj.zbsdk.module.aso.ASO_TaskDetailsActivity
 import com.zaltavia.core.main.MainActivity
 import com.zaltavia.core.main.view.FreedomBottomLinearLayout
 import com.zaltavia.frame.api.http.TokenManager
@@ -29,6 +30,8 @@ import org.robolectric.Shadows.shadowOf
 import stub.backend.BackendServer
 import stub.backend.FindyrRoutes
 import stub.backend.HomeRoutes
+import stub.backend.TaskRoutes
+import stub.backend.doAsoTask
 import java.math.BigDecimal
 import java.time.Duration
 import java.util.UUID
@@ -73,7 +76,7 @@ class FindyrTabTest {
 
     @Test
     fun tabShowsTheUserTheTaskTabsAndTheNewbieGroups() {
-        FindyrRoutes.coins[user] = 120
+        TaskRoutes.coins[user] = 120
         HomeRoutes.user(user).balance = BigDecimal("3.50")
         FindyrRoutes.done[user] = setOf("s3", "s4")
         findyr { view, pager ->
@@ -157,6 +160,26 @@ class FindyrTabTest {
             pager.currentItem = 0
             await { page.text(R.id.tv_title_1_withdraw) == "已提现" }
             assertEquals(View.GONE, page.findViewById<View>(R.id.mRecylerview1).visibility)
+        }
+    }
+
+    @Test
+    fun coinsEarnedOnTheMoreTasksScreenShowOnTheTab() {
+        openRoute<OperationMoreTaskActivity>("/moduleCoreFindyr/OperationMoreTaskActivity").get().findViewById<View>(R.id.iv8).performClick()
+        await { TaskRoutes.coins[user] == 100 }
+        findyr { view, _ -> await { view.text(R.id.tv_coins) == "100" } }
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun aNewbieStepShowsDoneOnceTheUserDidIt() {
+        // a search task: the task SDK's ASO task, done and approved
+        doAsoTask(Intent(RuntimeEnvironment.getApplication(), ASO_TaskDetailsActivity::class.java).putExtra("id", "1001"))
+        findyr { _, pager ->
+            val steps = newbie(pager).findViewById<RecyclerView>(R.id.mRecylerview2)
+            await { steps.getChildAt(0).findViewById<View>(R.id.tv_done).visibility == View.VISIBLE }
+            // joining the QQ group reaches no server: not done
+            assertEquals(View.GONE, steps.getChildAt(1).findViewById<View>(R.id.tv_done).visibility)
         }
     }
 

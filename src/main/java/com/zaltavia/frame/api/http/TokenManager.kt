@@ -1,6 +1,7 @@
 package com.zaltavia.frame.api.http
 
 import android.content.Context
+import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.utils.Utils
 
 /** The signed-in user: token, id, alias, nickname and head image, kept in SharedPreferences. */
@@ -9,10 +10,17 @@ object TokenManager {
 
     var token: String
         get() = prefs.getString("token", "")!!
-        set(value) = prefs.edit().putString("token", value).apply()
+        set(value) {
+            prefs.edit().putString("token", value).apply()
+            shareWithTaskSdk()
+        }
 
-    @JvmField
+    @get:JvmName("useIdValue")
     var useID: Long = prefs.getLong("useID", 0)
+        set(value) {
+            field = value
+            shareWithTaskSdk()
+        }
 
     var appId: String
         get() = prefs.getString("appId", "")!!
@@ -25,4 +33,12 @@ object TokenManager {
     fun getNickname(): String = prefs.getString("nickname", "")!!
 
     fun getHeadimgurl(): String = prefs.getString("headimgurl", "")!!
+
+    /** The task SDK keeps its own session (its ConfigManager): it gets the app's id, the user's token and id. */
+    fun shareWithTaskSdk() {
+        val sdk = com.yj.zbsdk.core.manager.ConfigManager.getInstance()
+        sdk.appId = ConfigManager.appId
+        sdk.token = token
+        sdk.userId = useID.toString()
+    }
 }
