@@ -403,11 +403,12 @@ final class ZbSdkRoutes {
     }
 
     /**
-     * Approves the user's task (status "3"): its price goes to the user's account (the home tab's
+     * Approves the user's task (status "3", once): its price goes to the user's account (the home tab's
      * balance), the home tab's packet or card of that task moves on, and the findyr tab's newbie
      * steps it asks for are done.
      */
     static void approve(String user, UserTask t) {
+        if ("3".equals(t.status)) return;
         t.status = "3";
         HomeRoutes.User account = HomeRoutes.user(user);
         account.balance = account.balance.add(new java.math.BigDecimal(t.task.price));

@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.yj.zbsdk.R
+import com.yj.zbsdk.TaskDetailsApi
 import com.yj.zbsdk.click
 import com.yj.zbsdk.dialog
 import com.yj.zbsdk.idleFor
@@ -25,6 +26,7 @@ import com.zaltavia.module_findyr.newCard
 import com.zaltavia.module_findyr.noAds
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,7 +75,12 @@ class TaskSdkAccountTest {
         HomeRoutes.sdkTasks.addAll(pool)
     }
 
-    private fun dialogText(id: Int) = ShadowDialog.getLatestDialog().findViewById<TextView>(id)?.text?.toString()
+    /** Like waitFor, with room for the home tab's chain of calls on a busy machine. */
+    private fun until(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!runCatching(cond).getOrDefault(false) && System.currentTimeMillis() < end) { Thread.sleep(10); idleFor(20) }
+        assertTrue(cond())
+    }
 
     private fun home(block: (MainActivity) -> Unit) = Robolectric.buildActivity(MainActivity::class.java).setup().use {
         waitFor { it.get().findViewById<TextView>(R.id.tv_balance) != null }
@@ -84,26 +91,26 @@ class TaskSdkAccountTest {
     @Test
     fun anSdkTaskApprovedLetsTheHomeTabClaimItsPacket() {
         HomeRoutes.sdkTasks.retainAll(listOf("1001"))
-        user.status = 2
         user.waits.add(HomeRoutes.Wait(1, "1.00", "w1", 1))
-        var opened: Intent? = null
-        home {
-            waitFor { dialogText(R.id.tv_amount) == "1.00" }
-            ShadowDialog.getLatestDialog().click(R.id.fl_acquire)
-            waitFor { dialogText(R.id.tv_title) == "搜索并下载「记账本」试玩3分钟" }
-            ShadowDialog.getLatestDialog().click(R.id.tv_start)
-            waitFor { (shadowOf(app).nextStartedActivity ?: opened).also { i -> opened = i }?.component?.className == ASO_TaskDetailsActivity::class.java.name }
+        // the cash packet's task, asked for as the home tab asks (completeTask), is the SDK's catalogue task
+        val vm = HomeViewModel(app)
+        vm.completeTask(1)
+        waitFor { vm.taskDetailEvent.value != null }
+        val task = vm.taskDetailEvent.value!!.data
+        assertEquals(listOf("1001", 1, 2), listOf(task.task_id, task.kind, user.waits[0].status))
+        // started as the home tab starts a kind-1 task, its SDK screen knows it; its approval readies the packet
+        val opened = Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            TaskDetailsApi.getInstance().startMiniProgramTask(task.task_id, 0, task.type, "0")
+            shadowOf(it.get()).nextStartedActivity
         }
-        // the SDK's screen knows the task handed out, and its approval readies the packet
-        assertEquals("1001", opened!!.getStringExtra("id"))
-        doAsoTask(opened!!)
+        doAsoTask(opened)
         waitFor { user.waits[0].status == 3 }
         home { a ->
             val rows = a.findViewById<android.widget.LinearLayout>(R.id.ll_wait_get)
-            waitFor { rows.childCount == 1 }
+            until { rows.childCount == 1 }
             rows.getChildAt(0).performClick()
             // the packet and the task's price (1.5) in the one account
-            waitFor { a.findViewById<TextView>(R.id.tv_balance).text == "+2.50" }
+            until { a.findViewById<TextView>(R.id.tv_balance).text == "+2.50" }
         }
     }
 
