@@ -10,10 +10,17 @@ object TokenManager {
 
     var token: String
         get() = prefs.getString("token", "")!!
-        set(value) = prefs.edit().putString("token", value).apply()
+        set(value) {
+            prefs.edit().putString("token", value).apply()
+            shareWithTaskSdk()
+        }
 
-    @JvmField
+    @get:JvmName("useIdValue")
     var useID: Long = prefs.getLong("useID", 0)
+        set(value) {
+            field = value
+            shareWithTaskSdk()
+        }
 
     /** The app's id: ConfigManager.appId under this name. */
     val appId: String get() = ConfigManager.appId
@@ -25,4 +32,12 @@ object TokenManager {
     fun getNickname(): String = prefs.getString("nickname", "")!!
 
     fun getHeadimgurl(): String = prefs.getString("headimgurl", "")!!
+
+    /** The task SDK keeps its own session (its ConfigManager): it gets the app's id, the user's token and id. */
+    fun shareWithTaskSdk() {
+        val sdk = com.yj.zbsdk.core.manager.ConfigManager.getInstance()
+        sdk.appId = ConfigManager.appId
+        sdk.token = token
+        sdk.userId = useID.toString()
+    }
 }
