@@ -17,9 +17,11 @@ import java.util.Set;
 
 /**
  * The calls of the task SDK (com.yj.zbsdk: TaskDetailsApi, its presenters). The server keeps a
- * catalogue of ASO tasks (1001 checked by screenshot recognition, 1002 reviewed by people) and CPA
- * tasks (2001 answers and a screenshot, 2002 screenshots reviewed by people), and per user (the
- * authorization token) the tasks taken, collections, uploads, appeals and the balance.
+ * catalogue of ASO tasks (1001 checked by screenshot recognition, 1002 reviewed by people, its
+ * screenshots compressed) and CPA tasks (2001 answers and a screenshot, 2002 an app to download
+ * and use, then screenshots reviewed by people, 2003 an app to use without review), and per user
+ * (the authorization token) the tasks taken, collections, uploads, appeals and the balance.
+ * A user runs one task of a kind at a time: applying for another gives up the running one.
  */
 final class ZbSdkRoutes {
     /** A catalogue task. Validate steps: {id|type, text, content|img, options, answer (the right one)}. */
@@ -32,6 +34,10 @@ final class ZbSdkRoutes {
         final List<String> steps = new ArrayList<>();
         final List<Map<String, Object>> validate = new ArrayList<>();
         int taskType; // cpa: 1 no review, 2 answers, 3 screenshots
+        int useTime; // seconds the app is to be used
+        boolean compression; // screenshots are sent compressed
+        String downloadType = "3"; // cpa: "1" download the app (packageName), "3" nothing to download
+        String packageName = "";
 
         Task(String id, String kind, String title, String price, boolean peopleReview) {
             this.id = id;
@@ -67,6 +73,8 @@ final class ZbSdkRoutes {
     /** Upload path -> whether the file is a picture (PNG or JPEG). */
     static final Map<String, Boolean> uploads = new HashMap<>();
     static final Map<String, List<JsonObject>> appeals = new HashMap<>();
+    /** Task id -> the devices that took it. */
+    static final Map<String, Set<String>> devices = new HashMap<>();
     private static int nextId = 1;
 
     private ZbSdkRoutes() {
@@ -74,10 +82,13 @@ final class ZbSdkRoutes {
 
     static {
         Task a = aso("1001", "搜索并下载「记账本」试玩3分钟", "1.5", false);
+        a.useTime = 180;
         a.steps.add("在应用商店搜索关键词");
         a.steps.add("下载并打开应用，试玩3分钟");
         a.validate.add(step("1", 1, "上传应用首页截图"));
         Task b = aso("1002", "搜索并下载「天气通」试玩5分钟", "2", true);
+        b.useTime = 300;
+        b.compression = true;
         b.steps.add("在应用商店搜索关键词");
         b.validate.add(step("0", 1, "注册手机号"));
         b.validate.add(step("1", 2, "上传注册成功截图"));
@@ -90,6 +101,14 @@ final class ZbSdkRoutes {
         Task d = cpa("2002", "下载「走路赚」完成新手任务", "0.8", 3);
         d.steps.add("下载并完成新手任务");
         d.validate.add(question(4, "上传新手任务完成截图", null, ""));
+        d.useTime = 120;
+        d.downloadType = "1";
+        d.packageName = "com.zb.walk";
+        Task e = cpa("2003", "下载「快看点」打开试玩1分钟", "0.3", 1);
+        e.steps.add("下载并打开应用，试玩1分钟后回到本页");
+        e.useTime = 60;
+        e.downloadType = "1";
+        e.packageName = "com.zb.look";
     }
 
     private static Task aso(String id, String title, String price, boolean peopleReview) {
@@ -129,10 +148,15 @@ final class ZbSdkRoutes {
     static void register(BackendServer s) {
         s.on("/zbsdk/aso/detail", c -> BackendServer.ok(asoDetail(c)));
         s.on("/zbsdk/cpa/detail", c -> BackendServer.ok(cpaDetail(c)));
-        s.on("/zbsdk/task/detail", c -> BackendServer.ok(Map.of("id", task(c.query.get("id")).id, "title", task(c.query.get("id")).title)));
-        s.on("/zbsdk/aso/apply", c -> BackendServer.ok(apply(c, "1")));
-        s.on("/zbsdk/cpa/apply", c -> BackendServer.ok(apply(c, "2")));
-        s.on("/zbsdk/task/device", c -> BackendServer.ok(Map.of("id", own(c, c.query.get("id")).id)));
+        s.on("/zbsdk/task/detail", c -> {
+            Task t = task(c.query.get("id"));
+            return BackendServer.ok(Map.of("id", t.id, "title", t.title, "kind", t.kind));
+        });
+        s.on("/zbsdk/task/list", c -> BackendServer.ok(listed(c, c.query.getOrDefault("kind", ""))));
+        s.on("/zbsdk/task/collected", c -> BackendServer.ok(listed(c, null)));
+        s.on("/zbsdk/aso/apply", c -> BackendServer.ok(apply(c)));
+        s.on("/zbsdk/cpa/apply", c -> BackendServer.ok(apply(c)));
+        s.on("/zbsdk/task/device", c -> BackendServer.ok(applyFromDevice(c)));
         s.on("/zbsdk/task/report", c -> {
             own(c, c.query.get("id")).systemInfo = form(c).getOrDefault("system_info", "");
             return BackendServer.ok(Map.of());
@@ -159,6 +183,31 @@ final class ZbSdkRoutes {
         });
         s.on("/zbsdk/task/mine", c -> BackendServer.ok(mine(c)));
         s.on("/zbsdk/task/appeal", c -> BackendServer.ok(appeal(c)));
+        page(s, "new_order_notice", "新人接单须知", "报名后请在任务时限内按步骤完成并提交。", "一个账号同一时间只能进行一个同类任务。");
+        page(s, "take_order_rule", "接单规则", "提交的截图与答案须真实有效，审核通过后奖励发放到账户余额。",
+                "答错三次或超时未提交，任务失败；失败的任务可在「我的任务」中申诉。");
+        page(s, "statement", "免责声明", "任务由广告主发布，下载的应用与其内容由其提供方负责。");
+    }
+
+    /** A rule page of the ASO screen, served as plain HTML. */
+    private static void page(BackendServer s, String name, String title, String... rules) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                + title + "</h3><ol>");
+        for (String rule : rules) html.append("<li>").append(rule).append("</li>");
+        String page = html.append("</ol></body></html>").toString();
+        s.on("/zbsdk/page/" + name + ".html", c -> new BackendServer.Page(page));
+    }
+
+    /** The tasks of a kind ("2" aso, "3" cpa) in the hall, or (kind null) those the user collected. */
+    private static List<Map<String, String>> listed(BackendServer.Call c, String kind) {
+        Set<String> mine = collected.getOrDefault(c.user(), Set.of());
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Task t : catalogue.values()) {
+            if (kind == null ? mine.contains(t.id) : t.kind.equals(kind)) {
+                list.add(Map.of("id", t.id, "task_type", "2".equals(t.kind) ? "aso" : "zb", "title", t.title));
+            }
+        }
+        return list;
     }
 
     private static Task task(String id) throws BackendServer.Failure {
@@ -236,8 +285,8 @@ final class ZbSdkRoutes {
         d.put("doing_id", other == null ? "0" : other.task.id);
         d.put("doing_count_down", other == null ? 0 : other.deadline - now());
         d.put("count_down", mine == null ? 0 : Math.max(0, mine.deadline - now()));
-        d.put("use_time", 0);
-        d.put("compression", false);
+        d.put("use_time", task.useTime);
+        d.put("compression", task.compression);
         d.put("is_collect", collected.getOrDefault(c.user(), Set.of()).contains(task.id));
         d.put("task_steps", Map.of("keywords", task.title.replaceAll(".*「(.*)」.*", "$1"), "steps", task.steps));
         d.put("validate_steps", task.validate);
@@ -259,12 +308,14 @@ final class ZbSdkRoutes {
         d.put("head_img", "zbsdk/file/head_" + task.id + ".png");
         d.put("step_status", mine == null ? "1" : mine.status);
         d.put("task_status", "");
-        d.put("download_type", "3");
+        d.put("download_type", task.downloadType);
+        d.put("package_name", task.packageName);
+        d.put("download_url", task.packageName.isEmpty() ? "" : System.getProperty(BackendServer.URL_PROPERTY, "") + "zbsdk/file/" + task.packageName + ".apk");
         d.put("userTaskId", mine == null ? "" : mine.id);
         d.put("doing_id", other == null ? "0" : other.task.id);
         d.put("doing_count_down", other == null ? 0 : other.deadline - now());
         d.put("countDown", mine == null ? 0 : Math.max(0, mine.deadline - now()));
-        d.put("use_time", 0);
+        d.put("use_time", task.useTime);
         d.put("steps", List.of(Map.of("title", "第1天", "price", task.price), Map.of("title", "第2天", "price", "0.5")));
         List<Map<String, Object>> questions = new ArrayList<>();
         for (Map<String, Object> q : task.validate) {
@@ -288,13 +339,29 @@ final class ZbSdkRoutes {
     }
 
     /** Applies for task ?id; the form must carry the device's system info. */
-    private static Map<String, Object> apply(BackendServer.Call c, String doingStatus) throws BackendServer.Failure {
+    private static Map<String, Object> apply(BackendServer.Call c) throws BackendServer.Failure {
+        if (!form(c).getOrDefault("system_info_detail", "").startsWith("{")) throw new BackendServer.Failure(400, "缺少设备信息");
+        return take(c, task(c.query.get("id")));
+    }
+
+    /** Applies for task ?id with the device (form device_no): a device takes a task once. */
+    private static Map<String, Object> applyFromDevice(BackendServer.Call c) throws BackendServer.Failure {
+        String device = form(c).getOrDefault("device_no", "");
         Task task = task(c.query.get("id"));
-        Map<String, String> f = form(c);
-        if (!f.getOrDefault("system_info_detail", "").startsWith("{")) throw new BackendServer.Failure(400, "缺少设备信息");
+        if (device.isEmpty()) throw new BackendServer.Failure(400, "缺少设备号");
+        if (devices.getOrDefault(task.id, Set.of()).contains(device)) throw new BackendServer.Failure(409, "该设备已领取过此任务");
+        Map<String, Object> taken = take(c, task);
+        devices.computeIfAbsent(task.id, k -> new HashSet<>()).add(device);
+        return taken;
+    }
+
+    /** The user takes task; the other task of its kind that the user runs is given up. */
+    private static Map<String, Object> take(BackendServer.Call c, Task task) throws BackendServer.Failure {
         UserTask mine = takeOf(c, task);
         if (mine != null && doing(mine)) throw new BackendServer.Failure(409, "已报名该任务");
-        UserTask t = new UserTask("U" + nextId++, task, doingStatus, now() + TASK_SECONDS);
+        UserTask other = otherDoing(c, task);
+        if (other != null) mineOf(c).remove(other);
+        UserTask t = new UserTask("U" + nextId++, task, "2".equals(task.kind) ? "1" : "2", now() + TASK_SECONDS);
         mineOf(c).add(t);
         return Map.of("id", t.id, "validate_time", TASK_SECONDS / 60 + "分钟");
     }
@@ -396,20 +463,26 @@ final class ZbSdkRoutes {
         return r;
     }
 
-    /** The user's tasks in progress of the given kinds, newest first. */
+    /** The user's tasks in progress or failed ("4") of the given kinds, newest first. */
     private static List<Map<String, String>> mine(BackendServer.Call c) {
         String kinds = c.query.getOrDefault("kinds", "1,2,3,4");
         List<Map<String, String>> list = new ArrayList<>();
         for (UserTask t : mineOf(c)) {
-            if (doing(t) && kinds.contains(t.task.kind)) {
-                list.add(0, Map.of("id", t.id, "task_id", t.task.id, "task_kind", t.task.kind, "title", t.task.title));
+            if ((doing(t) || "4".equals(t.status)) && kinds.contains(t.task.kind)) {
+                list.add(0, Map.of("id", t.id, "task_id", t.task.id, "task_kind", t.task.kind, "title", t.task.title,
+                        "status", t.status));
             }
         }
         return list;
     }
 
-    /** An appeal: a reason of 5 characters or more, the uploaded pictures, the file ("{}": none). */
+    /**
+     * An appeal of one of the user's failed tasks: a reason of 5 characters or more, the uploaded
+     * pictures, the file ("{}": none). The task goes to people for review.
+     */
     private static Map<String, Object> appeal(BackendServer.Call c) throws BackendServer.Failure {
+        UserTask t = own(c, str(c.body, "user_task_id"));
+        if (!"4".equals(t.status)) throw new BackendServer.Failure(409, "只有未通过的任务可以申诉");
         if (str(c.body, "message").length() < 5) throw new BackendServer.Failure(400, "请描述问题");
         JsonArray imgs = c.body.has("imgs") ? c.body.getAsJsonArray("imgs") : new JsonArray();
         for (JsonElement e : imgs) {
@@ -417,6 +490,7 @@ final class ZbSdkRoutes {
         }
         List<JsonObject> list = appeals.computeIfAbsent(c.user(), k -> new ArrayList<>());
         list.add(c.body);
+        t.status = "2".equals(t.task.kind) ? "2" : "5";
         return Map.of("id", list.size());
     }
 

@@ -30,6 +30,8 @@ public final class ApiConfig {
     public static String getGiveUpUrl() { return api("task/giveup"); }
     public static String getCollectUrl() { return api("task/collect"); }
     public static String getMyTasksUrl() { return api("task/mine"); }
+    public static String getTaskListUrl() { return api("task/list"); }
+    public static String getCollectedTasksUrl() { return api("task/collected"); }
     public static String getAppealUrl() { return api("task/appeal"); }
     public static String getImageBaseUrl() { return getBaseUrl() + "zbsdk/file/"; }
     public static String getNewOrderNoticeUrl() { return getBaseUrl() + "zbsdk/page/new_order_notice.html"; }

@@ -13,6 +13,7 @@ import com.yj.zbsdk.core.net.HttpClient;
 import com.yj.zbsdk.core.net.http.HttpResponse;
 import com.yj.zbsdk.core.net.http.ResponseCallback2;
 import com.yj.zbsdk.core.utils.DeviceUtils;
+import com.yj.zbsdk.core.utils.JsonUtils;
 import com.yj.zbsdk.core.utils.MessageUtils;
 import com.yj.zbsdk.data.aso_taskdetails.AsoTaskDetailsData;
 import com.yj.zbsdk.data.cpa_taskdetails.CpaTaskDetailsData;
@@ -26,7 +27,8 @@ import java.util.List;
 /**
  * The task SDK's entry: the host calls init() once, then opens task screens. Kind-1 openers open
  * the ASO screen (search, install, use, screenshots), kind-2 ones the CPA screen (download, act,
- * answer). Screens load their task through loadAsoTaskDetails / getCpaTaskDetails.
+ * answer); openTaskDetails opens the screen of the task's own kind. Screens load their task
+ * through loadAsoTaskDetails / getCpaTaskDetails.
  */
 public final class TaskDetailsApi {
     public static final TaskDetailsApi instance = new TaskDetailsApi();
@@ -101,17 +103,37 @@ public final class TaskDetailsApi {
         c.startActivity(intent);
     }
 
-    // ASO screen
+    /** Opens task id (of the SDK server's catalogue) on the screen of its kind, which the server names. */
     public void openTaskDetails(String id, int source, int type, String price) {
+        HttpClient.get(ApiConfig.getReleaseApiUrl() + id).header("authorization", ConfigManager.getInstance().getToken())
+                .enqueue(new ResponseCallback2<String>() {
+                    @Override
+                    public void onSuccess(HttpResponse<String, String> r) {
+                        if (!r.isSucceed()) {
+                            MessageUtils.show(r.failed());
+                            return;
+                        }
+                        boolean cpa = "3".equals(JsonUtils.getString(r.getBody(), "kind"));
+                        open(cpa ? CPA_TaskDetailsActivity.class : ASO_TaskDetailsActivity.class, id, source, type, price);
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        MessageUtils.show("失败，请重试");
+                    }
+                });
+    }
+
+    // ASO screen
+    public void openTaskWithInfo(String id, int source, int type, String price) {
         open(ASO_TaskDetailsActivity.class, id, source, type, price);
     }
 
-    public void openTaskWithInfo(String id, int source, int type, String price) { openTaskDetails(id, source, type, price); }
-    public void openTaskDetail(String id, int source, int type, String price) { openTaskDetails(id, source, type, price); }
-    public void openTaskDetail(String id, int source) { openTaskDetails(id, source, 0, "0"); }
-    public void openTaskOfKindOne(String id, int source, int type, String price) { openTaskDetails(id, source, type, price); }
-    public void startMiniProgramTask(String id, int source, int type, String price) { openTaskDetails(id, source, type, price); }
-    public void startTask(String id, int source, int type, String price) { openTaskDetails(id, source, type, price); }
+    public void openTaskDetail(String id, int source, int type, String price) { openTaskWithInfo(id, source, type, price); }
+    public void openTaskDetail(String id, int source) { openTaskWithInfo(id, source, 0, "0"); }
+    public void openTaskOfKindOne(String id, int source, int type, String price) { openTaskWithInfo(id, source, type, price); }
+    public void startMiniProgramTask(String id, int source, int type, String price) { openTaskWithInfo(id, source, type, price); }
+    public void startTask(String id, int source, int type, String price) { openTaskWithInfo(id, source, type, price); }
 
     // CPA screen
     public void openTaskDetailWithInfo(String id, int source, int type, String price) {
@@ -152,7 +174,7 @@ public final class TaskDetailsApi {
                 });
     }
 
-    /** The details reach the open CPA screen (TaskDetailsCallback), then callback. */
+    /** The details reach the open CPA screen of task id (TaskDetailsCallback), then callback. */
     public void getCpaTaskDetails(String id, int source, int type, String price, DetailsCallback callback) {
         HttpClient.get(ApiConfig.getCpaTaskDetailsUrl()).tag("GET_CPA_TASK_DETAILS")
                 .header("authorization", ConfigManager.getInstance().getToken())
@@ -165,7 +187,10 @@ public final class TaskDetailsApi {
                         CPA_TaskDetailsActivity screen = null;
                         List<Activity> open = ActivityNavigator.getActivities();
                         for (Activity a : open) {
-                            if (a instanceof CPA_TaskDetailsActivity && !a.isFinishing()) screen = (CPA_TaskDetailsActivity) a;
+                            String shown = a.getIntent().getStringExtra("id");
+                            if (a instanceof CPA_TaskDetailsActivity && !a.isFinishing() && id.equals(shown == null ? "0" : shown)) {
+                                screen = (CPA_TaskDetailsActivity) a;
+                            }
                         }
                         if (screen == null) return;
                         new TaskDetailsCallback(screen).onTaskDetails(info);

@@ -8,6 +8,8 @@ import com.yj.zbsdk.core.dialog.AsoAuditFailDialog1
 import com.yj.zbsdk.core.dialog.AsoAuditSuccessDialog
 import com.yj.zbsdk.core.dialog.AsoTaskTipsDialog
 import com.yj.zbsdk.dialog.ZbGiveUpNoticeDialog
+import com.yj.zbsdk.core.utils.sp.SpStore
+import com.yj.zbsdk.module.WebViewActivity
 import com.yj.zbsdk.module.aso.ASO_TaskDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,11 +38,15 @@ class AsoTaskDetailsTest {
         waitToast("申请成功！")
         waitFor { text(R.id.tv_apply) == "提交任务" }
         idleFor(600)
+        usedLongEnough()
         row(R.id.mTaskValidateRecyclerView, 0, R.id.iv_pic).tap()
         pick(uri)
         waitToast("上传成功！")
         click(R.id.btnApply)
     }
+
+    /** The task's app has been used for its time (the start time backdated). */
+    private fun usedLongEnough() = SpStore.getInstance().put("aso_install_time_1001", 1L)
 
     @Test
     fun loadsAcceptsCountsDownAndSubmitsAPickedScreenshot() {
@@ -59,6 +65,9 @@ class AsoTaskDetailsTest {
             a.click(R.id.btnApply)
             assertEquals("请完成步骤1手机截图!", toast())
             idleFor(600)
+            a.row(R.id.mTaskValidateRecyclerView, 0, R.id.iv_pic).tap()
+            assertEquals("请先完成任务！", toast())
+            usedLongEnough()
         }
         // reopened, the applied task is submitted as the user's task
         open("1001").use { c ->
@@ -90,6 +99,15 @@ class AsoTaskDetailsTest {
             a.click(R.id.btnApply)
             waitFor { dialog() is AsoAuditFailDialog1 }
             assertTrue(dialog().text(R.id.dialog_desc).matches(Regex("人工将于\\d\\d月\\d\\d日\\d\\d点前完成审核")))
+        }
+    }
+
+    @Test
+    fun theRulePagesArePlainPages() {
+        open("1001").use { c ->
+            c.get().click(R.id.btn_statement)
+            val url = nextStarted { it.component?.className == WebViewActivity::class.java.name }.getStringExtra("url")
+            assertTrue(java.net.URL(url).readText().contains("<title>免责声明</title>"))
         }
     }
 

@@ -9,6 +9,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.yj.zbsdk.core.manager.ConfigManager
+import com.zaltavia.core.main.MainActivity
+import com.zaltavia.frame.api.http.TokenManager
+import com.zaltavia.module_findyr.ZbMainActivity
+import com.zaltavia.module_findyr.noAds
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -18,11 +24,33 @@ import stub.backend.BackendServer
 import java.io.File
 import java.time.Duration
 
-/** A fresh SDK user on the server stand-in. */
+/** A fresh user (the app's session, handed to the SDK) on the server stand-in; no ads. */
 fun newUser(name: String) {
     BackendServer.start()
-    ConfigManager.getInstance().token = name + System.nanoTime()
+    TokenManager.token = name + System.nanoTime()
+    ConfigManager.getInstance().token = TokenManager.token
+    noAds()
 }
+
+/** The next screen the app starts that match takes (others started meanwhile are passed over). */
+fun nextStarted(match: (Intent) -> Boolean): Intent {
+    var found: Intent? = null
+    waitFor { found = found ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf(match); found != null }
+    return found!!
+}
+
+/** The next screen of cls that the app starts, created. */
+fun <T : Activity> started(cls: Class<T>): ActivityController<T> =
+    Robolectric.buildActivity(cls, nextStarted { it.component?.className == cls.name }).setup()
+
+/** The task hall as the user opens it: the app's start, then the home tab's 任务榜 tile. */
+fun hall(block: (ZbMainActivity) -> Unit) = Robolectric.buildActivity(MainActivity::class.java).setup().use { main ->
+    waitFor { main.get().findViewById<View>(R.id.ll_task_rank) != null }
+    main.get().click(R.id.ll_task_rank)
+    started(ZbMainActivity::class.java).use { block(it.get()) }
+}
+
+fun Activity.count(list: Int) = findViewById<RecyclerView>(list).adapter!!.itemCount
 
 /** Runs the main looper (and 20 ms of clock) until cond holds, at most 5 s. */
 fun waitFor(cond: () -> Boolean) {

@@ -13,9 +13,6 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.duoyou.task.openapi.DyAdDetailActivity
 import com.yj.zbsdk.module.aso.ASO_TaskDetailsActivity
 import com.yj.zbsdk.module.cpa.CPA_TaskDetailsActivity
@@ -49,15 +46,11 @@ import stub.backend.HomeRoutes
 import java.math.BigDecimal
 import java.util.UUID
 
-/** The ZB SDK's main screen: its route group is not in the app. */
-class ZbMain : Activity()
-
 @RunWith(RobolectricTestRunner::class)
 class OperationHomeFragmentTest {
     private lateinit var user: HomeRoutes.User
     private val events = ArrayList<Int>()
     private val app get() = RuntimeEnvironment.getApplication()
-    private val zbMain = "/netmoduleCoreZb/ZbMainActivity"
 
     @Subscribe
     fun onEvent(event: CommonEvent<*>) {
@@ -70,9 +63,6 @@ class OperationHomeFragmentTest {
         noAds()
         TokenManager.token = "home-" + UUID.randomUUID()
         user = HomeRoutes.user(TokenManager.token)
-        LogisticsCenter.addRouteGroupDynamic("netmoduleCoreZb") {
-            it[zbMain] = RouteMeta.build(RouteType.ACTIVITY, ZbMain::class.java, zbMain, "netmodulecorezb", null, -1, Int.MIN_VALUE)
-        }
         EventBus.getDefault().register(this)
     }
 
@@ -387,7 +377,7 @@ class OperationHomeFragmentTest {
                 tile(id)
                 assertEquals(link, opened()!!.data.toString())
             }
-            for ((id, screen) in listOf(R.id.ll_invitation to com.zaltavia.module_invitation.InvitationActivity::class.java, R.id.ll_task_rank to ZbMain::class.java,
+            for ((id, screen) in listOf(R.id.ll_invitation to com.zaltavia.module_invitation.InvitationActivity::class.java, R.id.ll_task_rank to ZbMainActivity::class.java,
                     R.id.ll_more_task to OperationMoreTaskActivity::class.java)) {
                 tile(id)
                 awaitOpened(screen)

@@ -1,15 +1,21 @@
 package com.yj.zbsdk.adapter;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.yj.zbsdk.R;
+import com.yj.zbsdk.core.app.ActivityNavigator;
 import com.yj.zbsdk.data.zb_my_tasklist.ZbMyTaskData;
+import com.yj.zbsdk.module.zb.ZB_ArtificialMiddleActivity;
 
 import java.util.List;
 
-/** The user's tasks ("my orders"): a click on the row or on btnGiveUp reaches the listener with the view. */
+/**
+ * The user's tasks ("my orders"): a click on the row or on btnGiveUp reaches the listener with the
+ * view. A failed task offers the appeal (btnAppeal) in place of giving up.
+ */
 public class ZB_MyTaskListAdapter extends ZbBaseAdapter<ZbMyTaskData> {
     private OnItemClickListener listener;
 
@@ -33,5 +39,14 @@ public class ZB_MyTaskListAdapter extends ZbBaseAdapter<ZbMyTaskData> {
         };
         holder.itemView.setOnClickListener(click);
         holder.itemView.findViewById(R.id.btnGiveUp).setOnClickListener(click);
+        boolean failed = "4".equals(item.status);
+        holder.itemView.findViewById(R.id.btnGiveUp).setVisibility(failed ? View.GONE : View.VISIBLE);
+        View appeal = holder.itemView.findViewById(R.id.btnAppeal);
+        appeal.setVisibility(failed ? View.VISIBLE : View.GONE);
+        appeal.setOnClickListener(v -> {
+            Bundle extras = new Bundle();
+            extras.putString("user_task_id", item.id);
+            ActivityNavigator.start(ZB_ArtificialMiddleActivity.class, extras);
+        });
     }
 }

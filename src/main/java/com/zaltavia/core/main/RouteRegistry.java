@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$moduleCoreFindyr;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$moduleInvitation;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$moduleMine;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$moduleWithdraw;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$netmoduleCoreZb;
 
 /**
  * The route groups. ARouter finds them by scanning the app's dex files, which this host doesn't
@@ -29,6 +30,7 @@ public final class RouteRegistry {
         add("moduleMine", new ARouter$$Group$$moduleMine());
         add("moduleInvitation", new ARouter$$Group$$moduleInvitation());
         add("moduleCoreFindyr", new ARouter$$Group$$moduleCoreFindyr());
+        add("netmoduleCoreZb", new ARouter$$Group$$netmoduleCoreZb());
     }
 
     private static void add(String group, IRouteGroup routes) {

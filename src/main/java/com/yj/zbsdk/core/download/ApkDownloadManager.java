@@ -21,7 +21,7 @@ public class ApkDownloadManager {
         packageName = data.package_name;
         Intent launch = isCompleted() ? activity.getPackageManager().getLaunchIntentForPackage(packageName)
                 : data.download_url.isEmpty() ? null : new Intent(Intent.ACTION_VIEW, Uri.parse(data.download_url));
-        FloatingAttacher.track("cpa_install_time_", data.id, data.use_time, launch);
+        FloatingAttacher.track(activity, "cpa_install_time_", data.id, data.use_time, launch);
     }
 
     public boolean isCompleted() {

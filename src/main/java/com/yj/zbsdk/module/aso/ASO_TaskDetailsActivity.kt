@@ -751,7 +751,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
             a.hasUnfinishedTask = data.doing_id != "0" && data.doing_count_down > 0
             a.vipEnabled = data.vip_expire_time * 1000 > System.currentTimeMillis()
             a.presenter.userTaskId = data.user_task_id
-            FloatingAttacher.track("aso_install_time_", data.id, data.use_time,
+            FloatingAttacher.track(a, "aso_install_time_", data.id, data.use_time,
                 Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + Uri.encode(data.task_steps.keywords))))
             a.initClickListeners()
             a.findViewById<TextView>(R.id.tv_title).text = data.title

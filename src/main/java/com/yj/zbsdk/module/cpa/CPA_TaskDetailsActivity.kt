@@ -83,17 +83,17 @@ class CPA_TaskDetailsActivity : BaseActivity() {
     lateinit var taskId: String
     lateinit var oldTaskId: String
 
-    companion object {
-        /**
-         * mData lives in the companion object, so every instance of this activity shares it, and
-         * the most recently loaded details apply to all of them.
-         */
-        lateinit var mData: CpaTaskDetailsData
+    /** This screen's task: each screen acts on the details it loaded itself. */
+    lateinit var mData: CpaTaskDetailsData
 
-        fun getTaskData(): CpaTaskDetailsData = mData
+    companion object {
+        /** The details that TaskDetailsCallback is showing, until the screen's callback keeps them in mData. */
+        private lateinit var shownData: CpaTaskDetailsData
+
+        fun getTaskData(): CpaTaskDetailsData = shownData
 
         fun setTaskData(data: CpaTaskDetailsData) {
-            mData = data
+            shownData = data
         }
     }
 
@@ -213,9 +213,9 @@ class CPA_TaskDetailsActivity : BaseActivity() {
     @SuppressLint("SetTextI18n")
     override fun initData() {
         TaskDetailsApi.getInstance().getCpaTaskDetails(taskId, source, type, price, TaskDetailsApi.DetailsCallback {
-            // This callback reads mData, which must already hold the loaded details when it runs.
-            // oldTaskId keeps the task in progress for the unfinished-task dialog.
-            oldTaskId = doingTaskId
+            mData = it
+            // oldTaskId keeps the user's other task in progress for the unfinished-task dialog.
+            oldTaskId = mData.doing_id
             bindClickListeners()
             when(it.task_status){
                 "1" -> {
@@ -232,6 +232,10 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                 }
             }
 
+            if (it.task_info!=null){
+                // When task_info is null, hasUnfinishedTask keeps its previous value.
+                hasUnfinishedTask = it.doing_id != "0" && it.doing_count_down > 0
+            }
             // This only shows the countdown box. The timer itself is started through
             // startCountDown.
             if (hasUnfinishedTask && mData.step_status == "1"){
