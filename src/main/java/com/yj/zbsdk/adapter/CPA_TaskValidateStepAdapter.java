@@ -18,7 +18,8 @@ import java.util.List;
 
 /**
  * The questions and proofs of a CPA task: typed answers and verification texts, a choice among
- * options, or a screenshot (click to pick). Answers can be given while the task is doing ("2").
+ * options, or a screenshot (click to pick). Answers can be given while the task is doing ("2"):
+ * the step status set when the rows were given, so each screen's rows follow their own task.
  */
 public class CPA_TaskValidateStepAdapter extends ZbBaseAdapter<TaskValidateSteps> {
     public static final int TYPE_INPUT_ANSWER = 1;
@@ -26,6 +27,7 @@ public class CPA_TaskValidateStepAdapter extends ZbBaseAdapter<TaskValidateSteps
     public static final int TYPE_INPUT_VERIFY = 3;
     public static final int TYPE_SCREENSHOT = 4;
     private static String stepStatus = "1";
+    private String rowsStatus = "1";
     private OnItemClickListener listener;
 
     public interface OnItemClickListener {
@@ -38,6 +40,12 @@ public class CPA_TaskValidateStepAdapter extends ZbBaseAdapter<TaskValidateSteps
 
     public static void setStepStatus(String status) {
         stepStatus = status;
+    }
+
+    @Override
+    public void setData(List<? extends TaskValidateSteps> list) {
+        rowsStatus = stepStatus;
+        super.setData(list);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -55,7 +63,7 @@ public class CPA_TaskValidateStepAdapter extends ZbBaseAdapter<TaskValidateSteps
         input.setVisibility(typed ? View.VISIBLE : View.GONE);
         options.setVisibility(item.type == TYPE_SELECT_ANSWER ? View.VISIBLE : View.GONE);
         pic.setVisibility(typed || item.type == TYPE_SELECT_ANSWER ? View.GONE : View.VISIBLE);
-        boolean doing = "2".equals(stepStatus);
+        boolean doing = "2".equals(rowsStatus);
         if (input.getTag() instanceof TextWatcher) input.removeTextChangedListener((TextWatcher) input.getTag());
         if (typed) {
             input.setEnabled(doing);
