@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.yj.zbsdk.R
 import com.yj.zbsdk.TaskDetailsApi
 import com.yj.zbsdk.click
+import com.yj.zbsdk.core.utils.sp.SpStore
 import com.yj.zbsdk.dialog
 import com.yj.zbsdk.idleFor
 import com.yj.zbsdk.module.aso.ASO_TaskDetailsActivity
@@ -44,6 +45,7 @@ fun doAsoTask(intent: Intent) = Robolectric.buildActivity(ASO_TaskDetailsActivit
     a.click(R.id.btnApply)
     waitFor { a.text(R.id.tv_apply) == "提交任务" }
     idleFor(600)
+    SpStore.getInstance().put("aso_install_time_" + intent.getStringExtra("id"), 1L) // its app used long enough
     val steps = a.findViewById<RecyclerView>(R.id.mTaskValidateRecyclerView).adapter!!.itemCount
     if (steps > 1) (a.row(R.id.mTaskValidateRecyclerView, 0, R.id.et_answer) as EditText).setText("13800000000")
     a.row(R.id.mTaskValidateRecyclerView, steps - 1, R.id.iv_pic).tap()
@@ -141,13 +143,13 @@ class TaskSdkAccountTest {
     @Test
     fun twoAppUsersSeeTheirOwnSdkTasksAndUploadsCarryTheAppsIds() {
         TokenManager.useID = 7
-        val cpa = Intent(app, CPA_TaskDetailsActivity::class.java).putExtra("id", "2002")
+        val cpa = Intent(app, CPA_TaskDetailsActivity::class.java).putExtra("id", "2001")
         Robolectric.buildActivity(CPA_TaskDetailsActivity::class.java, cpa).setup().use { c ->
             val a = c.get()
             waitFor { a.text(R.id.tvNormalTips) == "立即抢任务" }
             a.click(R.id.btnApply)
             waitFor { a.text(R.id.tvNormalTips) == "立即提交" }
-            a.row(R.id.mTaskValidateRecyclerView, 0, R.id.iv_pic).tap()
+            a.row(R.id.mTaskValidateRecyclerView, 2, R.id.iv_pic).tap()
             a.pick(pickedFile("mine.png"))
             waitToast("上传成功！")
         }
