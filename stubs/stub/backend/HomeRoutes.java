@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's task and reward server (see BackendServer), which can't be had.
 package stub.backend;
 
-import com.google.gson.JsonObject;
+import com.google.gson.Gson;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -12,9 +12,26 @@ import java.util.Map;
 
 /**
  * The calls of module_findyr's HomeService and CommonService's bindInviteCode and
- * getDyRecommendList: each user's cash, waiting red packets, the red packet flow's next step,
- * the tasks handed out (running ones are the keep-alive tasks), double cards, the invitation
- * binding and the Duoyou task wall. Claims move the packets' statuses on.
+ * getDyRecommendList: each user's cash, waiting red packets, the tasks handed out, double cards,
+ * the invitation binding and the Duoyou task wall.
+ *
+ * The red packet flow. The cash index answers the user's next step (YwStatusEnum); the home tab
+ * shows its dialog, and the call that the dialog's button makes moves the flow on:
+ * - 1, a new user: the newbie packet (min_cash_bonus to the balance), then tomorrow's sign-in
+ *   packet (type 6) waits to be made bigger. The invitation code is offered until it is bound.
+ * - today's card (todayCard): its cash packet (type 1) -> 2 -> the packet's task (task/complete 1);
+ *   started in the task SDK -> 3 (the task in progress), the packet 1 -> 2; the packet ready
+ *   (3, its task approved) -> 4; the packet claimed -> 101, and a double card waits (type 4, -1).
+ * - 101 -> award: today's amount to the balance, tomorrow's cash packet (type 2) -> 103 -> 6.
+ * - 6: tomorrow's packet made bigger the way its status names: 1 a video (bigger_type 1: it doubles),
+ *   6 a double card (bigger_type 2 -> doubleCard 0: a card, its packet type 3, tomorrow's packet 3),
+ *   2 tomorrow's task (bigger_type 3 -> task/complete 4; started -> 102, tomorrow's packet 7).
+ * - the card's task offered -> 7, started -> 8; its task done -> 10 (the card's screen); a card met
+ *   moves its packets to 4, claimed to 5 (tomorrow's packet then to 2 -> 6), made bigger to 999.
+ * A step with a call of its own stays until that call; the others (1, 4, 6 by a video, 103) are
+ * answered once. The home's first cash index after its version check only draws the screen (the
+ * app leads on to the dialogs once the user claims the sign-in packet, which it does without a
+ * call), so it leaves the step as it is.
  */
 public final class HomeRoutes {
     /** The newest app version the server offers. */
@@ -47,10 +64,12 @@ public final class HomeRoutes {
         }
     }
 
-    /** A task handed out (YwTaskDetailData / YwKeepAliveTaskData). */
+    /** A task handed out (YwTaskDetailData / YwKeepAliveTaskData): status 2 offered, 1 started in the task SDK. */
     public static final class Task {
         public String task_id, title, head_img, amount;
         public int kind, type, status;
+        /** Shown to the user already: asked for again, it gives way to another (换一个). */
+        transient boolean offered;
     }
 
     /** A double card: 3 conditions (a task, videos) to meet, 4 met, 5 claimed (a video doubles it), 6 done. */
@@ -89,16 +108,21 @@ public final class HomeRoutes {
         public String todayAmount = "1.00", tomorrowAmount = "0.50", taskAmount = "0.30", signAmount = "0.20";
         public String maxCashBonus = "0.30", minCashBonus = "0.10";
         public BigDecimal doubleCardAmount = new BigDecimal("1.00");
-        /** The flow's next step (YwStatusEnum), answered once by the cash index, then 0. */
-        public int status, biggerType = 1;
-        /** inviteOpen: the user may still bind an invitation code (the app offers it at its first start). */
-        public boolean firstBigger = true, todayCanGetCard = true, inviteBound, inviteOpen;
+        /** The flow's next step (YwStatusEnum), a new user's the newbie packet; 0: none. */
+        public int status = 1;
+        public boolean firstBigger = true, todayCanGetCard = true, inviteBound;
+        /** The home screen was opened (its version check): its next cash index only draws it. */
+        boolean quiet;
         /** Cash packets whose readiness to claim (status 3) the app has reported. */
         public final java.util.Set<String> reportedReady = new java.util.HashSet<>();
+        /** Packets (4) and cards (10) whose step has been answered. */
+        final java.util.Set<String> announced = new java.util.HashSet<>();
         public String inviteCode = "";
         public int doubleCount;
         public final List<Wait> waits = new ArrayList<>();
-        /** The running task of each step type (the keep-alive tasks). */
+        /** The sign-in packet: the app claims it (and leads on to the flow's dialogs) without a call; listed last. */
+        final Wait signIn = new Wait(5, signAmount, "sign", 1);
+        /** The task of each step type (0 today's card, 1 the cash packet, 3 the double card, 4 tomorrow's packet). */
         public final Map<Integer, Task> tasks = new LinkedHashMap<>();
         public final Map<String, Card> cards = new LinkedHashMap<>();
         public final List<DyTask> dyTasks = new ArrayList<>();
@@ -116,6 +140,38 @@ public final class HomeRoutes {
             Card c = cards.get(id);
             if (c == null) throw new BackendServer.Failure(404, "no such double card");
             return c;
+        }
+
+        /** The tasks handed out: the steps' and the double cards'. */
+        List<Task> allTasks() {
+            List<Task> all = new ArrayList<>(tasks.values());
+            for (Card c : cards.values()) if (c.task != null && !all.contains(c.task)) all.add(c.task);
+            return all;
+        }
+
+        /** bigger_type: how tomorrow's cash packet is made bigger next (1 a video, 2 a double card, 3 a task); 0 none. */
+        int biggerType() {
+            Wait w = wait(2, Integer.MIN_VALUE);
+            return w == null ? 0 : w.status == 1 ? 1 : w.status == 6 ? 2 : w.status == 2 ? 3 : 0;
+        }
+
+        /** Tomorrow's cash packet doubles by a video; next: a double card. */
+        void biggerByVideo(Wait w) {
+            tomorrowAmount = new BigDecimal(tomorrowAmount).multiply(BigDecimal.valueOf(2)).toPlainString();
+            w.amount = tomorrowAmount;
+            w.status = 6;
+            firstBigger = false;
+            status = 6;
+        }
+
+        /** The packets of double cards follow their cards: 4 met, 5 claimed, 999 done (tomorrow's packet up to 4). */
+        void syncCardPackets() {
+            for (Wait w : waits) {
+                Card c = cards.get(w.id);
+                if (c == null) continue;
+                if (w.type == 3 || w.type == 4) w.status = c.status >= 6 ? 999 : c.status;
+                else if (w.type == 2 && (w.status == 3 || w.status == 4) && c.status <= 4) w.status = c.status;
+            }
         }
     }
 
@@ -183,9 +239,51 @@ public final class HomeRoutes {
         return m;
     }
 
+    /**
+     * The task SDK's server calls this when the user applies for a task there: a task handed out
+     * here is started, and the home reopens it (3, 8, 102) as in progress.
+     */
+    public static void started(String token, String taskId) {
+        User u = users.get(token);
+        if (u == null) return;
+        for (Task t : u.allTasks()) {
+            if (!t.task_id.equals(taskId) || t.status != 2) continue;
+            t.status = 1;
+            if (t.type == 1) {
+                Wait w = u.wait(1, 1);
+                if (w != null) w.status = 2;
+                u.status = 3;
+            } else if (t.type == 3) {
+                u.tasks.put(3, t);
+                u.status = 8;
+            } else if (t.type == 4) {
+                Wait w = u.wait(2, 2);
+                if (w != null) w.status = 7;
+                u.status = 102;
+            }
+        }
+    }
+
+    /** The task of a step: in progress, offered the first time, or (asked for again: 换一个) another one. */
+    private static Task stepTask(User u, int type) {
+        Task task = u.tasks.get(type);
+        if (task != null && (task.status == 1 || !task.offered)) {
+            if (type == 3 && !task.offered) u.status = 7;
+            task.offered = true;
+            return task;
+        }
+        Task other = newTask(type);
+        if (other == null) return null;
+        other.offered = true;
+        u.tasks.put(type, other);
+        for (Card c : u.cards.values()) if (task != null && c.task == task) c.task = other;
+        return other;
+    }
+
     static void register(BackendServer s) {
         s.on("/api/home/version", call -> {
             call.checkApp(false);
+            user(call.user()).quiet = true;
             Map<String, Object> v = new LinkedHashMap<>();
             v.put("version_number", latestVersion);
             v.put("version", "1." + latestVersion + ".0");
@@ -196,35 +294,65 @@ public final class HomeRoutes {
         });
         s.on("/api/task/keepAlive", call -> {
             call.checkApp(false);
-            return BackendServer.ok(new ArrayList<>(user(call.user()).tasks.values()));
+            List<Task> running = new ArrayList<>();
+            for (Task t : user(call.user()).allTasks()) if (t.status == 1) running.add(t);
+            return BackendServer.ok(running);
         });
         s.on("/api/cash/index", call -> {
             call.checkApp(false);
             User u = user(call.user());
+            u.syncCardPackets();
+            if (u.status == 6 && u.biggerType() == 0) u.status = 0;
+            int status = u.status;
+            Wait ready = null;
+            Card award = null;
+            if (status == 0) {
+                // a cash packet ready to claim (4, answered once), else a double card whose task is done (10, until its screen opens)
+                for (Wait w : u.waits) if (ready == null && w.type == 1 && w.status == 3 && !u.announced.contains(w.id)) ready = w;
+                for (Card c : u.cards.values()) {
+                    if (award == null && c.tasksHas >= c.tasksNeed && c.status <= 4 && !u.announced.contains(c.id)) award = c;
+                }
+                status = ready != null ? 4 : award != null ? 10 : 0;
+            }
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("status", u.status);
-            d.put("bigger_type", u.biggerType);
+            d.put("status", status);
+            d.put("bigger_type", u.biggerType());
             d.put("is_first_bigger", u.firstBigger);
             d.put("task_amount", u.taskAmount);
             d.put("tomorrow_amount", u.tomorrowAmount);
-            d.put("can_invite_code", u.inviteOpen && !u.inviteBound);
+            d.put("can_invite_code", !u.inviteBound);
             d.put("max_cash_bonus", u.maxCashBonus);
             d.put("min_cash_bonus", u.minCashBonus);
             d.put("balance_cash_bonus", new BigDecimal(u.maxCashBonus).subtract(new BigDecimal(u.minCashBonus)).toPlainString());
             d.put("today_amount", u.todayAmount);
             d.put("double_card_amount", u.doubleCardAmount.doubleValue());
-            d.put("double_card_amount_total", u.doubleCardAmount.multiply(BigDecimal.valueOf(2)).toPlainString());
-            Card last = null;
-            for (Card c : u.cards.values()) last = c;
-            d.put("double_card_id", last == null ? "" : last.id);
+            Card shown = status == 10 ? award : null;
+            if (shown == null) for (Card c : u.cards.values()) shown = c;
+            d.put("double_card_amount_total", shown == null ? u.doubleCardAmount.multiply(BigDecimal.valueOf(2)).toPlainString() : shown.total.toPlainString());
+            d.put("double_card_id", shown == null ? "" : shown.id);
             d.put("today_profit", u.todayProfit.toPlainString());
             d.put("today_can_get_card", u.todayCanGetCard);
             d.put("balance", u.balance.toPlainString());
-            boolean ready = false;
-            for (Wait w : u.waits) ready |= w.type == 1 && w.status == 3 && !u.reportedReady.contains(w.id);
-            d.put("cash_complete", ready);
-            d.put("wait_get", u.waits);
-            u.status = 0;
+            boolean complete = false;
+            for (Wait w : u.waits) complete |= w.type == 1 && w.status == 3 && !u.reportedReady.contains(w.id);
+            d.put("cash_complete", complete);
+            List<Wait> waits = new ArrayList<>(u.waits);
+            waits.add(u.signIn);
+            d.put("wait_get", new Gson().toJsonTree(waits));
+            if (u.quiet) {
+                u.quiet = false;
+            } else if (status == 1) {
+                u.balance = u.balance.add(new BigDecimal(u.minCashBonus));
+                u.todayProfit = u.todayProfit.add(new BigDecimal(u.minCashBonus));
+                u.waits.add(new Wait(6, u.signAmount, next(), 0));
+                u.status = 0;
+            } else if (status == 4) {
+                u.announced.add(ready.id);
+            } else if (status == 103) {
+                u.status = 6;
+            } else if (status == 6 && u.biggerType() == 1) {
+                u.biggerByVideo(u.wait(2, 1));
+            }
             return BackendServer.ok(BackendServer.bus(d));
         });
         s.on("/api/cash/todayCard", call -> {
@@ -233,7 +361,7 @@ public final class HomeRoutes {
             if (!u.todayCanGetCard) throw new BackendServer.Failure(400, "今日已领取");
             u.todayCanGetCard = false;
             u.waits.add(new Wait(1, u.todayAmount, next(), 1));
-            u.status = 0;
+            if (u.status != 1) u.status = 2;
             return BackendServer.ok(BackendServer.bus(amount("amount", u.todayAmount)));
         });
         s.on("/api/cash/receivePackage", call -> {
@@ -244,6 +372,8 @@ public final class HomeRoutes {
             u.balance = u.balance.add(new BigDecimal(w.amount));
             u.todayProfit = u.todayProfit.add(new BigDecimal(w.amount));
             w.status = 4;
+            if (u.wait(4, -1) == null) u.waits.add(new Wait(4, u.doubleCardAmount.toPlainString(), next(), -1));
+            u.status = 101;
             return BackendServer.ok(BackendServer.bus(amount("amount", w.amount)));
         });
         s.on("/api/cash/award", call -> {
@@ -251,6 +381,7 @@ public final class HomeRoutes {
             User u = user(call.user());
             u.balance = u.balance.add(new BigDecimal(u.todayAmount));
             u.todayProfit = u.todayProfit.add(new BigDecimal(u.todayAmount));
+            if (u.wait(2, Integer.MIN_VALUE) == null) u.waits.add(new Wait(2, u.tomorrowAmount, next(), 1));
             u.status = 103;
             return BackendServer.ok(BackendServer.bus(amount("amount", u.todayAmount)));
         });
@@ -268,25 +399,34 @@ public final class HomeRoutes {
             c.task = newTask(3);
             u.cards.put(c.id, c);
             u.doubleCount++;
-            Wait w = type == 2 ? u.wait(4, -1) : null;
-            if (w == null) u.waits.add(w = new Wait(type == 2 ? 4 : 3, u.doubleCardAmount.toPlainString(), c.id, 3));
-            w.id = c.id;
-            w.status = 3;
+            String amount = u.doubleCardAmount.toPlainString();
+            if (type == 2) {
+                Wait w = u.wait(4, -1);
+                if (w == null) u.waits.add(w = new Wait(4, amount, c.id, 3));
+                w.id = c.id;
+                w.status = 3;
+            } else {
+                u.waits.add(new Wait(3, amount, c.id, 3));
+                Wait tomorrow = u.wait(2, 6);
+                if (tomorrow != null) {
+                    tomorrow.id = c.id;
+                    tomorrow.double_card_amount = amount;
+                    tomorrow.status = 3;
+                }
+                if (c.task != null) u.tasks.put(3, c.task);
+                if (u.status == 6) u.status = 0;
+            }
             Map<String, Object> d = amount("type", type);
-            d.put("amount", u.doubleCardAmount.toPlainString());
+            d.put("amount", amount);
             d.put("id", c.id);
             return BackendServer.ok(BackendServer.bus(d));
         });
         s.on("/api/cash/tomorrowCash", call -> {
             call.checkApp(false);
             User u = user(call.user());
-            u.tomorrowAmount = new BigDecimal(u.tomorrowAmount).multiply(BigDecimal.valueOf(2)).toPlainString();
-            u.firstBigger = false;
-            Wait w = u.wait(2, Integer.MIN_VALUE);
-            if (w != null) {
-                w.amount = u.tomorrowAmount;
-                w.status = 7;
-            }
+            Wait w = u.wait(2, 1);
+            if (w == null) throw new BackendServer.Failure(400, "明日现金红包不能再用视频变大");
+            u.biggerByVideo(w);
             Map<String, Object> d = amount("tomorrow_amount", u.tomorrowAmount);
             d.put("total_amount", u.tomorrowAmount);
             return BackendServer.ok(BackendServer.bus(d));
@@ -306,19 +446,16 @@ public final class HomeRoutes {
             call.checkApp(false);
             User u = user(call.user());
             int type = Integer.parseInt(call.param("type"));
-            Task task = u.tasks.get(type);
-            if (task != null) {
-                task.status = 1;
-            } else if ((task = newTask(type)) != null) {
-                u.tasks.put(type, task);
-                Wait w = type == 1 ? u.wait(1, 1) : null;
-                if (w != null) w.status = 2;
-            }
-            return BackendServer.ok(detail(task, type));
+            if (type == 1 && (u.status == 2 || u.status == 3) || type == 3 && (u.status == 7 || u.status == 8)
+                    || type == 4 && (u.status == 6 || u.status == 102)) u.status = 0;
+            return BackendServer.ok(detail(stepTask(u, type), type));
         });
         s.on("/api/card/index", call -> {
             call.checkApp(false);
-            return BackendServer.ok(BackendServer.bus(cardIndex(user(call.user()).card(call.param("id")))));
+            User u = user(call.user());
+            Card c = u.card(call.param("id"));
+            if (c.tasksHas >= c.tasksNeed) u.announced.add(c.id);
+            return BackendServer.ok(BackendServer.bus(cardIndex(c)));
         });
         s.on("/api/card/reward", call -> {
             call.checkApp(false);
@@ -333,9 +470,18 @@ public final class HomeRoutes {
             User u = user(call.user());
             Card c = u.card(call.param("id"));
             if (c.status != 4) throw new BackendServer.Failure(400, "条件未完成");
+            u.syncCardPackets();
             c.status = 5;
             u.balance = u.balance.add(c.total);
-            for (Wait w : u.waits) if (c.id.equals(w.id)) w.status = 999;
+            u.todayProfit = u.todayProfit.add(c.total);
+            Wait tomorrow = u.wait(2, 4);
+            if (tomorrow != null && c.id.equals(tomorrow.id)) {
+                u.tomorrowAmount = new BigDecimal(u.tomorrowAmount).add(new BigDecimal(tomorrow.double_card_amount)).toPlainString();
+                tomorrow.amount = u.tomorrowAmount;
+                tomorrow.status = 2;
+                u.status = 6;
+            }
+            u.syncCardPackets();
             Map<String, Object> d = amount("total_amount", c.total.toPlainString());
             d.put("tomorrow_amount", u.tomorrowAmount);
             return BackendServer.ok(BackendServer.bus(d));
@@ -344,13 +490,15 @@ public final class HomeRoutes {
             call.checkApp(false);
             Card c = user(call.user()).card(call.param("id"));
             if (c.task == null) c.task = newTask(3);
-            else c.task.status = 1;
             return BackendServer.ok(detail(c.task, 3));
         });
         s.on("/api/card/exchange", call -> {
             call.checkApp(false);
-            Card c = user(call.user()).card(call.param("id"));
-            c.task = newTask(3);
+            User u = user(call.user());
+            Card c = u.card(call.param("id"));
+            Task other = newTask(3);
+            if (c.task != null && u.tasks.get(3) == c.task) u.tasks.put(3, other);
+            c.task = other;
             return BackendServer.ok(detail(c.task, 3));
         });
         s.on("/api/card/bigByVideo", call -> {
@@ -361,6 +509,7 @@ public final class HomeRoutes {
             u.balance = u.balance.add(c.total);
             c.total = c.total.multiply(BigDecimal.valueOf(2));
             c.status = 6;
+            u.syncCardPackets();
             Map<String, Object> d = amount("total_amount", c.total.toPlainString());
             d.put("tomorrow_amount", u.tomorrowAmount);
             return BackendServer.ok(BackendServer.bus(d));

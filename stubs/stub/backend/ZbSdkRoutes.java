@@ -296,6 +296,7 @@ final class ZbSdkRoutes {
         if (mine != null && doing(mine)) throw new BackendServer.Failure(409, "已报名该任务");
         UserTask t = new UserTask("U" + nextId++, task, doingStatus, now() + TASK_SECONDS);
         mineOf(c).add(t);
+        HomeRoutes.started(c.user(), task.id);
         return Map.of("id", t.id, "validate_time", TASK_SECONDS / 60 + "分钟");
     }
 

@@ -469,11 +469,11 @@ class OperationMiddleTaskActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMo
                             }
                         }
 
-                        // In this branch the exchange button updates the task status with 3, the
-                        // same call the status-3 event makes. In the list branches it fetches
+                        // In this branch the exchange button gives the card another task (the
+                        // status-3 event only refreshes it). In the list branches it fetches
                         // another task instead.
                         findViewById<TextView>(R.id.tv_exchange).setOnClickListener {
-                            refreshTaskState(3)
+                            mViewModel.exchangeTask()
                         }
                     }
                 }

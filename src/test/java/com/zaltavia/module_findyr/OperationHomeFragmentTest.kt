@@ -8,10 +8,12 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.enums.RouteType
@@ -20,14 +22,13 @@ import com.duoyou.task.openapi.DyAdDetailActivity
 import com.yj.zbsdk.module.aso.ASO_TaskDetailsActivity
 import com.yj.zbsdk.module.cpa.CPA_TaskDetailsActivity
 import com.zaltavia.core.main.MainActivity
-import com.zaltavia.frame.api.bean.YwCashIndexData
 import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.frame.common.event.CommonEvent
 import com.zaltavia.module_ad.adConfig
 import com.zaltavia.module_ad.manager.AdManager
 import com.zaltavia.module_findyr.fragment.Constants
 import com.zaltavia.module_findyr.fragment.OperationHomeFragment
-import com.zaltavia.utils.sp.SPUtils
+import com.zaltavia.view.dialog.OperationGetTaskIngDialog1
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -74,6 +76,11 @@ class OperationHomeFragmentTest {
             it[zbMain] = RouteMeta.build(RouteType.ACTIVITY, ZbMain::class.java, zbMain, "netmodulecorezb", null, -1, Int.MIN_VALUE)
         }
         EventBus.getDefault().register(this)
+        // a dialog that an earlier test left up (its app is gone) would keep the home from loading again on return
+        for (name in listOf("Invitation", "GetTask", "Newer", "CashPackage", "GetTaskIng", "CompleteTask", "TomorrowCash", "TaskAcquireAward",
+                "ReallyAward", "DoubleCard", "DoubleCardResult", "DoubleCardAward", "TomorrowSign", "NewerResult"))
+            Class.forName("com.zaltavia.view.dialog.Operation${name}Dialog").getField("dialog").set(null, null)
+        OperationGetTaskIngDialog1.dialog = null
     }
 
     @After
@@ -90,17 +97,40 @@ class OperationHomeFragmentTest {
         assertTrue(what())
     }
 
+    private lateinit var screen: ActivityController<MainActivity>
+
     private fun home(block: (MainActivity) -> Unit) = Robolectric.buildActivity(MainActivity::class.java).setup().use {
+        screen = it
         await { it.get().findViewById<TextView>(R.id.tv_balance) != null }
         block(it.get())
         ShadowDialog.getShownDialogs().forEach(Dialog::dismiss)
     }
 
     private fun MainActivity.rows() = findViewById<LinearLayout>(R.id.ll_wait_get)
+    private fun MainActivity.row(title: String, index: Int = 0) = rows().children.filter { it.text(R.id.tv_title) == title }.toList()[index]
+    private fun MainActivity.balance() = findViewById<TextView>(R.id.tv_balance).text.toString()
+
+    /** Claims the sign-in packet (listed last), which leads on to the flow's dialogs; closes the invitation if it comes. */
+    private fun MainActivity.enter() {
+        await { rows().childCount > 0 }
+        row("签到红包").performClick()
+        await { dialog().isShowing }
+        if (dialog().findViewById<View>(R.id.tv_binding) != null) tap(R.id.iv_close)
+    }
+
+    /** Back on the home from another screen: it loads again. */
+    private fun back() {
+        screen.pause().resume()
+        idle()
+    }
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
     private fun dialogText(id: Int) = dialog().findViewById<TextView>(id).text.toString()
     private fun showing(id: Int, text: String) = dialog().isShowing && dialogText(id) == text
+    private fun shows(text: String) = dialog().isShowing && dialog().window!!.decorView.let { root ->
+        generateSequence(listOf(root)) { views -> views.flatMap { (it as? ViewGroup)?.children ?: emptySequence() }.takeIf { it.isNotEmpty() } }
+            .flatten().any { (it as? TextView)?.text?.toString() == text }
+    }
     private fun tap(id: Int) {
         dialog().findViewById<View>(id).performClick()
         idle()
@@ -111,6 +141,134 @@ class OperationHomeFragmentTest {
         var intent: Intent? = null
         await { (intent ?: opened().also { intent = it })?.component?.className == cls.name }
         return intent!!
+    }
+
+    /** What the task SDK's server tells the stand-in when the user applies for a task there. */
+    private fun started(task: HomeRoutes.Task) = HomeRoutes.started(TokenManager.token, task.task_id)
+
+    /** Taps the task dialog's 开始任务: the task SDK's screen of the task's kind opens with it. */
+    private fun start(task: HomeRoutes.Task) {
+        assertEquals(task.title, dialogText(R.id.tv_title))
+        tap(R.id.tv_start)
+        val screen = if (task.kind == 1) ASO_TaskDetailsActivity::class.java else CPA_TaskDetailsActivity::class.java
+        assertEquals(task.task_id, awaitOpened(screen).getStringExtra("id"))
+    }
+
+    @Test
+    fun aNewUserIsLedThroughEveryStepOfTheRedPacketFlow() {
+        shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
+        home { a ->
+            // the first draw: the sign-in packet; claiming it leads on to the invitation code and the newbie packet (1)
+            await { a.rows().childCount == 1 }
+            a.row("签到红包").performClick()
+            await { dialog().isShowing && dialog().findViewById<View>(R.id.tv_binding) != null }
+            dialog().findViewById<EditText>(R.id.et_invitation_code).setText("ZV1001")
+            tap(R.id.tv_binding)
+            await { shows("新人现金红包") && dialogText(R.id.tv_amount) == "0.30" }
+            assertEquals("ZV1001", user.inviteCode)
+            tap(R.id.fl_acquire)
+            await { a.findViewById<View>(R.id.fl_know) != null }
+            repeat(2) { a.findViewById<View>(R.id.fl_know).performClick() }
+            idle()
+            assertTrue(shows("新人红包已到账") && dialogText(R.id.tv_amount1) == "0.10" && dialogText(R.id.tv_amount2) == "0.20")
+            tap(R.id.iv_close)
+            await { a.balance() == "+0.10" && a.rows().childCount == 2 }
+            // today's card: its cash packet (2), then its task; 换一个 gives another, started in the task SDK: in progress (3)
+            a.findViewById<View>(R.id.svg).performClick()
+            await { shows("恭喜获得现金红包") }
+            tap(R.id.fl_acquire)
+            await { shows("换一个") }
+            val offered = user.tasks[1]!!
+            tap(R.id.tv_exchange)
+            await { user.tasks[1] !== offered && shows(user.tasks[1]!!.title) }
+            val task = user.tasks[1]!!
+            start(task)
+            // opened, not yet started: the running-task card stays empty
+            tap(R.id.iv_close)
+            val home = a.supportFragmentManager.fragments.first { it is OperationHomeFragment } as OperationHomeFragment
+            val running = home.viewModel.keepAliveTaskEvent.value
+            back()
+            await { home.viewModel.keepAliveTaskEvent.value !== running }
+            assertEquals(View.GONE, a.findViewById<View>(R.id.fl_ing).visibility)
+            started(task)
+            back()
+            await { shows("任务进行中") && dialogText(R.id.tv_title) == task.title }
+            await { a.findViewById<View>(R.id.fl_ing).visibility == View.VISIBLE }
+            assertEquals(task.title, a.findViewById<View>(R.id.fl_ing).text(R.id.tv_title))
+            // its task approved (the task SDK's server): the packet ready (4), claimed (101), today's award (103)
+            user.waits.first { it.type == 1 }.status = 3
+            tap(R.id.iv_close)
+            back()
+            await { shows("任务完成奖励") && ShadowToast.getTextOfLatestToast() == "您还有现金红包未领取" }
+            tap(R.id.iv_acquire)
+            awaitOpened(OperationCashPackageKeepActivity::class.java)
+            back()
+            a.row("现金红包").performClick()
+            await { shows("恭喜获得现金奖励") }
+            tap(R.id.fl_acquire)
+            await { shows("奖励领取成功") && dialogText(R.id.tv_amount1) == "0.30" && dialogText(R.id.tv_amount2) == "0.50" }
+            assertEquals("+2.10", a.balance())
+            // tomorrow's cash packet made bigger (6): by a video, then by a double card, whose task follows (7)
+            tap(R.id.tv_confirm)
+            await { shows("恭喜获得现金红包，点击可变大") && dialogText(R.id.tv_amount) == "0.50" }
+            tap(R.id.fl_big)
+            await { shows("继续变大现金红包") && dialogText(R.id.tv_amount) == "1.00" }
+            tap(R.id.fl_big)
+            assertTrue(shows("看视频领翻倍卡"))
+            tap(R.id.fl_video)
+            await { shows("翻倍卡领取成功") }
+            val card = user.cards.values.single()
+            tap(R.id.fl_acquire)
+            await { shows("开始任务") && dialogText(R.id.tv_title) == card.task.title }
+            val first = card.task
+            tap(R.id.iv_close)
+            back()
+            await { card.task !== first && shows("开始任务") && dialogText(R.id.tv_title) == card.task.title }
+            start(card.task)
+            started(card.task)
+            tap(R.id.iv_close)
+            back()
+            await { shows("任务进行中") && dialogText(R.id.tv_title) == card.task.title }
+            // the card's task approved: its award (10) opens the double-card screen, where two videos meet it and it is claimed
+            card.tasksHas = 1
+            tap(R.id.iv_close)
+            back()
+            await { shows("翻倍卡奖励") && dialogText(R.id.tv_amount) == "2.00" }
+            tap(R.id.fl_acquire)
+            val intent = awaitOpened(OperationWithdrawPackageKeepActivity::class.java)
+            assertEquals(card.id, intent.getStringExtra("obj"))
+            adStyle("ad_reward_video", "1", "1" to "901")
+            Thread.sleep(1000)
+            val double = Robolectric.buildActivity(OperationWithdrawPackageKeepActivity::class.java, intent).setup().get()
+            await { double.findViewById<TextView>(R.id.tv_amount).text == "2.00" }
+            for (watched in 1..2) {
+                Thread.sleep(1000)
+                double.findViewById<LinearLayout>(R.id.ll_step2).getChildAt(0).performClick()
+                idle()
+                tap(AdStage.CLOSE)
+                await { labels(double.findViewById(R.id.ll_step2)).count { it == "已观看" } == watched }
+            }
+            double.findViewById<View>(R.id.fl_acquire).performClick()
+            await { shows("2.00") }
+            assertEquals(5, card.status)
+            tap(R.id.fl_acquire)
+            // tomorrow's packet by its task (6, then 102 once started)
+            back()
+            await { shows("继续变大现金红包") }
+            tap(R.id.fl_big)
+            await { user.tasks[4] != null && shows("开始任务") }
+            start(user.tasks[4]!!)
+            started(user.tasks[4]!!)
+            tap(R.id.iv_close)
+            back()
+            await { shows("任务进行中") && dialogText(R.id.tv_title) == user.tasks[4]!!.title }
+            assertEquals("+4.10", a.balance())
+            assertEquals(listOf("明日签到红包 去变大", "现金红包 审核中", "翻倍奖励 立即领取", "明日现金红包 请明日再领", "翻倍奖励 立即领取", "签到红包 立即领取"),
+                a.rows().children.map { it.text(R.id.tv_title) + " " + it.text(R.id.tv_status) }.toList())
+            // the claimed card's packet (5) opens the double-card screen
+            a.row("翻倍奖励", 1).performClick()
+            assertEquals(card.id, awaitOpened(OperationWithdrawPackageKeepActivity::class.java).getStringExtra("obj"))
+        }
     }
 
     @Test
@@ -132,83 +290,11 @@ class OperationHomeFragmentTest {
     }
 
     @Test
-    fun aCashPacketReadyToClaimGoesToTheBalance() {
-        user.waits.add(HomeRoutes.Wait(1, "1.00", "1", 3))
-        home { a ->
-            // the app reports the packet ready; the server answers that it waits to be claimed
-            await { a.rows().childCount == 1 && ShadowToast.getTextOfLatestToast() == "您还有现金红包未领取" }
-            a.rows().getChildAt(0).performClick()
-            await { a.findViewById<TextView>(R.id.tv_balance).text == "+1.00" }
-            assertEquals("审核中", a.rows().getChildAt(0).text(R.id.tv_status))
-            assertEquals("+1.00", a.findViewById<View>(R.id.ll1).text(R.id.tv_today_amount))
-        }
-    }
-
-    @Test
-    fun claimingTodaysCardAddsItsPacketAndOffersTodaysTask() {
-        home { a ->
-            await { a.rows().childCount == 0 && a.findViewById<TextView>(R.id.tv_balance).text == "+0" }
-            a.findViewById<View>(R.id.svg).performClick()
-            await { a.rows().childCount == 1 && dialog().isShowing }
-            assertFalse(user.todayCanGetCard)
-            assertEquals("现金红包", a.rows().getChildAt(0).text(R.id.tv_title))
-            val task = user.tasks[0]!!
-            assertEquals(task.title, dialogText(R.id.tv_title))
-            // starting it opens the task SDK's screen of its kind
-            tap(R.id.tv_start)
-            assertEquals(task.task_id, awaitOpened(if (task.kind == 1) ASO_TaskDetailsActivity::class.java
-                else CPA_TaskDetailsActivity::class.java).getStringExtra("id"))
-            // claimed already: the server refuses a second card, and the search tile posts 6014
-            a.findViewById<View>(R.id.ll_search).performClick()
-            idle()
-            assertEquals(listOf(6014), events)
-        }
-    }
-
-    @Test
-    fun newerPacketThenGuideThenNewerResult() {
-        user.status = 1
-        home { a ->
-            await { showing(R.id.tv_amount, "0.30") }
-            tap(R.id.fl_acquire)
-            // no ad to show: the packet is given without the video, the guide comes once
-            await { a.findViewById<View>(R.id.fl_know) != null }
-            a.findViewById<View>(R.id.fl_know).performClick()
-            a.findViewById<View>(R.id.fl_know).performClick()
-            idle()
-            assertEquals(null, a.findViewById<View>(R.id.fl_know))
-            assertTrue(showing(R.id.tv_amount1, "0.10") && dialogText(R.id.tv_amount2) == "0.20")
-            tap(R.id.iv_close)
-            assertEquals(listOf(17001), events)
-            assertTrue(SPUtils.getInstance().get("key_yw_guide_show", false) as Boolean)
-        }
-    }
-
-    @Test
-    fun cashPacketLeadsToItsTaskAndTaskCompleteToItsScreen() {
-        user.status = 2
-        user.waits.add(HomeRoutes.Wait(1, "1.00", "1", 1))
-        home { a ->
-            await { showing(R.id.tv_amount, "1.00") }
-            tap(R.id.fl_acquire)
-            await { user.tasks[1] != null && showing(R.id.tv_title, user.tasks[1]!!.title) }
-            assertEquals("1.00", dialogText(R.id.tv_amount1))
-            assertEquals(2, user.waits[0].status)
-        }
-        user.status = 4
-        home {
-            await { showing(R.id.tv_amount, "1.00") }
-            tap(R.id.iv_acquire)
-            awaitOpened(OperationCashPackageKeepActivity::class.java)
-        }
-    }
-
-    @Test
     fun tomorrowCashMadeBiggerByAVideo() {
         adConfig(AdManager.CONFIG, "1" to "901")
         user.waits.add(HomeRoutes.Wait(2, "0.50", "2", 1))
         home { a ->
-            await { a.rows().childCount == 1 }
+            await { a.rows().childCount == 2 }
             assertEquals("去变大", a.rows().getChildAt(0).text(R.id.tv_status))
             a.rows().getChildAt(0).performClick()
             idle()
@@ -218,8 +304,12 @@ class OperationHomeFragmentTest {
             tap(AdStage.CLOSE)
             await { showing(R.id.tv_amount, "1.00") }
             tap(R.id.fl_acquire)
-            await { a.rows().getChildAt(0).text(R.id.tv_status) == "请明日再领" }
-            assertEquals("1.00", a.rows().getChildAt(0).text(R.id.tv_amount))
+            // made bigger by a video: next by a double card
+            await { a.rows().getChildAt(0).text(R.id.tv_amount) == "1.00" }
+            assertEquals("去变大", a.rows().getChildAt(0).text(R.id.tv_status))
+            a.rows().getChildAt(0).performClick()
+            tap(R.id.fl_big)
+            assertTrue(shows("看视频领翻倍卡"))
         }
     }
 
@@ -227,7 +317,7 @@ class OperationHomeFragmentTest {
     fun tomorrowSignMadeBiggerByAVideo() {
         user.waits.add(HomeRoutes.Wait(6, "0.20", "6", 0))
         home { a ->
-            await { a.rows().childCount == 1 }
+            await { a.rows().childCount == 2 }
             // the row hands on to the sign-in tab: 17004, then 17005 half a second later
             a.rows().getChildAt(0).performClick()
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
@@ -243,76 +333,18 @@ class OperationHomeFragmentTest {
     }
 
     @Test
-    fun doubleCardAndItsResultLeadToTheDoubledTask() {
-        user.status = 6
-        user.biggerType = 2
+    fun invitationCodeEmptyAndGivenUp() {
         home { a ->
-            await { showing(R.id.tv_amount, "0.50") }
-            tap(R.id.fl_big)
-            assertTrue(showing(R.id.tv_amount, "5.0"))
-            tap(R.id.fl_video)
-            await { user.cards.size == 1 && showing(R.id.tv_amount, "1.00") }
-            tap(R.id.fl_acquire)
-            await { user.tasks[3] != null && showing(R.id.tv_title, user.tasks[3]!!.title) }
-            assertEquals("1.30", dialogText(R.id.tv_amount1))
-            await { a.rows().childCount == 1 && a.rows().getChildAt(0).text(R.id.tv_title) == "翻倍奖励" }
-            // the doubled packet opens the middle task screen with its Wait
-            a.rows().getChildAt(0).performClick()
-            val wait = awaitOpened(OperationMiddleTaskActivity::class.java).getSerializableExtra("obj") as YwCashIndexData.Wait
-            assertEquals(user.cards.keys.first(), wait.id)
-        }
-    }
-
-    @Test
-    fun reallyAwardWithTheRemindBoxThenTaskAcquireAward() {
-        shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
-        user.status = 101
-        home { a ->
-            await { showing(R.id.tv_amount, "1.00") }
-            assertEquals(View.VISIBLE, dialog().findViewById<View>(R.id.iv_xz).visibility)
-            tap(R.id.fl_acquire)
-            await { showing(R.id.tv_amount1, "0.30") && dialogText(R.id.tv_amount2) == "0.50" }
-            assertEquals("+1.00", a.findViewById<TextView>(R.id.tv_balance).text.toString())
-            tap(R.id.tv_confirm)
-            assertEquals(listOf(17001), events)
-        }
-    }
-
-    @Test
-    fun doubleCardAwardAndDirectTasksByStatus() {
-        user.status = 10
-        home {
-            await { showing(R.id.tv_amount, "2.00") }
-            tap(R.id.fl_acquire)
-            awaitOpened(OperationDoublePackageKeepActivity::class.java)
-        }
-        for (status in listOf(3, 7, 102)) {
-            user.status = status
-            user.tasks.clear()
-            home { await { user.tasks.size == 1 && dialog().isShowing } }
-            assertEquals(mapOf(3 to 1, 7 to 3, 102 to 4)[status], user.tasks.keys.first())
-        }
-    }
-
-    @Test
-    fun invitationCodeBindingGivingUpAndTheEmptyCode() {
-        user.inviteOpen = true
-        home {
+            await { a.rows().childCount == 1 }
+            a.row("签到红包").performClick()
             await { dialog().isShowing && dialog().findViewById<View>(R.id.tv_binding) != null }
             tap(R.id.tv_binding)
             assertEquals("邀请码不能为空", ShadowToast.getTextOfLatestToast())
             tap(R.id.tv_give_up)
             assertEquals("放弃后，您需三天内在个人中心进行绑定", ShadowToast.getTextOfLatestToast())
+            // the newbie packet follows; the code stays offered
+            assertTrue(shows("新人现金红包"))
             assertFalse(user.inviteBound)
-        }
-        SPUtils.getInstance().put("isFirstIn", true)
-        home {
-            await { dialog().isShowing && dialog().findViewById<View>(R.id.tv_binding) != null }
-            dialog().findViewById<EditText>(R.id.et_invitation_code).setText("ZV1001")
-            tap(R.id.tv_binding)
-            await { ShadowToast.getTextOfLatestToast() == "邀请码绑定成功" }
-            assertFalse(dialog().isShowing)
-            assertEquals("ZV1001", user.inviteCode)
         }
     }
 
@@ -324,7 +356,8 @@ class OperationHomeFragmentTest {
         try {
             user.dyTasks[1].attending = 1
             user.status = 3
-            home {
+            home { a ->
+                a.enter()
                 await { dialog().findViewById<RecyclerView>(R.id.recycle)?.adapter?.itemCount == 1 }
                 val list = dialog().findViewById<RecyclerView>(R.id.recycle)
                 list.measure(0, 0); list.layout(0, 0, 1000, 1000)
@@ -332,7 +365,8 @@ class OperationHomeFragmentTest {
             }
             user.dyTasks[1].attending = 0
             user.status = 3
-            home {
+            home { a ->
+                a.enter()
                 await { dialog().findViewById<View>(R.id.tv_start) != null && dialogText(R.id.tv_title).startsWith("多游任务") }
                 val task = user.dyTasks.first { it.title == dialogText(R.id.tv_title) }
                 tap(R.id.tv_start)
@@ -348,10 +382,10 @@ class OperationHomeFragmentTest {
     @Test
     fun keepAliveTaskShowsOnItsCard() {
         user.waits.add(HomeRoutes.Wait(1, "1.00", "1", 1))
-        user.tasks[0] = HomeRoutes.Task().apply { task_id = "t9"; title = "保活任务"; head_img = ""; amount = "0.30"; kind = 1 }
+        user.tasks[0] = HomeRoutes.Task().apply { task_id = "t9"; title = "保活任务"; head_img = ""; amount = "0.30"; kind = 1; status = 1 }
         home { a ->
             val card = a.findViewById<FrameLayout>(R.id.fl_ing)
-            await { card.visibility == View.VISIBLE && a.rows().childCount == 1 }
+            await { card.visibility == View.VISIBLE && a.rows().childCount == 2 }
             assertEquals("保活任务", card.text(R.id.tv_title))
             assertEquals("0.30", card.text(R.id.item_price))
             assertEquals("现金红包", a.rows().getChildAt(0).text(R.id.tv_title))

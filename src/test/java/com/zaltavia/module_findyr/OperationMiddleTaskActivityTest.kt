@@ -43,24 +43,33 @@ class OperationMiddleTaskActivityTest {
     private fun Activity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 
     @Test
-    fun showsTheWaitingPacketsAndTheTaskDetailByStatus() {
-        val card = newCard().apply { task = null; status = 6 }
+    fun showsTheWaitingPacketsAndTheCardsTaskWhichOnly换一个Swaps() {
+        val card = newCard().apply { task = null }
         user.waits.add(HomeRoutes.Wait(1, "1.20", "w-cash", 1))
         val controller = open(card)
         val a = controller.get()
-        await { a.shown(R.id.fl_task) && a.findViewById<LinearLayout>(R.id.ll_wait_get).childCount == 2 }
+        await { a.shown(R.id.fl_task) && a.findViewById<LinearLayout>(R.id.ll_wait_get).childCount >= 2 }
         val waits = a.findViewById<LinearLayout>(R.id.ll_wait_get)
         assertEquals(listOf("翻倍奖励 立即领取 1.00", "现金红包 立即领取 1.20"), (0 until 2).map { i ->
             listOf(R.id.tv_title, R.id.tv_status, R.id.tv_amount).joinToString(" ") { waits.getChildAt(i).findViewById<TextView>(it).text }
         })
-        // status 2: the task to start, its amount added to the packet's
-        assertEquals(listOf(card.task.title, "0.80"), listOf(a.text(R.id.tv_title_task), a.text(R.id.tv_amount2)))
+        // the card's task to start, its amount added to the packet's
+        val task = card.task
+        assertEquals(listOf(task.title, "0.80"), listOf(a.text(R.id.tv_title_task), a.text(R.id.tv_amount2)))
+        // the card's status 3 refreshes the panel, on each load: the same task; 换一个 gives another
+        controller.pause().resume()
+        Thread.sleep(500)
+        idle()
+        assertTrue(task === card.task && a.text(R.id.tv_title_task) == task.title)
+        a.findViewById<View>(R.id.tv_exchange).performClick()
+        await { card.task !== task && a.text(R.id.tv_title_task) == card.task.title }
         a.findViewById<View>(R.id.tv_start).performClick()
         shadowOf(app).nextStartedActivity.let {
             assertEquals((if (card.task.kind == 1) ASO_TaskDetailsActivity::class else CPA_TaskDetailsActivity::class).java.name, it.component!!.className)
             assertEquals(card.task.task_id, it.getStringExtra("id"))
         }
-        // back from the task (a later resume): status 1, the task in progress
+        // started in the task SDK, and back (a later resume): the task in progress, kept by the status-3 refresh
+        HomeRoutes.started(TokenManager.token, card.task.task_id)
         controller.pause().resume()
         await { a.shown(R.id.fl_task_ing) }
         assertEquals(listOf(card.task.title, "0.80"), listOf(a.text(R.id.tv_title_ing), a.text(R.id.tv_amount_ing)))
@@ -102,7 +111,7 @@ class OperationMiddleTaskActivityTest {
         assertEquals("2.00", dialog.findViewById<TextView>(R.id.tv_amount).text.toString())
         dialog.findViewById<View>(R.id.fl_acquire).performClick()
         shadowOf(app).nextStartedActivity.let {
-            assertEquals(OperationDoublePackageKeepActivity::class.java.name, it.component!!.className)
+            assertEquals(OperationWithdrawPackageKeepActivity::class.java.name, it.component!!.className)
             assertEquals(card.id, it.getStringExtra("obj"))
         }
         // a claimed card (status 5) is made bigger by the video, and the screen closes

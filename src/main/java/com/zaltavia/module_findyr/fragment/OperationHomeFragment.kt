@@ -248,9 +248,9 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
     }
 
 
-    // Starts true, so that the first cash index already leads on to the invitation and the status
-    // dialogs; nothing else would set it before the sign-in packet is tapped.
-    private var isFlagV = true
+    // The invitation and the status dialogs run once the sign-in packet is claimed or the newbie
+    // guide shows.
+    private var isFlagV = false
 
     @SuppressLint("SetTextI18n")
     override fun observeLiveData() {

@@ -15,7 +15,6 @@ import com.zaltavia.module_findyr.LuckyBagSkinActivity;
 import com.zaltavia.module_findyr.MyWaitDisposeActivity;
 import com.zaltavia.module_findyr.NewsTaskVideo4Activity;
 import com.zaltavia.module_findyr.OperationCashPackageKeepActivity;
-import com.zaltavia.module_findyr.OperationDoublePackageKeepActivity;
 import com.zaltavia.module_findyr.OperationMiddleTaskActivity;
 import com.zaltavia.module_findyr.OperationMoreTaskActivity;
 import com.zaltavia.module_findyr.OperationSignPackageKeepActivity;
@@ -81,7 +80,8 @@ public class ARouter$$Group$$moduleCoreFindyr implements IRouteGroup {
         // The path is NewTaskVideoActivity, but it opens NewsTaskVideo4Activity.
         map.put("/moduleCoreFindyr/NewTaskVideoActivity", RouteMeta.build(RouteType.ACTIVITY, NewsTaskVideo4Activity.class, "/modulecorefindyr/newtaskvideoactivity", "modulecorefindyr", null, -1, Integer.MIN_VALUE));
         map.put("/moduleCoreFindyr/OperationCashPackageKeepActivity", RouteMeta.build(RouteType.ACTIVITY, OperationCashPackageKeepActivity.class, "/modulecorefindyr/operationcashpackagekeepactivity", "modulecorefindyr", null, -1, Integer.MIN_VALUE));
-        map.put("/moduleCoreFindyr/OperationDoublePackageKeepActivity", RouteMeta.build(RouteType.ACTIVITY, OperationDoublePackageKeepActivity.class, "/modulecorefindyr/operationdoublepackagekeepactivity", "modulecorefindyr", null, -1, Integer.MIN_VALUE));
+        // The path says DoublePackageKeep; the double-card screen is OperationWithdrawPackageKeepActivity.
+        map.put("/moduleCoreFindyr/OperationDoublePackageKeepActivity", RouteMeta.build(RouteType.ACTIVITY, OperationWithdrawPackageKeepActivity.class, "/modulecorefindyr/operationdoublepackagekeepactivity", "modulecorefindyr", null, -1, Integer.MIN_VALUE));
         map.put("/moduleCoreFindyr/OperationHomeFragment", RouteMeta.build(RouteType.PROVIDER, OperationHomeFragment.class, "/modulecorefindyr/operationhomefragment", "modulecorefindyr", null, -1, Integer.MIN_VALUE));
         // The path says MiddlePackageKeep, yet the target is OperationMiddleTaskActivity.
         map.put("/moduleCoreFindyr/OperationMiddlePackageKeepActivity", RouteMeta.build(RouteType.ACTIVITY, OperationMiddleTaskActivity.class, "/modulecorefindyr/operationmiddlepackagekeepactivity", "modulecorefindyr", null, -1, Integer.MIN_VALUE));

@@ -221,9 +221,14 @@ public class HomeViewModel extends AndroidViewModel {
         loadDoubleCardIndex(id);
     }
 
-    /** Status 3: the current double card takes another task. */
+    /** Status 3: the current double card's task as it stands. */
     public void updateTaskStatus(int status) {
-        send(service().exchangeDoubleCardTask(body(new YwTaskReq(status, cardId))), taskDetailEvent::setValue);
+        send(service().doubleCardTask(body(new YwTaskReq(status, cardId))), taskDetailEvent::setValue);
+    }
+
+    /** 换一个: the current double card takes another task. */
+    public void exchangeTask() {
+        send(service().exchangeDoubleCardTask(body(new YwTaskReq(3, cardId))), taskDetailEvent::setValue);
     }
 
     public void requestBigByVideo(int id) {
