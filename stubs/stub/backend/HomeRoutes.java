@@ -28,10 +28,11 @@ import java.util.Map;
  *   2 tomorrow's task (bigger_type 3 -> task/complete 4; started -> 102, tomorrow's packet 7).
  * - the card's task offered -> 7, started -> 8; its task done -> 10 (the card's screen); a card met
  *   moves its packets to 4, claimed to 5 (tomorrow's packet then to 2 -> 6), made bigger to 999.
- * A step with a call of its own stays until that call; the others (1, 4, 6 by a video, 103) are
- * answered once. The home's first cash index after its version check only draws the screen (the
- * app leads on to the dialogs once the user claims the sign-in packet, which it does without a
- * call), so it leaves the step as it is.
+ * Each step is answered once while the home is open. The home opens its dialogs once the user
+ * claims the sign-in packet, which the app tells only by asking the cash index on its own: after
+ * each other call that leads it to the cash index (its version check, the running tasks that come
+ * with each reload, a claim ...) the index only draws the screen. A new home screen (its version
+ * check) starts closed.
  */
 public final class HomeRoutes {
     /** The newest app version the server offers. */
@@ -111,8 +112,8 @@ public final class HomeRoutes {
         /** The flow's next step (YwStatusEnum), a new user's the newbie packet; 0: none. */
         public int status = 1;
         public boolean firstBigger = true, todayCanGetCard = true, inviteBound;
-        /** The home screen was opened (its version check): its next cash index only draws it. */
-        boolean quiet;
+        /** open: the home leads on to the flow's dialogs; led: since the last cash index, a call that leads the app to it. */
+        boolean open, led = true;
         /** Cash packets whose readiness to claim (status 3) the app has reported. */
         public final java.util.Set<String> reportedReady = new java.util.HashSet<>();
         /** Packets (4) and cards (10) whose step has been answered. */
@@ -177,6 +178,13 @@ public final class HomeRoutes {
 
     public static User user(String token) {
         return users.computeIfAbsent(token, t -> new User());
+    }
+
+    /** The caller, after a call that leads the app to ask the cash index. */
+    private static User lead(BackendServer.Call call) {
+        User u = user(call.user());
+        u.led = true;
+        return u;
     }
 
     private static String next() {
@@ -283,7 +291,7 @@ public final class HomeRoutes {
     static void register(BackendServer s) {
         s.on("/api/home/version", call -> {
             call.checkApp(false);
-            user(call.user()).quiet = true;
+            lead(call).open = false;
             Map<String, Object> v = new LinkedHashMap<>();
             v.put("version_number", latestVersion);
             v.put("version", "1." + latestVersion + ".0");
@@ -295,19 +303,21 @@ public final class HomeRoutes {
         s.on("/api/task/keepAlive", call -> {
             call.checkApp(false);
             List<Task> running = new ArrayList<>();
-            for (Task t : user(call.user()).allTasks()) if (t.status == 1) running.add(t);
+            for (Task t : lead(call).allTasks()) if (t.status == 1) running.add(t);
             return BackendServer.ok(running);
         });
         s.on("/api/cash/index", call -> {
             call.checkApp(false);
             User u = user(call.user());
+            if (!u.led) u.open = true; // asked on its own: the sign-in packet claimed
+            u.led = false;
             u.syncCardPackets();
             if (u.status == 6 && u.biggerType() == 0) u.status = 0;
             int status = u.status;
             Wait ready = null;
             Card award = null;
             if (status == 0) {
-                // a cash packet ready to claim (4, answered once), else a double card whose task is done (10, until its screen opens)
+                // a cash packet ready to claim (4), else a double card whose task is done (10)
                 for (Wait w : u.waits) if (ready == null && w.type == 1 && w.status == 3 && !u.announced.contains(w.id)) ready = w;
                 for (Card c : u.cards.values()) {
                     if (award == null && c.tasksHas >= c.tasksNeed && c.status <= 4 && !u.announced.contains(c.id)) award = c;
@@ -339,17 +349,14 @@ public final class HomeRoutes {
             List<Wait> waits = new ArrayList<>(u.waits);
             waits.add(u.signIn);
             d.put("wait_get", new Gson().toJsonTree(waits));
-            if (u.quiet) {
-                u.quiet = false;
-            } else if (status == 1) {
+            if (!u.open) return BackendServer.ok(BackendServer.bus(d));
+            u.status = status == 103 ? 6 : 0;
+            if (status == 1) {
                 u.balance = u.balance.add(new BigDecimal(u.minCashBonus));
                 u.todayProfit = u.todayProfit.add(new BigDecimal(u.minCashBonus));
                 u.waits.add(new Wait(6, u.signAmount, next(), 0));
-                u.status = 0;
-            } else if (status == 4) {
-                u.announced.add(ready.id);
-            } else if (status == 103) {
-                u.status = 6;
+            } else if (status == 4 || status == 10) {
+                u.announced.add(status == 4 ? ready.id : award.id);
             } else if (status == 6 && u.biggerType() == 1) {
                 u.biggerByVideo(u.wait(2, 1));
             }
@@ -357,7 +364,7 @@ public final class HomeRoutes {
         });
         s.on("/api/cash/todayCard", call -> {
             call.checkApp(false);
-            User u = user(call.user());
+            User u = lead(call);
             if (!u.todayCanGetCard) throw new BackendServer.Failure(400, "今日已领取");
             u.todayCanGetCard = false;
             u.waits.add(new Wait(1, u.todayAmount, next(), 1));
@@ -366,7 +373,7 @@ public final class HomeRoutes {
         });
         s.on("/api/cash/receivePackage", call -> {
             call.checkApp(false);
-            User u = user(call.user());
+            User u = lead(call);
             Wait w = u.wait(1, 3);
             if (w == null) throw new BackendServer.Failure(400, "没有可领取的现金红包");
             u.balance = u.balance.add(new BigDecimal(w.amount));
@@ -378,7 +385,7 @@ public final class HomeRoutes {
         });
         s.on("/api/cash/award", call -> {
             call.checkApp(false);
-            User u = user(call.user());
+            User u = lead(call);
             u.balance = u.balance.add(new BigDecimal(u.todayAmount));
             u.todayProfit = u.todayProfit.add(new BigDecimal(u.todayAmount));
             if (u.wait(2, Integer.MIN_VALUE) == null) u.waits.add(new Wait(2, u.tomorrowAmount, next(), 1));
@@ -393,7 +400,7 @@ public final class HomeRoutes {
         });
         s.on("/api/cash/doubleCard", call -> {
             call.checkApp(false);
-            User u = user(call.user());
+            User u = lead(call);
             int type = Integer.parseInt(call.param("type"));
             Card c = new Card(next(), u.doubleCardAmount.multiply(BigDecimal.valueOf(2)));
             c.task = newTask(3);
@@ -414,7 +421,6 @@ public final class HomeRoutes {
                     tomorrow.status = 3;
                 }
                 if (c.task != null) u.tasks.put(3, c.task);
-                if (u.status == 6) u.status = 0;
             }
             Map<String, Object> d = amount("type", type);
             d.put("amount", amount);
@@ -433,7 +439,7 @@ public final class HomeRoutes {
         });
         s.on("/api/cash/tomorrowSign", call -> {
             call.checkApp(false);
-            User u = user(call.user());
+            User u = lead(call);
             u.signAmount = new BigDecimal(u.signAmount).multiply(BigDecimal.valueOf(2)).toPlainString();
             Wait w = u.wait(6, Integer.MIN_VALUE);
             if (w != null) {
@@ -446,16 +452,11 @@ public final class HomeRoutes {
             call.checkApp(false);
             User u = user(call.user());
             int type = Integer.parseInt(call.param("type"));
-            if (type == 1 && (u.status == 2 || u.status == 3) || type == 3 && (u.status == 7 || u.status == 8)
-                    || type == 4 && (u.status == 6 || u.status == 102)) u.status = 0;
             return BackendServer.ok(detail(stepTask(u, type), type));
         });
         s.on("/api/card/index", call -> {
             call.checkApp(false);
-            User u = user(call.user());
-            Card c = u.card(call.param("id"));
-            if (c.tasksHas >= c.tasksNeed) u.announced.add(c.id);
-            return BackendServer.ok(BackendServer.bus(cardIndex(c)));
+            return BackendServer.ok(BackendServer.bus(cardIndex(user(call.user()).card(call.param("id")))));
         });
         s.on("/api/card/reward", call -> {
             call.checkApp(false);
@@ -488,7 +489,7 @@ public final class HomeRoutes {
         });
         s.on("/api/card/task", call -> {
             call.checkApp(false);
-            Card c = user(call.user()).card(call.param("id"));
+            Card c = lead(call).card(call.param("id"));
             if (c.task == null) c.task = newTask(3);
             return BackendServer.ok(detail(c.task, 3));
         });

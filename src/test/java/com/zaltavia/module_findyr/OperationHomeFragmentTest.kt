@@ -216,7 +216,7 @@ class OperationHomeFragmentTest {
             tap(R.id.fl_big)
             assertTrue(shows("看视频领翻倍卡"))
             tap(R.id.fl_video)
-            await { shows("翻倍卡领取成功") }
+            await { shows("翻倍卡领取成功") && a.rows().children.count { it.text(R.id.tv_title) == "翻倍奖励" } == 2 }
             val card = user.cards.values.single()
             tap(R.id.fl_acquire)
             await { shows("开始任务") && dialogText(R.id.tv_title) == card.task.title }

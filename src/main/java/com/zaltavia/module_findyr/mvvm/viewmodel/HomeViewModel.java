@@ -76,6 +76,11 @@ public class HomeViewModel extends AndroidViewModel {
     }
 
     private static <T> void send(Observable<T> call, Consumer<T> onAnswer) {
+        send(call, onAnswer, () -> { });
+    }
+
+    /** then runs once the call is answered or has failed, so the server gets the next call after this one. */
+    private static <T> void send(Observable<T> call, Consumer<T> onAnswer, Runnable then) {
         call.compose(RxAdapter.<T>schedulersTransformer()).compose(RxAdapter.<T>exceptionTransformer())
                 .subscribe(new BaseObserver<T>() {
                     @Override
@@ -83,20 +88,27 @@ public class HomeViewModel extends AndroidViewModel {
                         try {
                             onAnswer.accept(t);
                         } catch (Exception e) {
-                            onError(e);
+                            super.onError(e);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        then.run();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        then.run();
                     }
                 });
     }
 
-    /** The version check (then the cash index, by the screen) and the running tasks. */
+    /** The running tasks, then the version check (then the cash index, by the screen). */
     public void loadHomeData() {
-        send(service().version(empty()), t -> updateVersionEvent.setValue(t.getData().getBusData()));
-        loadKeepAliveTasks();
-    }
-
-    public void loadKeepAliveTasks() {
-        send(service().keepAliveTasks(empty()), keepAliveTaskEvent::setValue);
+        send(service().keepAliveTasks(empty()), keepAliveTaskEvent::setValue,
+                () -> send(service().version(empty()), t -> updateVersionEvent.setValue(t.getData().getBusData())));
     }
 
     public void loadCashIndex() {
@@ -107,15 +119,13 @@ public class HomeViewModel extends AndroidViewModel {
         loadCashIndex();
     }
 
-    /** The cash index again, with the running tasks. */
-    /** The findyr tab's data again when this is its view model, else the cash index again, with the running tasks. */
+    /** The findyr tab's data again when this is its view model, else the running tasks, then the cash index again. */
     public void refreshData() {
         if (findyrLoaded) {
             loadData();
             return;
         }
-        loadCashIndex();
-        loadKeepAliveTasks();
+        send(service().keepAliveTasks(empty()), keepAliveTaskEvent::setValue, this::loadCashIndex);
     }
 
     /** The findyr tab: the user's coins, balance and head image, and its home (signed: MD5 of the body and its length). */
