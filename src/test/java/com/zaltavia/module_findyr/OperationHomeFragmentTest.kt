@@ -118,11 +118,20 @@ class OperationHomeFragmentTest {
         if (dialog().findViewById<View>(R.id.tv_binding) != null) tap(R.id.iv_close)
     }
 
+    /** Does what, then waits for the home's next cash index. */
+    private fun reloaded(what: () -> Unit) {
+        val home = screen.get().supportFragmentManager.fragments.first { it is OperationHomeFragment } as OperationHomeFragment
+        val drawn = home.viewModel.cashIndexEvent.value
+        what()
+        await { home.viewModel.cashIndexEvent.value !== drawn }
+    }
+
     /** Back on the home from another screen: it loads again. */
-    private fun back() {
+    private fun back() = reloaded {
         screen.pause().resume()
         idle()
     }
+
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
     private fun dialogText(id: Int) = dialog().findViewById<TextView>(id).text.toString()
@@ -166,13 +175,13 @@ class OperationHomeFragmentTest {
             tap(R.id.tv_binding)
             await { shows("新人现金红包") && dialogText(R.id.tv_amount) == "0.30" }
             assertEquals("ZV1001", user.inviteCode)
-            tap(R.id.fl_acquire)
+            reloaded { tap(R.id.fl_acquire) }
             await { a.findViewById<View>(R.id.fl_know) != null }
             repeat(2) { a.findViewById<View>(R.id.fl_know).performClick() }
             idle()
             assertTrue(shows("新人红包已到账") && dialogText(R.id.tv_amount1) == "0.10" && dialogText(R.id.tv_amount2) == "0.20")
-            tap(R.id.iv_close)
-            await { a.balance() == "+0.10" && a.rows().childCount == 2 }
+            reloaded { tap(R.id.iv_close) }
+            assertTrue(a.balance() == "+0.10" && a.rows().childCount == 2)
             // today's card: its cash packet (2), then its task; 换一个 gives another, started in the task SDK: in progress (3)
             a.findViewById<View>(R.id.svg).performClick()
             await { shows("恭喜获得现金红包") }
@@ -185,10 +194,7 @@ class OperationHomeFragmentTest {
             start(task)
             // opened, not yet started: the running-task card stays empty
             tap(R.id.iv_close)
-            val home = a.supportFragmentManager.fragments.first { it is OperationHomeFragment } as OperationHomeFragment
-            val running = home.viewModel.keepAliveTaskEvent.value
             back()
-            await { home.viewModel.keepAliveTaskEvent.value !== running }
             assertEquals(View.GONE, a.findViewById<View>(R.id.fl_ing).visibility)
             started(task)
             back()
@@ -248,6 +254,10 @@ class OperationHomeFragmentTest {
                 tap(AdStage.CLOSE)
                 await { labels(double.findViewById(R.id.ll_step2)).count { it == "已观看" } == watched }
             }
+            // met: on the home, its packet (4) opens the double-card screen too
+            back()
+            a.row("翻倍奖励", 1).performClick()
+            assertEquals(card.id, awaitOpened(OperationWithdrawPackageKeepActivity::class.java).getStringExtra("obj"))
             double.findViewById<View>(R.id.fl_acquire).performClick()
             await { shows("2.00") }
             assertEquals(5, card.status)
