@@ -366,6 +366,7 @@ final class ZbSdkRoutes {
         if (other != null) mineOf(c).remove(other);
         UserTask t = new UserTask("U" + nextId++, task, "2".equals(task.kind) ? "1" : "2", now() + TASK_SECONDS);
         mineOf(c).add(t);
+        HomeRoutes.started(c.user(), task.id);
         return Map.of("id", t.id, "validate_time", TASK_SECONDS / 60 + "分钟");
     }
 
