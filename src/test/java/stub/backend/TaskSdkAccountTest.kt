@@ -99,8 +99,8 @@ class TaskSdkAccountTest {
         vm.completeTask(1)
         waitFor { vm.taskDetailEvent.value != null }
         val task = vm.taskDetailEvent.value!!.data
-        assertEquals(listOf("1001", 1, 2), listOf(task.task_id, task.kind, user.waits[0].status))
-        // started as the home tab starts a kind-1 task, its SDK screen knows it; its approval readies the packet
+        assertEquals(listOf("1001", 1, 1), listOf(task.task_id, task.kind, user.waits[0].status))
+        // started as the home tab starts a kind-1 task, its SDK screen knows it; applying there starts it, its approval readies the packet
         val opened = Robolectric.buildActivity(MainActivity::class.java).setup().use {
             TaskDetailsApi.getInstance().startMiniProgramTask(task.task_id, 0, task.type, "0")
             shadowOf(it.get()).nextStartedActivity
@@ -109,7 +109,7 @@ class TaskSdkAccountTest {
         waitFor { user.waits[0].status == 3 }
         home { a ->
             val rows = a.findViewById<android.widget.LinearLayout>(R.id.ll_wait_get)
-            until { rows.childCount == 1 }
+            until { rows.childCount == 2 } // the packet, and the sign-in packet listed last
             rows.getChildAt(0).performClick()
             // the packet and the task's price (1.5) in the one account
             until { a.findViewById<TextView>(R.id.tv_balance).text == "+2.50" }

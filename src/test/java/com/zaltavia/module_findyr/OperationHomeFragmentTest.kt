@@ -234,7 +234,7 @@ class OperationHomeFragmentTest {
             tap(R.id.fl_acquire)
             val intent = awaitOpened(OperationWithdrawPackageKeepActivity::class.java)
             assertEquals(card.id, intent.getStringExtra("obj"))
-            adStyle("ad_reward_video", "1", "1" to "901")
+            appAds("ad_reward_video", "1")
             Thread.sleep(1000)
             val double = Robolectric.buildActivity(OperationWithdrawPackageKeepActivity::class.java, intent).setup().get()
             await { double.findViewById<TextView>(R.id.tv_amount).text == "2.00" }
