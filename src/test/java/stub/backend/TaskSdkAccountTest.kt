@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.yj.zbsdk.R
 import com.yj.zbsdk.TaskDetailsApi
 import com.yj.zbsdk.click
+import com.yj.zbsdk.core.dialog.AsoTaskTipsDialog
 import com.yj.zbsdk.core.utils.sp.SpStore
 import com.yj.zbsdk.dialog
 import com.yj.zbsdk.idleFor
@@ -38,11 +39,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.UUID
 
-/** The user does the ASO task of this intent on the SDK's screen: applies, fills its steps (a typed one, then a screenshot) and submits. */
+/** The user does the ASO task of this intent on the SDK's screen: applies (unless done before), fills its steps (a typed one, then a screenshot) and submits. */
 fun doAsoTask(intent: Intent) = Robolectric.buildActivity(ASO_TaskDetailsActivity::class.java, intent).setup().use { c ->
     val a = c.get()
-    waitFor { a.text(R.id.tv_apply) == "立即报名" }
-    a.click(R.id.btnApply)
+    waitFor { a.text(R.id.tv_apply) in listOf("立即报名", "提交任务") }
+    if (a.text(R.id.tv_apply) == "立即报名") a.click(R.id.btnApply)
     waitFor { a.text(R.id.tv_apply) == "提交任务" }
     idleFor(600)
     SpStore.getInstance().put("aso_install_time_" + intent.getStringExtra("id"), 1L) // its app used long enough
@@ -52,8 +53,11 @@ fun doAsoTask(intent: Intent) = Robolectric.buildActivity(ASO_TaskDetailsActivit
     a.pick(pickedFile("proof.png"))
     waitToast("上传成功！")
     a.click(R.id.btnApply)
-    dialog().click(R.id.tv_confirm)
+    dialog().let { if (it is AsoTaskTipsDialog && it.isShowing) it.click(R.id.tv_confirm) } // the submit tips, until accepted once
 }
+
+/** The people review of the user's submitted SDK tasks is over (a test may make its time short): it ends on the user's next call. */
+fun reviewsDue(token: String) = ZbSdkRoutes.taken[token]!!.forEach { if (it.reviewAt > 0) it.reviewAt = 1 }
 
 /** One catalogue of tasks for the home tab and the task SDK, one session and one account per user. */
 @RunWith(RobolectricTestRunner::class)

@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowToast
 import stub.ads.AdStage
 import stub.backend.BackendServer
 import stub.backend.HomeRoutes
+import stub.backend.doAsoTask
+import stub.backend.reviewsDue
 import java.math.BigDecimal
 import java.util.UUID
 
@@ -74,8 +76,13 @@ class OperationHomeFragmentTest {
         OperationGetTaskIngDialog1.dialog = null
     }
 
+    private val pool = ArrayList(HomeRoutes.sdkTasks)
+
     @After
-    fun tearDown() = EventBus.getDefault().unregister(this)
+    fun tearDown() {
+        EventBus.getDefault().unregister(this)
+        HomeRoutes.sdkTasks.run { clear(); addAll(pool) }
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -143,20 +150,29 @@ class OperationHomeFragmentTest {
         return intent!!
     }
 
-    /** What the task SDK's server tells the stand-in when the user applies for a task there. */
-    private fun started(task: HomeRoutes.Task) = HomeRoutes.started(TokenManager.token, task.task_id)
+    private fun sdkScreen(task: HomeRoutes.Task) = if (task.kind == 1) ASO_TaskDetailsActivity::class.java else CPA_TaskDetailsActivity::class.java
 
-    /** Taps the task dialog's 开始任务: the task SDK's screen of the task's kind opens with it. */
-    private fun start(task: HomeRoutes.Task) {
+    /** Taps the task dialog's 开始任务 (or 继续): the task SDK's screen of the task's kind opens with it. */
+    private fun start(task: HomeRoutes.Task, button: Int = R.id.tv_start): Intent {
         assertEquals(task.title, dialogText(R.id.tv_title))
-        tap(R.id.tv_start)
-        val screen = if (task.kind == 1) ASO_TaskDetailsActivity::class.java else CPA_TaskDetailsActivity::class.java
-        assertEquals(task.task_id, awaitOpened(screen).getStringExtra("id"))
+        tap(button)
+        return awaitOpened(sdkScreen(task)).also { assertEquals(task.task_id, it.getStringExtra("id")) }
     }
+
+    /** Applies on the task SDK's screen that the home opened (立即报名 / 立即抢任务): the SDK's server starts the task. */
+    private fun apply(task: HomeRoutes.Task, page: Intent) = Robolectric.buildActivity(sdkScreen(task), page).setup().use {
+        await { it.get().findViewById<TextView>(if (task.kind == 1) R.id.tv_apply else R.id.tvNormalTips).text.startsWith("立即") }
+        it.get().findViewById<View>(R.id.btnApply).performClick()
+        await { task.status == 1 }
+    }
+
+    /** The catalogue task that the server hands out from now on. */
+    private fun handOut(id: String) = HomeRoutes.sdkTasks.run { clear(); add(id) }
 
     @Test
     fun aNewUserIsLedThroughEveryStepOfTheRedPacketFlow() {
         shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
+        handOut("1001") // checked at once: approved on submitting
         home { a ->
             // the first draw: the sign-in packet; claiming it leads on to the invitation code and the newbie packet (1)
             await { a.rows().childCount == 1 }
@@ -182,19 +198,19 @@ class OperationHomeFragmentTest {
             tap(R.id.tv_exchange)
             await { user.tasks[1] !== offered && shows(user.tasks[1]!!.title) }
             val task = user.tasks[1]!!
-            start(task)
-            // opened, not yet started: the running-task card stays empty
+            val page = start(task)
+            // opened, not yet applied for: the running-task card stays empty
             tap(R.id.iv_close)
             back()
             assertEquals(View.GONE, a.findViewById<View>(R.id.fl_ing).visibility)
-            started(task)
+            apply(task, page)
             back()
             await { shows("任务进行中") && dialogText(R.id.tv_title) == task.title }
             await { a.findViewById<View>(R.id.fl_ing).visibility == View.VISIBLE }
             assertEquals(task.title, a.findViewById<View>(R.id.fl_ing).text(R.id.tv_title))
-            // its task approved (the task SDK's server): the packet ready (4), claimed (101), today's award (103)
-            user.waits.first { it.type == 1 }.status = 3
-            tap(R.id.iv_close)
+            // its task done on the SDK's screen (继续) and approved: the packet ready (4), claimed (101), today's award (103)
+            doAsoTask(start(task, R.id.tv_continue))
+            handOut("1002") // the card's next: a task done once is over (已结束) on its screen; this one people review
             back()
             await { shows("任务完成奖励") && ShadowToast.getTextOfLatestToast() == "您还有现金红包未领取" }
             tap(R.id.iv_acquire)
@@ -204,7 +220,7 @@ class OperationHomeFragmentTest {
             await { shows("恭喜获得现金奖励") }
             tap(R.id.fl_acquire)
             await { shows("奖励领取成功") && dialogText(R.id.tv_amount1) == "0.30" && dialogText(R.id.tv_amount2) == "0.50" }
-            assertEquals("+2.10", a.balance())
+            assertEquals("+3.60", a.balance()) // with the task's price (1.5)
             // tomorrow's cash packet made bigger (6): by a video, then by a double card, whose task follows (7)
             tap(R.id.tv_confirm)
             await { shows("恭喜获得现金红包，点击可变大") && dialogText(R.id.tv_amount) == "0.50" }
@@ -221,14 +237,15 @@ class OperationHomeFragmentTest {
             tap(R.id.iv_close)
             back()
             await { card.task !== first && shows("开始任务") && dialogText(R.id.tv_title) == card.task.title }
-            start(card.task)
-            started(card.task)
+            val cardPage = start(card.task)
             tap(R.id.iv_close)
+            apply(card.task, cardPage)
             back()
             await { shows("任务进行中") && dialogText(R.id.tv_title) == card.task.title }
-            // the card's task approved: its award (10) opens the double-card screen, where two videos meet it and it is claimed
-            card.tasksHas = 1
-            tap(R.id.iv_close)
+            // the card's task done and, its review over, approved: its award (10) opens the double-card screen, where two videos meet it and it is claimed
+            doAsoTask(start(card.task, R.id.tv_continue))
+            reviewsDue(TokenManager.token)
+            handOut("2001")
             back()
             await { shows("翻倍卡奖励") && dialogText(R.id.tv_amount) == "2.00" }
             tap(R.id.fl_acquire)
@@ -258,12 +275,12 @@ class OperationHomeFragmentTest {
             await { shows("继续变大现金红包") }
             tap(R.id.fl_big)
             await { user.tasks[4] != null && shows("开始任务") }
-            start(user.tasks[4]!!)
-            started(user.tasks[4]!!)
+            val tomorrowPage = start(user.tasks[4]!!)
             tap(R.id.iv_close)
+            apply(user.tasks[4]!!, tomorrowPage)
             back()
             await { shows("任务进行中") && dialogText(R.id.tv_title) == user.tasks[4]!!.title }
-            assertEquals("+4.10", a.balance())
+            assertEquals("+7.60", a.balance()) // with the card task's price (2)
             assertEquals(listOf("明日签到红包 去变大", "现金红包 审核中", "翻倍奖励 立即领取", "明日现金红包 请明日再领", "翻倍奖励 立即领取", "签到红包 立即领取"),
                 a.rows().children.map { it.text(R.id.tv_title) + " " + it.text(R.id.tv_status) }.toList())
             // the claimed card's packet (5) opens the double-card screen
@@ -348,31 +365,26 @@ class OperationHomeFragmentTest {
     @Test
     fun duoyouTasksWhenNoTaskIsLeft() {
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE")
-        val pool = ArrayList(HomeRoutes.sdkTasks)
         HomeRoutes.sdkTasks.clear()
-        try {
-            user.dyTasks[1].attending = 1
-            user.status = 3
-            home { a ->
-                a.enter()
-                await { dialog().findViewById<RecyclerView>(R.id.recycle)?.adapter?.itemCount == 1 }
-                val list = dialog().findViewById<RecyclerView>(R.id.recycle)
-                list.measure(0, 0); list.layout(0, 0, 1000, 1000)
-                assertEquals("多游任务2", list.getChildAt(0).text(R.id.tv_title))
-            }
-            user.dyTasks[1].attending = 0
-            user.status = 3
-            home { a ->
-                a.enter()
-                await { dialog().findViewById<View>(R.id.tv_start) != null && dialogText(R.id.tv_title).startsWith("多游任务") }
-                val task = user.dyTasks.first { it.title == dialogText(R.id.tv_title) }
-                tap(R.id.tv_start)
-                assertEquals("今日奖励", dialogText(R.id.tv_t1))
-                tap(R.id.btnStart)
-                assertEquals(task.advert_id, awaitOpened(DyAdDetailActivity::class.java).getStringExtra("advert_id"))
-            }
-        } finally {
-            HomeRoutes.sdkTasks.addAll(pool)
+        user.dyTasks[1].attending = 1
+        user.status = 3
+        home { a ->
+            a.enter()
+            await { dialog().findViewById<RecyclerView>(R.id.recycle)?.adapter?.itemCount == 1 }
+            val list = dialog().findViewById<RecyclerView>(R.id.recycle)
+            list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+            assertEquals("多游任务2", list.getChildAt(0).text(R.id.tv_title))
+        }
+        user.dyTasks[1].attending = 0
+        user.status = 3
+        home { a ->
+            a.enter()
+            await { dialog().findViewById<View>(R.id.tv_start) != null && dialogText(R.id.tv_title).startsWith("多游任务") }
+            val task = user.dyTasks.first { it.title == dialogText(R.id.tv_title) }
+            tap(R.id.tv_start)
+            assertEquals("今日奖励", dialogText(R.id.tv_t1))
+            tap(R.id.btnStart)
+            assertEquals(task.advert_id, awaitOpened(DyAdDetailActivity::class.java).getStringExtra("advert_id"))
         }
     }
 
