@@ -38,7 +38,7 @@ import java.util.Map;
 public final class HomeRoutes {
     /** The newest app version the server offers. */
     public static int latestVersion = 1;
-    /** The ids of the task SDK's catalogue tasks (ZbSdkRoutes.catalogue) the server hands out, in turn; none at all: status -1. */
+    /** The ids of the task SDK's catalogue tasks (ZbSdkRoutes.catalogue) the server hands out, in turn; none left that the user has not taken: status -1. */
     public static final List<String> sdkTasks = new ArrayList<>(ZbSdkRoutes.catalogue.keySet());
     public static final Map<String, User> users = new HashMap<>();
     private static int ids;
@@ -194,10 +194,15 @@ public final class HomeRoutes {
         return m;
     }
 
-    /** A catalogue task handed out: kind 1 opens the SDK's ASO screen, kind 2 its CPA screen. */
-    private static Task newTask(int type) {
-        if (sdkTasks.isEmpty()) return null;
-        ZbSdkRoutes.Task t = ZbSdkRoutes.catalogue.get(sdkTasks.get(ids++ % sdkTasks.size()));
+    /**
+     * A catalogue task handed out to the user, none that they took in the task SDK (in any state):
+     * kind 1 opens the SDK's ASO screen, kind 2 its CPA screen.
+     */
+    private static Task newTask(String user, int type) {
+        List<String> left = new ArrayList<>(sdkTasks);
+        for (ZbSdkRoutes.UserTask taken : ZbSdkRoutes.taken.getOrDefault(user, List.of())) left.remove(taken.task.id);
+        if (left.isEmpty()) return null;
+        ZbSdkRoutes.Task t = ZbSdkRoutes.catalogue.get(left.get(ids++ % left.size()));
         Task task = new Task();
         task.task_id = t.id;
         task.title = t.title;
@@ -293,14 +298,15 @@ public final class HomeRoutes {
     }
 
     /** The task of a step: in progress, offered the first time, or (asked for again: 换一个) another one. */
-    private static Task stepTask(User u, int type) {
+    private static Task stepTask(String user, int type) {
+        User u = user(user);
         Task task = u.tasks.get(type);
         if (task != null && (task.status == 1 || !task.offered)) {
             if (type == 3 && !task.offered) u.status = 7;
             task.offered = true;
             return task;
         }
-        Task other = newTask(type);
+        Task other = newTask(user, type);
         if (other == null) return null;
         other.offered = true;
         u.tasks.put(type, other);
@@ -423,7 +429,7 @@ public final class HomeRoutes {
             User u = lead(call);
             int type = Integer.parseInt(call.param("type"));
             Card c = new Card(next(), u.doubleCardAmount.multiply(BigDecimal.valueOf(2)));
-            c.task = newTask(3);
+            c.task = newTask(call.user(), 3);
             u.cards.put(c.id, c);
             u.doubleCount++;
             String amount = u.doubleCardAmount.toPlainString();
@@ -470,9 +476,8 @@ public final class HomeRoutes {
         });
         s.on("/api/task/complete", call -> {
             call.checkApp(false);
-            User u = user(call.user());
             int type = Integer.parseInt(call.param("type"));
-            return BackendServer.ok(detail(stepTask(u, type), type));
+            return BackendServer.ok(detail(stepTask(call.user(), type), type));
         });
         s.on("/api/card/index", call -> {
             call.checkApp(false);
@@ -510,14 +515,15 @@ public final class HomeRoutes {
         s.on("/api/card/task", call -> {
             call.checkApp(false);
             Card c = lead(call).card(call.param("id"));
-            if (c.task == null) c.task = newTask(3);
+            if (c.task == null) c.task = newTask(call.user(), 3);
             return BackendServer.ok(detail(c.task, 3));
         });
         s.on("/api/card/exchange", call -> {
             call.checkApp(false);
             User u = user(call.user());
             Card c = u.card(call.param("id"));
-            Task other = newTask(3);
+            Task other = newTask(call.user(), 3);
+            if (other != null) other.offered = true;
             if (c.task != null && u.tasks.get(3) == c.task) u.tasks.put(3, other);
             c.task = other;
             return BackendServer.ok(detail(c.task, 3));

@@ -171,7 +171,8 @@ class OperationHomeFragmentTest {
 
     @Test
     fun aNewUserIsLedThroughEveryStepOfTheRedPacketFlow() {
-        shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
+        shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR",
+            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE")
         handOut("1001") // checked at once: approved on submitting
         home { a ->
             // the first draw: the sign-in packet; claiming it leads on to the invitation code and the newbie packet (1)
@@ -210,7 +211,7 @@ class OperationHomeFragmentTest {
             assertEquals(task.title, a.findViewById<View>(R.id.fl_ing).text(R.id.tv_title))
             // its task done on the SDK's screen (继续) and approved: the packet ready (4), claimed (101), today's award (103)
             doAsoTask(start(task, R.id.tv_continue))
-            handOut("1002") // the card's next: a task done once is over (已结束) on its screen; this one people review
+            HomeRoutes.sdkTasks.add("1002") // the card's next: 1001, taken, is not handed out again; 1002 people review
             back()
             await { shows("任务完成奖励") && ShadowToast.getTextOfLatestToast() == "您还有现金红包未领取" }
             tap(R.id.iv_acquire)
@@ -231,21 +232,29 @@ class OperationHomeFragmentTest {
             tap(R.id.fl_video)
             await { shows("翻倍卡领取成功") && a.rows().children.count { it.text(R.id.tv_title) == "翻倍奖励" } == 2 }
             val card = user.cards.values.single()
+            assertEquals("1002", card.task.task_id)
             tap(R.id.fl_acquire)
             await { shows("开始任务") && dialogText(R.id.tv_title) == card.task.title }
             val first = card.task
             tap(R.id.iv_close)
             back()
             await { card.task !== first && shows("开始任务") && dialogText(R.id.tv_title) == card.task.title }
-            val cardPage = start(card.task)
+            // its packet opens the middle screen, whose 换一个 gives the card another, offered: started there, it runs on (8) until approved
             tap(R.id.iv_close)
-            apply(card.task, cardPage)
+            a.row("翻倍奖励", 1).performClick()
+            val middle = Robolectric.buildActivity(OperationMiddleTaskActivity::class.java, awaitOpened(OperationMiddleTaskActivity::class.java)).setup().get()
+            await { middle.findViewById<TextView>(R.id.tv_title_task).text == card.task.title }
+            val second = card.task
+            middle.findViewById<View>(R.id.tv_exchange).performClick()
+            await { card.task !== second && middle.findViewById<TextView>(R.id.tv_title_task).text == card.task.title }
+            middle.findViewById<View>(R.id.tv_start).performClick()
+            apply(card.task, awaitOpened(sdkScreen(card.task)))
             back()
             await { shows("任务进行中") && dialogText(R.id.tv_title) == card.task.title }
             // the card's task done and, its review over, approved: its award (10) opens the double-card screen, where two videos meet it and it is claimed
             doAsoTask(start(card.task, R.id.tv_continue))
             reviewsDue(TokenManager.token)
-            handOut("2001")
+            HomeRoutes.sdkTasks.add("2001")
             back()
             await { shows("翻倍卡奖励") && dialogText(R.id.tv_amount) == "2.00" }
             tap(R.id.fl_acquire)
@@ -286,6 +295,12 @@ class OperationHomeFragmentTest {
             // the claimed card's packet (5) opens the double-card screen
             a.row("翻倍奖励", 1).performClick()
             assertEquals(card.id, awaitOpened(OperationWithdrawPackageKeepActivity::class.java).getStringExtra("obj"))
+            // every task handed out taken: the second card (its packet, type 4) offers a task of the Duoyou wall
+            while (opened() != null) Unit // the task screens' own (market, picture) are left
+            a.row("翻倍奖励").performClick()
+            val last = Robolectric.buildActivity(OperationMiddleTaskActivity::class.java, awaitOpened(OperationMiddleTaskActivity::class.java)).setup().get()
+            await { last.findViewById<TextView>(R.id.tv_title_task).text.startsWith("多游任务") }
+            assertEquals(null, user.cards.values.last().task)
         }
     }
 

@@ -11,6 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.backend.BackendServer
+import java.time.Duration
 
 /**
  * Not a test (surefire leaves it out of `verify`): the README's start command. Starts the server
@@ -26,17 +27,27 @@ class AppStart {
             val activity = controller.get()
             val tab = System.getProperty("app.tab", "0").toInt()
             activity.findViewById<FreedomBottomLinearLayout>(R.id.bottom_bar).getChildAt(tab).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            // the app's first calls answered: the screen has stayed the same for a second (10 s at most)
+            val end = System.currentTimeMillis() + 10000
+            var shown = ""
+            var since = System.currentTimeMillis()
+            while (System.currentTimeMillis() - since < 1000 && System.currentTimeMillis() < end) {
+                Thread.sleep(10)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                val now = StringBuilder().also { screen(activity.window.decorView, 0, it) }.toString()
+                if (now != shown) since = System.currentTimeMillis()
+                shown = now
+            }
             println("== ${activity.javaClass.name}")
-            print(activity.window.decorView, 0)
+            print(shown)
         }
     }
 
-    private fun print(view: View, depth: Int) {
+    private fun screen(view: View, depth: Int, out: StringBuilder) {
         if (view.visibility != View.VISIBLE) return
         val id = if (view.id > 0) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
         val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
-        println("  ".repeat(depth) + view.javaClass.simpleName + id + text)
-        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), depth + 1)
+        out.append("  ".repeat(depth) + view.javaClass.simpleName + id + text + "\n")
+        if (view is ViewGroup) for (i in 0 until view.childCount) screen(view.getChildAt(i), depth + 1, out)
     }
 }
