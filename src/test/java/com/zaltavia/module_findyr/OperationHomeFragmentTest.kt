@@ -84,17 +84,6 @@ class OperationHomeFragmentTest {
         HomeRoutes.sdkTasks.run { clear(); addAll(pool) }
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun await(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!runCatching(what).getOrDefault(false) && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            idle()
-        }
-        assertTrue(what())
-    }
-
     private lateinit var screen: ActivityController<MainActivity>
 
     private fun home(block: (MainActivity) -> Unit) = Robolectric.buildActivity(MainActivity::class.java).setup().use {

@@ -17,10 +17,10 @@ import stub.backend.HomeRoutes
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-/** Idles the main thread until cond holds (answers of the server stand-in arrive on it). */
+/** Idles the main thread until cond holds (answers of the server stand-in arrive on it); a cond that throws does not hold yet. */
 fun await(cond: () -> Boolean) {
     val end = System.currentTimeMillis() + 10000
-    while (!cond() && System.currentTimeMillis() < end) {
+    while (!runCatching(cond).getOrDefault(false) && System.currentTimeMillis() < end) {
         Thread.sleep(10)
         idle()
     }
