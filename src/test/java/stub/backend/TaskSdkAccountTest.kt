@@ -157,7 +157,7 @@ class TaskSdkAccountTest {
             a.pick(pickedFile("mine.png"))
             waitToast("上传成功！")
         }
-        assertEquals(1, ZbSdkRoutes.uploads.keys.count { it.endsWith("_yw_7_audio_screenshot.jpg") })
+        assertEquals(1, ZbSdkRoutes.uploads.keys.count { it.endsWith("_yw_7_2_audio_screenshot.jpg") })
         TokenManager.token = "$token-other"
         Robolectric.buildActivity(CPA_TaskDetailsActivity::class.java, cpa).setup().use { c ->
             waitFor { c.get().text(R.id.tvNormalTips) == "立即抢任务" }

@@ -272,5 +272,11 @@ class OperationMoreTaskActivity : BaseActivity() {
         })
     }
 
-
+    /** iv7's system prompt (request code 100): a grant does what iv7 does when the permission is held. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 100 && grantResults.firstOrNull() == 0) {
+            PermissionManager.phoneStateGranted()
+        }
+    }
 }

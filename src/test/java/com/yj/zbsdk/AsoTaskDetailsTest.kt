@@ -11,6 +11,8 @@ import com.yj.zbsdk.dialog.ZbGiveUpNoticeDialog
 import com.yj.zbsdk.core.utils.sp.SpStore
 import com.yj.zbsdk.module.WebViewActivity
 import com.yj.zbsdk.module.aso.ASO_TaskDetailsActivity
+import java.io.File
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -99,6 +101,23 @@ class AsoTaskDetailsTest {
             a.click(R.id.btnApply)
             waitFor { dialog() is AsoAuditFailDialog1 }
             assertTrue(dialog().text(R.id.dialog_desc).matches(Regex("人工将于\\d\\d月\\d\\d日\\d\\d点前完成审核")))
+        }
+    }
+
+    @Test
+    fun aCompressedScreenshotLeavesThePickedPictureAsItWas() {
+        open("1002").use { c -> // 1002's screenshots are sent compressed
+            val a = c.get()
+            a.click(R.id.btnApply)
+            waitFor { a.text(R.id.tv_apply) == "提交任务" }
+            idleFor(600)
+            SpStore.getInstance().put("aso_install_time_1002", 1L)
+            val shot = pickedFile("shot.jpeg")
+            val picked = File(shot.path!!).readBytes()
+            a.row(R.id.mTaskValidateRecyclerView, 1, R.id.iv_pic).tap()
+            a.pick(shot)
+            waitToast("上传成功！")
+            assertArrayEquals(picked, File(shot.path!!).readBytes())
         }
     }
 

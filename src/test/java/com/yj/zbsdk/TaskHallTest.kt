@@ -16,6 +16,7 @@ import com.yj.zbsdk.module.zb.ZB_MyCollectTaskActivity
 import com.yj.zbsdk.module.zb.ZB_MyOrderActivity
 import com.yj.zbsdk.view.NineRecylerView1
 import com.zaltavia.module_findyr.ZbMainActivity
+import java.net.ServerSocket
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -107,6 +108,15 @@ class TaskHallTest {
                 a.pick(pickedFile("proof.png"))
                 waitFor { a.findViewById<NineRecylerView1>(R.id.mNineRecylerView).datas.size == 1 }
                 a.findViewById<EditText>(R.id.etReason).setText("答案都对但判定错误")
+                // offline meanwhile (nothing listens at the address): the upload fails, and the user may commit again
+                val server = System.getProperty("backend.url")
+                System.setProperty("backend.url", "http://localhost:${ServerSocket(0).use { it.localPort }}/")
+                try {
+                    a.click(R.id.btnCommit)
+                    waitFor { !a.waitingDialog.isShowing }
+                } finally {
+                    System.setProperty("backend.url", server)
+                }
                 a.click(R.id.btnCommit)
                 assertEquals(1, nextStarted { it.component?.className == ZB_ChatOfficialActivity::class.java.name }.getSerializableExtra("common_question"))
             }

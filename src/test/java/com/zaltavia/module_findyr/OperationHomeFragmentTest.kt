@@ -415,6 +415,9 @@ class OperationHomeFragmentTest {
                 await { showing(R.id.tv_title, "发现新版本") }
                 assertEquals("V1.99.0", dialogText(R.id.tv_version))
                 assertEquals("", a.findViewById<TextView>(R.id.tv_balance).text.toString())
+                // no cash index is loaded meanwhile: 更多任务 opens the task list
+                a.findViewById<View>(R.id.ll_more_task).performClick()
+                awaitOpened(OperationMoreTaskActivity::class.java)
             }
         } finally {
             HomeRoutes.latestVersion = 1

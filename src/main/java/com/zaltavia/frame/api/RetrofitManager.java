@@ -37,7 +37,7 @@ public class RetrofitManager {
     public static String JsonMediaType = "application/json";
     public static Context mContext;
     //单例retrofitManager
-    public static RetrofitManager retrofitManager;
+    public static volatile RetrofitManager retrofitManager;
     private Retrofit mRetrofit;
     /**
      * okhttp

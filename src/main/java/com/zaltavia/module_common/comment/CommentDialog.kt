@@ -37,8 +37,8 @@ class CommentDialog {
     val adapter: CommentAdapter = CommentAdapter(ArrayList())
 
     /**
-     * Holds the comment-loading request from the latest show call. Only the publish button
-     * disposes it.
+     * Holds the comment-loading request from the latest show call. Closing that call's dialog
+     * (close, an outside tap or publish) disposes it.
      */
     private var disposable: Disposable? = null
     fun show(context: Context, contentId: String, threadId: String) {
@@ -119,6 +119,7 @@ class CommentDialog {
                     ToastUtil.showToast(e.message)
                 }
             })
+        disposable?.let { d -> dialog.setOnDismissListener { d.dispose() } }
     }
 
     /**

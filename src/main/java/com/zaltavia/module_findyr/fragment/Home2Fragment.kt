@@ -332,13 +332,14 @@ class Home2Fragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
           * 移除所有tab
           */
         sc_box.removeAllViews()
+        titles = arrayOf()
         for (i in 0 until it.unlimited.size) {
 
             titles = titles + it.unlimited[i].name
             when (it.unlimited[i].id) {
 
                 1 -> {
-                    newbieTabIndex = 0
+                    newbieTabIndex = sc_box.childCount
                     var vm = layoutInflater.inflate(R.layout.findyr_scbox_home_title, sc_box, false)
                     var tv_one = vm.findViewById<TextView>(R.id.tab_tv_one)
                     tv_one.text = it.unlimited[i].name
@@ -351,7 +352,7 @@ class Home2Fragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
                     fs.add(HomeTaskFragment.newInstance(it.modules))
                 }
                 2 -> {
-                    crowdsourcingTabIndex = 1
+                    crowdsourcingTabIndex = sc_box.childCount
                     var vm = layoutInflater.inflate(R.layout.findyr_scbox_home_title, sc_box, false)
                     var tv_one = vm.findViewById<TextView>(R.id.tab_tv_one)
                     tv_one.text = it.unlimited[i].name
@@ -364,7 +365,7 @@ class Home2Fragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
                     fs.add(CrowdsourcingTaskFragment.newInstance("${it.unlimited[i].id}"))
                 }
                 3 -> {
-                    searchTabIndex = 2
+                    searchTabIndex = sc_box.childCount
                     var vm = layoutInflater.inflate(R.layout.findyr_scbox_home_title, sc_box, false)
                     var tv_one = vm.findViewById<TextView>(R.id.tab_tv_one)
                     tv_one.text = it.unlimited[i].name
@@ -377,7 +378,7 @@ class Home2Fragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
                     fs.add(SearchTaskFragment.newInstance("${it.unlimited[i].id}"))
                 }
                 4 -> {
-                    demoTabIndex = 3
+                    demoTabIndex = sc_box.childCount
                     var vm = layoutInflater.inflate(R.layout.findyr_scbox_home_title, sc_box, false)
                     var tv_one = vm.findViewById<TextView>(R.id.tab_tv_one)
                     tv_one.text = it.unlimited[i].name
@@ -397,7 +398,8 @@ class Home2Fragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
         titleAdapter.setList(it.jumpRes);
 
         //游戏
-        gameTabIndex = it.unlimited.size
+        gameTabIndex = sc_box.childCount
+        titles = titles + "多游游戏"
 
         var minGame = layoutInflater.inflate(R.layout.findyr_scbox_home_title, sc_box, false)
         var tv_one = minGame.findViewById<TextView>(R.id.tab_tv_one)
@@ -452,9 +454,6 @@ class Home2Fragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // No restart may run once the view is gone: the listener goes first, as cancel ends the run.
-        translateAnimation?.setAnimationListener(null)
-        handler.removeCallbacksAndMessages(null)
         translateAnimation?.cancel()
     }
 
@@ -567,6 +566,10 @@ class Home2Fragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // No restart may run once the view is gone (initView sets the listener again on a new
+        // view): the listener goes before onDestroy's cancel ends the run.
+        translateAnimation?.setAnimationListener(null)
+        handler.removeCallbacksAndMessages(null)
     }
 
 

@@ -15,8 +15,8 @@ import com.zaltavia.view.R
  */
 object OperationCashPackageDialog {
     /**
-     * Holds the last dialog created by show(). It keeps that dialog and its Context referenced
-     * until the next call replaces it.
+     * Holds the last dialog created by show() while it is open; closing it lets go of the dialog
+     * and its Context.
      */
     @JvmField
     var dialog: AlertDialog? = null
@@ -25,8 +25,8 @@ object OperationCashPackageDialog {
     @SuppressLint("StaticFieldLeak")
     fun show(context: Context, amount: String, listener: OnClick) {
 
-        dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle)
-            .create()
+        val dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle)
+            .create().also { this.dialog = it }
 
         val view =
             LayoutInflater.from(context).inflate(R.layout.dialog_operation_cash_package, null)
@@ -39,7 +39,7 @@ object OperationCashPackageDialog {
         tvAmount.text = amount
 
         ivClose.setOnClickListener {
-            // Reads the field at click time, so it closes whichever dialog show() created last.
+            // Closes this show()'s own dialog, even when a later show() has replaced the field.
             dialog?.dismiss()
         }
 
@@ -51,6 +51,7 @@ object OperationCashPackageDialog {
             listener.acquire()
         }
 
+        dialog.setOnDismissListener { if (this.dialog === it) this.dialog = null }
         dialog?.apply {
             setCanceledOnTouchOutside(false)
             setCancelable(false)

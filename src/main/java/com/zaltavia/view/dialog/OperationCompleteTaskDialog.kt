@@ -14,8 +14,8 @@ import com.zaltavia.view.R
  */
 object OperationCompleteTaskDialog {
     /**
-     * Last dialog created by show(). It keeps that dialog and its Context referenced until
-     * replaced.
+     * Last dialog created by show(), while it is open; closing it lets go of the dialog and its
+     * Context.
      */
     @JvmField
     var dialog: AlertDialog? = null
@@ -24,8 +24,8 @@ object OperationCompleteTaskDialog {
     @SuppressLint("StaticFieldLeak")
     fun show(context: Context, amount: String, listener: OnClick) {
 
-        dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle)
-            .create()
+        val dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle)
+            .create().also { this.dialog = it }
 
         // Inflated with no parent, so the layout root's own layout_ attributes are ignored. The
         // width is set on the window below.
@@ -51,6 +51,7 @@ object OperationCompleteTaskDialog {
 
         }
 
+        dialog.setOnDismissListener { if (this.dialog === it) this.dialog = null }
         dialog?.apply {
             setCanceledOnTouchOutside(false)
             // The back key cannot close it. Only the close or acquire image can.

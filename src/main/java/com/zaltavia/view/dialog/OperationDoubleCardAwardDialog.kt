@@ -15,8 +15,8 @@ import com.zaltavia.view.R
  */
 object OperationDoubleCardAwardDialog {
     /**
-     * Last dialog from show(). A new call overwrites it, and the click handlers below read it at
-     * click time.
+     * Last dialog from show(). A new call overwrites it; the click handlers below close their own
+     * dialog.
      */
     @JvmField
     var dialog: AlertDialog? = null
@@ -25,8 +25,8 @@ object OperationDoubleCardAwardDialog {
     @SuppressLint("StaticFieldLeak")
     fun show(context: Context, amount: String, listener: OnClick) {
 
-       dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle)
-            .create()
+       val dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle)
+            .create().also { this.dialog = it }
 
 
         val view =

@@ -22,8 +22,8 @@ object OperationDoubleCardAwardDialog1 {
     @SuppressLint("StaticFieldLeak")
     fun show(context: Context, amount: String, listener: OnClick) {
 
-       dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle)
-            .create()
+       val dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle)
+            .create().also { this.dialog = it }
 
 
         val view =

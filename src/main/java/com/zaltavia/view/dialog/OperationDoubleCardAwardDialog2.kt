@@ -17,8 +17,8 @@ import com.zaltavia.view.R
 object OperationDoubleCardAwardDialog2 {
 
     /**
-     * Holds only the latest dialog; each show() overwrites it, and clicks dismiss whatever it
-     * holds then.
+     * Holds only the latest dialog; each show() overwrites it, and clicks dismiss the dialog they
+     * belong to.
      */
     var dialog: AlertDialog? = null
     @SuppressLint("StaticFieldLeak")
@@ -27,7 +27,7 @@ object OperationDoubleCardAwardDialog2 {
         amount: String,
         listener: OnClick
     ) {
-        dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
+        val dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create().also { this.dialog = it }
         val view: View = LayoutInflater.from(context)
             .inflate(R.layout.dialog_operation_double_card_award2, null)
         val ivClose = view.findViewById<ImageView>(R.id.iv_close)

@@ -17,8 +17,8 @@ import com.zaltavia.view.R
 object OperationDoubleCardAwardDialog4 {
 
     /**
-     * Holds only the latest dialog; each show() overwrites it, and clicks dismiss whatever it
-     * holds then.
+     * Holds only the latest dialog; each show() overwrites it, and clicks dismiss the dialog they
+     * belong to.
      */
     @JvmField
     var dialog: AlertDialog? = null
@@ -29,7 +29,7 @@ object OperationDoubleCardAwardDialog4 {
         amount: String,
         listener: OnClick
     ) {
-        dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
+        val dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create().also { this.dialog = it }
         val view: View = LayoutInflater.from(context)
             .inflate(R.layout.dialog_operation_double_card_award, null)
         val ivClose = view.findViewById<ImageView>(R.id.iv_close)

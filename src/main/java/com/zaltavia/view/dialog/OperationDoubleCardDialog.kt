@@ -20,7 +20,7 @@ object OperationDoubleCardDialog {
     fun getDialog(): AlertDialog? = dialog
     @SuppressLint("StaticFieldLeak")
     fun show(context: Context, amount: String, listener: OnClick) {
-        dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
+        val dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create().also { this.dialog = it }
         val view: View = LayoutInflater.from(context)
             .inflate(R.layout.dialog_operation_double_card, null)
         val ivClose = view.findViewById<ImageView>(R.id.iv_close)

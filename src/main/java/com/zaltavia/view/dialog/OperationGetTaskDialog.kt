@@ -22,8 +22,8 @@ import com.zaltavia.view.roundedImageView.RoundedImageView
 object OperationGetTaskDialog {
 
     /**
-     * Close and button handlers read this field when clicked, so they act on the latest dialog,
-     * not necessarily the one that was tapped.
+     * The latest dialog, for outside callers; the close and button handlers act on the dialog
+     * that was tapped.
      */
     @JvmField
     var dialog: AlertDialog? = null
@@ -41,7 +41,7 @@ object OperationGetTaskDialog {
         listener: OnClick
     ) {
         // Created without showing, so the content view and flags below are applied before show().
-        dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
+        val dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create().also { this.dialog = it }
         // Inflated with no parent because the view is attached through setView rather than a
         // container.
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_operation_get_task, null)

@@ -27,7 +27,7 @@ object OperationGetTaskIngDialog {
         amount: String,
         listener: OnClick
     ) {
-        dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
+        val dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create().also { this.dialog = it }
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_operation_task_ing, null)
         val ivClose = view.findViewById<ImageView>(R.id.iv_close)
         val tvContinue = view.findViewById<TextView>(R.id.tv_continue)

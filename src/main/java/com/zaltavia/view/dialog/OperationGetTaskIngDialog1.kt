@@ -21,7 +21,7 @@ object OperationGetTaskIngDialog1 {
             context: Context,
             listener: OnClick
     ) {
-        dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
+        val dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create().also { this.dialog = it }
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_operation_task_ing1, null)
         val ivClose = view.findViewById<ImageView>(R.id.iv_close)
         val recycle = view.findViewById<RecyclerView>(R.id.recycle)

@@ -22,9 +22,9 @@ object OperationInvitationDialog {
 
     @SuppressLint("StaticFieldLeak")
     fun show(context: Context, listener: OnClick) {
-        // Each call builds a new dialog and replaces this field, so the click handlers and outside
-        // callers act on the most recent one.
-        dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
+        // Each call builds a new dialog and replaces this field, so outside callers act on the most
+        // recent one; the click handlers close their own.
+        val dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create().also { this.dialog = it }
         val inflate = LayoutInflater.from(context).inflate(R.layout.dialog_operation_invitation, null)
         val ivClose = inflate.findViewById<ImageView>(R.id.iv_close)
         val codeEt = inflate.findViewById<EditText>(R.id.et_invitation_code)

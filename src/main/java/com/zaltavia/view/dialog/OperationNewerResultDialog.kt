@@ -22,7 +22,7 @@ object OperationNewerResultDialog {
     fun getDialog(): AlertDialog? = dialog
 
     fun show(context: Context, amount1: String, amount2: String, listener: OnClick) {
-        dialog = AlertDialog.Builder(context,R.style.AccountDialogStyle).create()
+        val dialog = AlertDialog.Builder(context,R.style.AccountDialogStyle).create().also { this.dialog = it }
         val inflate = LayoutInflater.from(context).inflate(R.layout.dialog_operation_newer_result, null)
         val ivClose = inflate.findViewById<ImageView>(R.id.iv_close)
         val flXz = inflate.findViewById<FrameLayout>(R.id.fl_xz)

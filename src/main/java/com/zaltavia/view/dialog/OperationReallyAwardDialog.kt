@@ -22,7 +22,7 @@ object OperationReallyAwardDialog {
 
     @SuppressLint("StaticFieldLeak")
     fun show(context: Context, amount: String, listener: OnClick) {
-        dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
+        val dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create().also { this.dialog = it }
         val inflate = LayoutInflater.from(context).inflate(R.layout.dialog_operation_really_award, null)
         val ivClose = inflate.findViewById<ImageView>(R.id.iv_close)
         val flAcquire = inflate.findViewById<FrameLayout>(R.id.fl_acquire)

@@ -11,8 +11,8 @@ import androidx.appcompat.app.AlertDialog
 import com.zaltavia.view.R
 
 /**
- * Holds only the most recent dialog: each show call overwrites it, so earlier dialogs can no
- * longer be dismissed from here.
+ * Holds only the most recent dialog: each show call overwrites it. Each dialog's buttons close
+ * that dialog.
  */
 object OperationTaskAcquireAwardDialog {
 
@@ -22,7 +22,7 @@ object OperationTaskAcquireAwardDialog {
 
     @SuppressLint("StaticFieldLeak", "SetTextI18n")
     fun show(context: Context, type: Int, amount1: String, amount2: String, listener: OnClick) {
-        dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
+        val dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create().also { this.dialog = it }
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_operation_task_acquire_award, null)
         val ivClose = view.findViewById<ImageView>(R.id.iv_close)
         val tvTitle = view.findViewById<TextView>(R.id.tv_title)

@@ -21,7 +21,7 @@ object OperationTomorrowSignDialog {
 
     @SuppressLint("StaticFieldLeak")
     fun show(context: Context, amount: String, listener: OnClick) {
-        dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
+        val dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create().also { this.dialog = it }
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_operation_tomorrow_sign, null)
         val ivClose = view.findViewById<ImageView>(R.id.iv_close)
         val flBig = view.findViewById<FrameLayout>(R.id.fl_big)

@@ -19,7 +19,7 @@ object YwCplTaskTipsDialog {
      * The three amounts get 元 appended, so "1.5" shows as "1.5元"; t1 and t2 are shown as given.
      */
     fun show(context: Context, tv_sum: String,tv_unit_price: String, tv_subsidy: String,t1 :String, t2 :String, onClick: MoguTipsDialog) {
-        dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
+        val dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create().also { this.dialog = it }
         val view = LayoutInflater.from(context).inflate(R.layout.yw_dialog_cpl_task_tips, null)
         val tvSum = view.findViewById<TextView>(R.id.tv_sum)
         val tvUnitPrice = view.findViewById<TextView>(R.id.tv_unit_price)

@@ -81,6 +81,26 @@ class DialogsTest {
         }
     }
 
+    /** Shown twice (the second before the first is closed): close on the first closes the first. */
+    @Test
+    fun closeOnAnEarlierDialogClosesThatDialogNotTheLatest() {
+        val shows = family.map { c -> c.name to { c.show(activity) {} } } + listOf(
+            "really award" to { OperationReallyAwardDialog.show(activity, "2", object : OperationReallyAwardDialog.OnClick { override fun acquire(isRemind: Boolean) {} }) },
+            "acquire award" to { OperationTaskAcquireAwardDialog.show(activity, 1, "1.5", "0.5", object : OperationTaskAcquireAwardDialog.OnClick { override fun acquire() {} }) },
+            "get task" to { OperationGetTaskDialog.show(activity, 3, 0, "", "看资讯", "0.3", "0.6", object : OperationGetTaskDialog.OnClick { override fun acquire() {}; override fun exchange() {} }) })
+        for ((name, show) in shows) {
+            show()
+            val first = latest()
+            show()
+            val second = latest()
+            first.findViewById<View>(R.id.iv_close).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(name, first.isShowing)
+            assertTrue(name, second.isShowing)
+            second.dismiss()
+        }
+    }
+
     @Test
     fun acquireAwardTitlesFollowTheTypeAndBothButtonsAcquire() {
         val listener = object : OperationTaskAcquireAwardDialog.OnClick { override fun acquire() { calls.add("acquire") } }

@@ -659,9 +659,9 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                             var path: String
                             val context = ActivityStackManager.getApplicationContext()
                             val baseFolder = context.filesDir.path
-                            // The file name depends only on appId and userId, so every pick writes
-                            // over the same file in filesDir.
-                            val fileName = "${ConfigManager.getInstance().appId}_${ConfigManager.getInstance().userId}_audio_screenshot.jpg"
+                            // The file name depends on appId, userId and the step's row, so a pick
+                            // for another step never writes over a file that is being uploaded.
+                            val fileName = "${ConfigManager.getInstance().appId}_${ConfigManager.getInstance().userId}_${position}_audio_screenshot.jpg"
                             path = "$baseFolder/$fileName"
                             // 压缩图片
                             val compressed = ImageCompressor.compress(path0, 480, 800, 80, path)

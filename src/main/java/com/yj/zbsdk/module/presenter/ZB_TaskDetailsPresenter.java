@@ -264,7 +264,8 @@ public class ZB_TaskDetailsPresenter {
     }
 
     /**
-     * isAll tells the receiver whether imageList now holds one path for every input file.
+     * isAll tells the receiver whether imageList now holds one path for every input file: true
+     * once every upload is answered, false when one of them failed.
      */
     public interface ImageListCallback {
         void onResult(List<String> imageList, boolean isAll) throws JSONException;
@@ -276,7 +277,8 @@ public class ZB_TaskDetailsPresenter {
 
     /**
      * Compression runs on a new thread, and each upload is posted back to the main looper. The
-     * callback fires only from upload responses, so an empty fileNames list never triggers it.
+     * callback fires only from upload answers (the last success, or each failure), so an empty
+     * fileNames list never triggers it.
      */
     public void compressAndUploadImages(List<String> fileNames, ImageListCallback callback) {
         // This list is shared by every upload in this batch. It fills in the order responses
@@ -319,12 +321,22 @@ public class ZB_TaskDetailsPresenter {
                         if (JsonUtils.isValid(data)) {
                             String response = data.getBody().toString();
                             list.add(JsonUtils.getString(response, "Path"));
-                            // isAll becomes true once the response count matches the input count.
-                            // With 3 files, it is reported after the third valid response. A
-                            // response that fails JsonUtils.isValid is never added, so that batch
-                            // never reports true.
+                            // isAll is reported true once the response count matches the input
+                            // count: with 3 files, after the third valid response.
                             boolean isLast = list.size() == fileNames.size();
-                            callback.onImages(list, isLast);
+                            if (isLast) callback.onImages(list, true);
+                        } else {
+                            // A response that fails JsonUtils.isValid is never added, so that
+                            // batch can't complete: the failure is reported.
+                            callback.onImages(list, false);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        try {
+                            callback.onImages(list, false);
+                        } catch (JSONException ignored) {
                         }
                     }
                 });
@@ -500,6 +512,7 @@ public class ZB_TaskDetailsPresenter {
 
     public void confirmTask(String taskId, ZB_MyOrderReceivingPresenter.TaskFinishCallback callback) {
         WaitingDialog waitingDialog = WaitingDialog.builder(context).setMessage("提交中，请稍候...");
+        waitingDialog.show();
 
         // Unlike the other endpoints, a "/" is inserted between the base URL and the task id.
         HttpClient.post(ApiConfig.getConfirmTaskUrl() + "/" + taskId).header("authorization", ConfigManager2.getInstance().getToken())

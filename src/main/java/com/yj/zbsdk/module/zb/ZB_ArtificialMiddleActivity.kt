@@ -116,7 +116,8 @@ class ZB_ArtificialMiddleActivity  : BaseActivity() {
             } else {
                 taskDetailsPresenter.compressAndUploadImages(uploadImagePaths, object : ZB_TaskDetailsPresenter.ImageListCallback{
                     override fun onResult(list: List<String>, isSuccess: Boolean) {
-                        // If the image upload reports failure, nothing is submitted.
+                        // If the image upload reports failure, nothing is submitted and the
+                        // waiting dialog closes, so the user can commit again.
                         if (isSuccess) {
                             val imgsArr = JSONArray()
                             list.forEach { imgsArr.put(it) }
@@ -136,6 +137,8 @@ class ZB_ArtificialMiddleActivity  : BaseActivity() {
                                     }
                                 })
                             }
+                        } else {
+                            waitingDialog.dismiss()
                         }
                     }
                 })

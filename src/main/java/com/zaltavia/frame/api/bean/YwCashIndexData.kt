@@ -60,7 +60,7 @@ data class YwCashIndexData(
             val complete: Boolean,
             val text: String,
             val tasks: ArrayList<Task>
-    )
+    ) : Serializable
 
     /**
      * Shared by card_task, get_today_task and every AboutCondition task list.
@@ -71,5 +71,5 @@ data class YwCashIndexData(
             val amount: String,
             val kind: Int,
             val task_id: String
-    )
+    ) : Serializable
 }
