@@ -1,12 +1,10 @@
 #!/bin/bash
 # Run by Maven (exec-maven-plugin, phase generate-sources) after maven-dependency-plugin
 # copied every AAR to target/aar/<scope>/<groupId>.<artifactId>.aar.
-#  1. target/src: the sources that are in the build, as links into src/main/java: every file that
-#     the first commit did not have, and those of the first commit's files that sources.list names;
-#  2. each AAR is unzipped to target/aar/<scope>/<groupId>.<artifactId>/; its classes.jar (and libs/*.jar)
+#  1. each AAR is unzipped to target/aar/<scope>/<groupId>.<artifactId>/; its classes.jar (and libs/*.jar)
 #     go into target/classes (compile/runtime scope) or target/test-classes (test scope),
 #     so kotlinc, javac and surefire see them;
-#  3. aapt compiles src/main/res over all AAR res/ folders into target/resources.ap_ and
+#  2. aapt compiles src/main/res over all AAR res/ folders into target/resources.ap_ and
 #     writes R.java for the app and for every R package into target/generated-sources/r.
 set -euo pipefail
 cd "$(dirname "$0")"
@@ -14,20 +12,8 @@ T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # R packages that the sources import, besides the manifest's
 OWN_R=com.yj.zbsdk:com.zaltavia.module_common:com.zaltavia.module_earn_health:com.zaltavia.module_findyr:com.zaltavia.module_invitation:com.zaltavia.module_mine:com.zaltavia.module_news:com.zaltavia.module_video:com.zaltavia.module_withdraw:com.zaltavia.view
-rm -rf $T/src
-mkdir -p $T/classes $T/test-classes $T/generated-sources/r $T/src
+mkdir -p $T/classes $T/test-classes $T/generated-sources/r
 shopt -s nullglob
-
-first=$(git rev-list --max-parents=0 HEAD 2>/dev/null | tail -n1 || true)
-{ [ -n "$first" ] && git ls-tree -r --name-only "$first" -- src/main/java; } | sort > $T/first-commit.txt || true
-grep -v '^\s*\(#\|$\)' sources.list | sort > $T/listed.txt
-(cd src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./|src/main/java/|') | sort |
-  comm -23 - $T/first-commit.txt | cat - <(comm -12 $T/first-commit.txt $T/listed.txt) |
-  while read -r f; do
-    [ -f "$f" ] || continue
-    mkdir -p "$T/src/$(dirname "${f#src/main/java/}")"
-    ln -s "$PWD/$f" "$T/src/${f#src/main/java/}"
-  done
 
 res=(-S src/main/res) pkgs=()
 for aar in $T/aar/*/*.aar; do
