@@ -144,7 +144,7 @@ public final class FindyrRoutes {
             if (ids != null && ids.isJsonArray()) ids.getAsJsonArray().forEach(id -> channels.add(id.getAsInt()));
             List<Map<String, Object>> tasks = new ArrayList<>();
             for (Object[] t : crowdsourcing) {
-                if (channels.isEmpty() || channels.contains((Integer) t[1])) tasks.add(Map.of("id", t[0], "class_id", t[1], "title", t[2], "price", t[3]));
+                if (channels.isEmpty() || channels.contains(t[1])) tasks.add(Map.of("id", t[0], "class_id", t[1], "title", t[2], "price", t[3]));
             }
             return BackendServer.ok(BackendServer.bus(tasks));
         });
