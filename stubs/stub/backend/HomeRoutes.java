@@ -188,7 +188,7 @@ public final class HomeRoutes {
         return String.valueOf(++ids);
     }
 
-    private static Map<String, Object> amount(String key, Object value) {
+    private static Map<String, Object> fields(String key, Object value) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put(key, value);
         return m;
@@ -395,7 +395,7 @@ public final class HomeRoutes {
             u.todayCanGetCard = false;
             u.waits.add(new Wait(1, u.todayAmount, next(), 1));
             if (u.status != 1) u.status = 2;
-            return BackendServer.ok(BackendServer.bus(amount("amount", u.todayAmount)));
+            return BackendServer.ok(BackendServer.bus(fields("amount", u.todayAmount)));
         });
         s.on("/api/cash/receivePackage", call -> {
             call.checkApp(false);
@@ -407,7 +407,7 @@ public final class HomeRoutes {
             w.status = 4;
             if (u.wait(4, -1) == null) u.waits.add(new Wait(4, u.doubleCardAmount.toPlainString(), next(), -1));
             u.status = 101;
-            return BackendServer.ok(BackendServer.bus(amount("amount", w.amount)));
+            return BackendServer.ok(BackendServer.bus(fields("amount", w.amount)));
         });
         s.on("/api/cash/award", call -> {
             call.checkApp(false);
@@ -416,13 +416,13 @@ public final class HomeRoutes {
             u.todayProfit = u.todayProfit.add(new BigDecimal(u.todayAmount));
             if (u.wait(2, Integer.MIN_VALUE) == null) u.waits.add(new Wait(2, u.tomorrowAmount, next(), 1));
             u.status = 103;
-            return BackendServer.ok(BackendServer.bus(amount("amount", u.todayAmount)));
+            return BackendServer.ok(BackendServer.bus(fields("amount", u.todayAmount)));
         });
         s.on("/api/cash/complete", call -> {
             call.checkApp(false);
             User u = user(call.user());
             for (Wait w : u.waits) if (w.type == 1 && w.status == 3) u.reportedReady.add(w.id);
-            return BackendServer.ok(BackendServer.bus(amount("get_double_count10", u.doubleCount >= 10)));
+            return BackendServer.ok(BackendServer.bus(fields("get_double_count10", u.doubleCount >= 10)));
         });
         s.on("/api/cash/doubleCard", call -> {
             call.checkApp(false);
@@ -448,7 +448,7 @@ public final class HomeRoutes {
                 }
                 if (c.task != null) u.tasks.put(3, c.task);
             }
-            Map<String, Object> d = amount("type", type);
+            Map<String, Object> d = fields("type", type);
             d.put("amount", amount);
             d.put("id", c.id);
             return BackendServer.ok(BackendServer.bus(d));
@@ -459,7 +459,7 @@ public final class HomeRoutes {
             Wait w = u.wait(2, 1);
             if (w == null) throw new BackendServer.Failure(400, "明日现金红包不能再用视频变大");
             u.biggerByVideo(w);
-            Map<String, Object> d = amount("tomorrow_amount", u.tomorrowAmount);
+            Map<String, Object> d = fields("tomorrow_amount", u.tomorrowAmount);
             d.put("total_amount", u.tomorrowAmount);
             return BackendServer.ok(BackendServer.bus(d));
         });
@@ -472,7 +472,7 @@ public final class HomeRoutes {
                 w.amount = u.signAmount;
                 w.status = 1;
             }
-            return BackendServer.ok(BackendServer.bus(amount("amount", u.signAmount)));
+            return BackendServer.ok(BackendServer.bus(fields("amount", u.signAmount)));
         });
         s.on("/api/task/complete", call -> {
             call.checkApp(false);
@@ -508,7 +508,7 @@ public final class HomeRoutes {
                 u.status = 6;
             }
             u.syncCardPackets();
-            Map<String, Object> d = amount("total_amount", c.total.toPlainString());
+            Map<String, Object> d = fields("total_amount", c.total.toPlainString());
             d.put("tomorrow_amount", u.tomorrowAmount);
             return BackendServer.ok(BackendServer.bus(d));
         });
@@ -537,7 +537,7 @@ public final class HomeRoutes {
             c.total = c.total.multiply(BigDecimal.valueOf(2));
             c.status = 6;
             u.syncCardPackets();
-            Map<String, Object> d = amount("total_amount", c.total.toPlainString());
+            Map<String, Object> d = fields("total_amount", c.total.toPlainString());
             d.put("tomorrow_amount", u.tomorrowAmount);
             return BackendServer.ok(BackendServer.bus(d));
         });
@@ -549,7 +549,7 @@ public final class HomeRoutes {
             if (u.inviteBound) throw new BackendServer.Failure(400, "已绑定邀请码");
             u.inviteBound = true;
             u.inviteCode = code;
-            return BackendServer.ok(amount("invite_code", code));
+            return BackendServer.ok(fields("invite_code", code));
         });
         s.on("/api/dy/recommend", call -> {
             for (String p : new String[]{"device_ids", "media_id", "user_id", "sign"})
