@@ -314,8 +314,8 @@ public final class HomeRoutes {
         return other;
     }
 
-    static void register(BackendServer s) {
-        s.on("/api/home/version", call -> {
+    static void register(BackendServer server) {
+        server.on("/api/home/version", call -> {
             call.checkApp(false);
             lead(call).open = false;
             Map<String, Object> v = new LinkedHashMap<>();
@@ -326,13 +326,13 @@ public final class HomeRoutes {
             v.put("update_type", 0);
             return BackendServer.ok(BackendServer.bus(v));
         });
-        s.on("/api/task/keepAlive", call -> {
+        server.on("/api/task/keepAlive", call -> {
             call.checkApp(false);
             List<Task> running = new ArrayList<>();
             for (Task t : lead(call).allTasks()) if (t.status == 1) running.add(t);
             return BackendServer.ok(running);
         });
-        s.on("/api/cash/index", call -> {
+        server.on("/api/cash/index", call -> {
             call.checkApp(false);
             User u = user(call.user());
             if (!u.led) u.open = true; // asked on its own: the sign-in packet claimed
@@ -388,7 +388,7 @@ public final class HomeRoutes {
             }
             return BackendServer.ok(BackendServer.bus(d));
         });
-        s.on("/api/cash/todayCard", call -> {
+        server.on("/api/cash/todayCard", call -> {
             call.checkApp(false);
             User u = lead(call);
             if (!u.todayCanGetCard) throw new BackendServer.Failure(400, "今日已领取");
@@ -397,7 +397,7 @@ public final class HomeRoutes {
             if (u.status != 1) u.status = 2;
             return BackendServer.ok(BackendServer.bus(fields("amount", u.todayAmount)));
         });
-        s.on("/api/cash/receivePackage", call -> {
+        server.on("/api/cash/receivePackage", call -> {
             call.checkApp(false);
             User u = lead(call);
             Wait w = u.wait(1, 3);
@@ -409,7 +409,7 @@ public final class HomeRoutes {
             u.status = 101;
             return BackendServer.ok(BackendServer.bus(fields("amount", w.amount)));
         });
-        s.on("/api/cash/award", call -> {
+        server.on("/api/cash/award", call -> {
             call.checkApp(false);
             User u = lead(call);
             u.balance = u.balance.add(new BigDecimal(u.todayAmount));
@@ -418,13 +418,13 @@ public final class HomeRoutes {
             u.status = 103;
             return BackendServer.ok(BackendServer.bus(fields("amount", u.todayAmount)));
         });
-        s.on("/api/cash/complete", call -> {
+        server.on("/api/cash/complete", call -> {
             call.checkApp(false);
             User u = user(call.user());
             for (Wait w : u.waits) if (w.type == 1 && w.status == 3) u.reportedReady.add(w.id);
             return BackendServer.ok(BackendServer.bus(fields("get_double_count10", u.doubleCount >= 10)));
         });
-        s.on("/api/cash/doubleCard", call -> {
+        server.on("/api/cash/doubleCard", call -> {
             call.checkApp(false);
             User u = lead(call);
             int type = Integer.parseInt(call.param("type"));
@@ -453,7 +453,7 @@ public final class HomeRoutes {
             d.put("id", c.id);
             return BackendServer.ok(BackendServer.bus(d));
         });
-        s.on("/api/cash/tomorrowCash", call -> {
+        server.on("/api/cash/tomorrowCash", call -> {
             call.checkApp(false);
             User u = user(call.user());
             Wait w = u.wait(2, 1);
@@ -463,7 +463,7 @@ public final class HomeRoutes {
             d.put("total_amount", u.tomorrowAmount);
             return BackendServer.ok(BackendServer.bus(d));
         });
-        s.on("/api/cash/tomorrowSign", call -> {
+        server.on("/api/cash/tomorrowSign", call -> {
             call.checkApp(false);
             User u = lead(call);
             u.signAmount = new BigDecimal(u.signAmount).multiply(BigDecimal.valueOf(2)).toPlainString();
@@ -474,16 +474,16 @@ public final class HomeRoutes {
             }
             return BackendServer.ok(BackendServer.bus(fields("amount", u.signAmount)));
         });
-        s.on("/api/task/complete", call -> {
+        server.on("/api/task/complete", call -> {
             call.checkApp(false);
             int type = Integer.parseInt(call.param("type"));
             return BackendServer.ok(detail(stepTask(call.user(), type), type));
         });
-        s.on("/api/card/index", call -> {
+        server.on("/api/card/index", call -> {
             call.checkApp(false);
             return BackendServer.ok(BackendServer.bus(cardIndex(user(call.user()).card(call.param("id")))));
         });
-        s.on("/api/card/reward", call -> {
+        server.on("/api/card/reward", call -> {
             call.checkApp(false);
             Card c = user(call.user()).card(call.param("id"));
             if ("2".equals(call.param("type"))) c.videosHas = Math.min(c.videosNeed, c.videosHas + 1);
@@ -491,7 +491,7 @@ public final class HomeRoutes {
             if (c.met() && c.status == 3) c.status = 4;
             return BackendServer.ok(BackendServer.bus(cardIndex(c)));
         });
-        s.on("/api/card/acquire", call -> {
+        server.on("/api/card/acquire", call -> {
             call.checkApp(false);
             User u = user(call.user());
             Card c = u.card(call.param("id"));
@@ -512,13 +512,13 @@ public final class HomeRoutes {
             d.put("tomorrow_amount", u.tomorrowAmount);
             return BackendServer.ok(BackendServer.bus(d));
         });
-        s.on("/api/card/task", call -> {
+        server.on("/api/card/task", call -> {
             call.checkApp(false);
             Card c = lead(call).card(call.param("id"));
             if (c.task == null) c.task = newTask(call.user(), 3);
             return BackendServer.ok(detail(c.task, 3));
         });
-        s.on("/api/card/exchange", call -> {
+        server.on("/api/card/exchange", call -> {
             call.checkApp(false);
             User u = user(call.user());
             Card c = u.card(call.param("id"));
@@ -528,7 +528,7 @@ public final class HomeRoutes {
             c.task = other;
             return BackendServer.ok(detail(c.task, 3));
         });
-        s.on("/api/card/bigByVideo", call -> {
+        server.on("/api/card/bigByVideo", call -> {
             call.checkApp(false);
             User u = user(call.user());
             Card c = u.card(call.param("id"));
@@ -541,7 +541,7 @@ public final class HomeRoutes {
             d.put("tomorrow_amount", u.tomorrowAmount);
             return BackendServer.ok(BackendServer.bus(d));
         });
-        s.on("/api/user/bindInviteCode", call -> {
+        server.on("/api/user/bindInviteCode", call -> {
             call.checkApp(true);
             User u = user(call.user());
             String code = call.param("code").trim();
@@ -551,7 +551,7 @@ public final class HomeRoutes {
             u.inviteCode = code;
             return BackendServer.ok(fields("invite_code", code));
         });
-        s.on("/api/dy/recommend", call -> {
+        server.on("/api/dy/recommend", call -> {
             for (String p : new String[]{"device_ids", "media_id", "user_id", "sign"})
                 if (call.param(p).isEmpty()) throw new BackendServer.Failure(400, p + " missing");
             List<DyTask> all = user(call.user()).dyTasks;

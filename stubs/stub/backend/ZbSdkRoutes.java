@@ -148,62 +148,62 @@ final class ZbSdkRoutes {
         return m;
     }
 
-    static void register(BackendServer s) {
-        s.on("/zbsdk/aso/detail", c -> BackendServer.ok(asoDetail(c)));
-        s.on("/zbsdk/cpa/detail", c -> BackendServer.ok(cpaDetail(c)));
-        s.on("/zbsdk/task/detail", c -> {
-            Task t = task(c.query.get("id"));
+    static void register(BackendServer server) {
+        server.on("/zbsdk/aso/detail", call -> BackendServer.ok(asoDetail(call)));
+        server.on("/zbsdk/cpa/detail", call -> BackendServer.ok(cpaDetail(call)));
+        server.on("/zbsdk/task/detail", call -> {
+            Task t = task(call.query.get("id"));
             return BackendServer.ok(Map.of("id", t.id, "title", t.title, "kind", t.kind));
         });
-        s.on("/zbsdk/task/list", c -> BackendServer.ok(listed(c, c.query.getOrDefault("kind", ""))));
-        s.on("/zbsdk/task/collected", c -> BackendServer.ok(listed(c, null)));
-        s.on("/zbsdk/aso/apply", c -> BackendServer.ok(apply(c)));
-        s.on("/zbsdk/cpa/apply", c -> BackendServer.ok(apply(c)));
-        s.on("/zbsdk/task/device", c -> BackendServer.ok(applyFromDevice(c)));
-        s.on("/zbsdk/task/report", c -> {
-            own(c, c.query.get("id")).systemInfo = form(c).getOrDefault("system_info", "");
+        server.on("/zbsdk/task/list", call -> BackendServer.ok(listed(call, call.query.getOrDefault("kind", ""))));
+        server.on("/zbsdk/task/collected", call -> BackendServer.ok(listed(call, null)));
+        server.on("/zbsdk/aso/apply", call -> BackendServer.ok(apply(call)));
+        server.on("/zbsdk/cpa/apply", call -> BackendServer.ok(apply(call)));
+        server.on("/zbsdk/task/device", call -> BackendServer.ok(applyFromDevice(call)));
+        server.on("/zbsdk/task/report", call -> {
+            own(call, call.query.get("id")).systemInfo = form(call).getOrDefault("system_info", "");
             return BackendServer.ok(Map.of());
         });
-        s.on("/zbsdk/task/confirm", c -> {
-            approve(c.user(), own(c, c.query.get("id").replace("/", "")));
+        server.on("/zbsdk/task/confirm", call -> {
+            approve(call.user(), own(call, call.query.get("id").replace("/", "")));
             return BackendServer.ok(Map.of());
         });
-        s.on("/zbsdk/upload", c -> BackendServer.ok(Map.of("Path", upload(c))));
-        s.on("/zbsdk/upload/path", c -> BackendServer.ok(Map.of("Path", upload(c))));
-        s.on("/zbsdk/aso/validate", c -> BackendServer.ok(asoValidate(c)));
-        s.on("/zbsdk/cpa/submit", c -> BackendServer.ok(cpaSubmit(c)));
-        s.on("/zbsdk/task/giveup", c -> {
-            UserTask t = own(c, form(c).get("user_task_id"));
-            taken.get(c.user()).remove(t);
+        server.on("/zbsdk/upload", call -> BackendServer.ok(Map.of("Path", upload(call))));
+        server.on("/zbsdk/upload/path", call -> BackendServer.ok(Map.of("Path", upload(call))));
+        server.on("/zbsdk/aso/validate", call -> BackendServer.ok(asoValidate(call)));
+        server.on("/zbsdk/cpa/submit", call -> BackendServer.ok(cpaSubmit(call)));
+        server.on("/zbsdk/task/giveup", call -> {
+            UserTask t = own(call, form(call).get("user_task_id"));
+            taken.get(call.user()).remove(t);
             return BackendServer.ok(Map.of());
         });
-        s.on("/zbsdk/task/collect", c -> {
-            Map<String, String> f = form(c);
-            Set<String> set = collected.computeIfAbsent(c.user(), k -> new HashSet<>());
+        server.on("/zbsdk/task/collect", call -> {
+            Map<String, String> f = form(call);
+            Set<String> set = collected.computeIfAbsent(call.user(), k -> new HashSet<>());
             if ("1".equals(f.get("collect"))) set.add(task(f.get("id")).id);
             else set.remove(f.get("id"));
             return BackendServer.ok(Map.of("is_collect", set.contains(f.get("id")) ? "1" : "0"));
         });
-        s.on("/zbsdk/task/mine", c -> BackendServer.ok(mine(c)));
-        s.on("/zbsdk/task/appeal", c -> BackendServer.ok(appeal(c)));
-        page(s, "new_order_notice", "新人接单须知", "报名后请在任务时限内按步骤完成并提交。", "一个账号同一时间只能进行一个同类任务。");
-        page(s, "take_order_rule", "接单规则", "提交的截图与答案须真实有效，审核通过后奖励发放到账户余额。",
+        server.on("/zbsdk/task/mine", call -> BackendServer.ok(mine(call)));
+        server.on("/zbsdk/task/appeal", call -> BackendServer.ok(appeal(call)));
+        page(server, "new_order_notice", "新人接单须知", "报名后请在任务时限内按步骤完成并提交。", "一个账号同一时间只能进行一个同类任务。");
+        page(server, "take_order_rule", "接单规则", "提交的截图与答案须真实有效，审核通过后奖励发放到账户余额。",
                 "答错三次或超时未提交，任务失败；失败的任务可在「我的任务」中申诉。");
-        page(s, "statement", "免责声明", "任务由广告主发布，下载的应用与其内容由其提供方负责。");
+        page(server, "statement", "免责声明", "任务由广告主发布，下载的应用与其内容由其提供方负责。");
     }
 
     /** A rule page of the ASO screen, served as plain HTML. */
-    private static void page(BackendServer s, String name, String title, String... rules) {
+    private static void page(BackendServer server, String name, String title, String... rules) {
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
                 + title + "</h3><ol>");
         for (String rule : rules) html.append("<li>").append(rule).append("</li>");
         String page = html.append("</ol></body></html>").toString();
-        s.on("/zbsdk/page/" + name + ".html", c -> new BackendServer.Page(page));
+        server.on("/zbsdk/page/" + name + ".html", call -> new BackendServer.Page(page));
     }
 
     /** The tasks of a kind ("2" aso, "3" cpa) in the hall, or (kind null) those the user collected. */
-    private static List<Map<String, String>> listed(BackendServer.Call c, String kind) {
-        Set<String> mine = collected.getOrDefault(c.user(), Set.of());
+    private static List<Map<String, String>> listed(BackendServer.Call call, String kind) {
+        Set<String> mine = collected.getOrDefault(call.user(), Set.of());
         List<Map<String, String>> list = new ArrayList<>();
         for (Task t : catalogue.values()) {
             if (kind == null ? mine.contains(t.id) : t.kind.equals(kind)) {
@@ -219,21 +219,21 @@ final class ZbSdkRoutes {
         return t;
     }
 
-    private static List<UserTask> mineOf(BackendServer.Call c) {
-        return taken.computeIfAbsent(c.user(), k -> new ArrayList<>());
+    private static List<UserTask> mineOf(BackendServer.Call call) {
+        return taken.computeIfAbsent(call.user(), k -> new ArrayList<>());
     }
 
-    private static UserTask own(BackendServer.Call c, String userTaskId) throws BackendServer.Failure {
-        for (UserTask t : mineOf(c)) {
+    private static UserTask own(BackendServer.Call call, String userTaskId) throws BackendServer.Failure {
+        for (UserTask t : mineOf(call)) {
             if (t.id.equals(userTaskId)) return t;
         }
         throw new BackendServer.Failure(404, "没有该任务");
     }
 
     /** The user's latest take of task (null: never taken, or given up). */
-    private static UserTask takeOf(BackendServer.Call c, Task task) {
+    private static UserTask takeOf(BackendServer.Call call, Task task) {
         UserTask found = null;
-        for (UserTask t : mineOf(c)) {
+        for (UserTask t : mineOf(call)) {
             if (t.task == task) found = t;
         }
         return found;
@@ -244,8 +244,8 @@ final class ZbSdkRoutes {
     }
 
     /** Another task of the same kind the user is doing: its user task id and seconds left. */
-    private static UserTask otherDoing(BackendServer.Call c, Task task) {
-        for (UserTask t : mineOf(c)) {
+    private static UserTask otherDoing(BackendServer.Call call, Task task) {
+        for (UserTask t : mineOf(call)) {
             if (t.task != task && t.task.kind.equals(task.kind) && doing(t)) return t;
         }
         return null;
@@ -256,26 +256,26 @@ final class ZbSdkRoutes {
     }
 
     /** The task of a details call: from the user's tasks (source 1) id may name the user task. */
-    private static Task detailed(BackendServer.Call c) throws BackendServer.Failure {
-        String id = c.query.get("id");
-        for (UserTask t : mineOf(c)) {
-            if ("1".equals(c.query.get("source")) && t.id.equals(id)) return t.task;
+    private static Task detailed(BackendServer.Call call) throws BackendServer.Failure {
+        String id = call.query.get("id");
+        for (UserTask t : mineOf(call)) {
+            if ("1".equals(call.query.get("source")) && t.id.equals(id)) return t.task;
         }
         return task(id);
     }
 
-    private static Map<String, Object> asoDetail(BackendServer.Call c) throws BackendServer.Failure {
-        Task task = detailed(c);
-        if ("1".equals(c.query.get("refresh"))) {
+    private static Map<String, Object> asoDetail(BackendServer.Call call) throws BackendServer.Failure {
+        Task task = detailed(call);
+        if ("1".equals(call.query.get("refresh"))) {
             for (Task t : catalogue.values()) {
-                if (t != task && "2".equals(t.kind) && takeOf(c, t) == null) {
+                if (t != task && "2".equals(t.kind) && takeOf(call, t) == null) {
                     task = t;
                     break;
                 }
             }
         }
-        UserTask mine = takeOf(c, task);
-        UserTask other = otherDoing(c, task);
+        UserTask mine = takeOf(call, task);
+        UserTask other = otherDoing(call, task);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("id", task.id);
         d.put("task_no", "ZB" + task.id);
@@ -290,7 +290,7 @@ final class ZbSdkRoutes {
         d.put("count_down", mine == null ? 0 : Math.max(0, mine.deadline - now()));
         d.put("use_time", task.useTime);
         d.put("compression", task.compression);
-        d.put("is_collect", collected.getOrDefault(c.user(), Set.of()).contains(task.id));
+        d.put("is_collect", collected.getOrDefault(call.user(), Set.of()).contains(task.id));
         d.put("task_steps", Map.of("keywords", task.title.replaceAll(".*「(.*)」.*", "$1"), "steps", task.steps));
         d.put("validate_steps", task.validate);
         List<Map<String, Object>> others = new ArrayList<>();
@@ -301,10 +301,10 @@ final class ZbSdkRoutes {
         return d;
     }
 
-    private static Map<String, Object> cpaDetail(BackendServer.Call c) throws BackendServer.Failure {
-        Task task = detailed(c);
-        UserTask mine = takeOf(c, task);
-        UserTask other = otherDoing(c, task);
+    private static Map<String, Object> cpaDetail(BackendServer.Call call) throws BackendServer.Failure {
+        Task task = detailed(call);
+        UserTask mine = takeOf(call, task);
+        UserTask other = otherDoing(call, task);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("id", task.id);
         d.put("title", task.title);
@@ -342,37 +342,37 @@ final class ZbSdkRoutes {
     }
 
     /** Applies for task ?id; the form must carry the device's system info. */
-    private static Map<String, Object> apply(BackendServer.Call c) throws BackendServer.Failure {
-        if (!form(c).getOrDefault("system_info_detail", "").startsWith("{")) throw new BackendServer.Failure(400, "缺少设备信息");
-        return take(c, task(c.query.get("id")));
+    private static Map<String, Object> apply(BackendServer.Call call) throws BackendServer.Failure {
+        if (!form(call).getOrDefault("system_info_detail", "").startsWith("{")) throw new BackendServer.Failure(400, "缺少设备信息");
+        return take(call, task(call.query.get("id")));
     }
 
     /** Applies for task ?id with the device (form device_no): a device takes a task once. */
-    private static Map<String, Object> applyFromDevice(BackendServer.Call c) throws BackendServer.Failure {
-        String device = form(c).getOrDefault("device_no", "");
-        Task task = task(c.query.get("id"));
+    private static Map<String, Object> applyFromDevice(BackendServer.Call call) throws BackendServer.Failure {
+        String device = form(call).getOrDefault("device_no", "");
+        Task task = task(call.query.get("id"));
         if (device.isEmpty()) throw new BackendServer.Failure(400, "缺少设备号");
         if (devices.getOrDefault(task.id, Set.of()).contains(device)) throw new BackendServer.Failure(409, "该设备已领取过此任务");
-        Map<String, Object> taken = take(c, task);
+        Map<String, Object> taken = take(call, task);
         devices.computeIfAbsent(task.id, k -> new HashSet<>()).add(device);
         return taken;
     }
 
     /** The user takes task; the other task of its kind that the user runs is given up. */
-    private static Map<String, Object> take(BackendServer.Call c, Task task) throws BackendServer.Failure {
-        UserTask mine = takeOf(c, task);
+    private static Map<String, Object> take(BackendServer.Call call, Task task) throws BackendServer.Failure {
+        UserTask mine = takeOf(call, task);
         if (mine != null && doing(mine)) throw new BackendServer.Failure(409, "已报名该任务");
-        UserTask other = otherDoing(c, task);
-        if (other != null) mineOf(c).remove(other);
+        UserTask other = otherDoing(call, task);
+        if (other != null) mineOf(call).remove(other);
         UserTask t = new UserTask("U" + nextId++, task, "2".equals(task.kind) ? "1" : "2", now() + TASK_SECONDS);
-        mineOf(c).add(t);
-        HomeRoutes.started(c.user(), task.id);
+        mineOf(call).add(t);
+        HomeRoutes.started(call.user(), task.id);
         return Map.of("id", t.id, "validate_time", TASK_SECONDS / 60 + "分钟");
     }
 
     /** Stores the multipart part "file"; the answer names it. */
-    private static String upload(BackendServer.Call c) throws BackendServer.Failure {
-        String body = c.rawBody;
+    private static String upload(BackendServer.Call call) throws BackendServer.Failure {
+        String body = call.rawBody;
         int name = body.indexOf("name=\"file\"");
         int start = body.indexOf("\r\n\r\n", name);
         if (name < 0 || start < 0) throw new BackendServer.Failure(400, "没有文件");
@@ -393,11 +393,11 @@ final class ZbSdkRoutes {
      * reviewed by people wait for them; others pass, or fail: twice may the user upload again,
      * then people review.
      */
-    private static Map<String, Object> asoValidate(BackendServer.Call c) throws BackendServer.Failure {
-        UserTask t = own(c, str(c.body, "user_task_id"));
+    private static Map<String, Object> asoValidate(BackendServer.Call call) throws BackendServer.Failure {
+        UserTask t = own(call, str(call.body, "user_task_id"));
         if (!"1".equals(t.status)) throw new BackendServer.Failure(409, "任务已提交");
         Map<String, JsonObject> sent = new HashMap<>();
-        JsonArray content = c.body.has("content") ? c.body.getAsJsonArray("content") : new JsonArray();
+        JsonArray content = call.body.has("content") ? call.body.getAsJsonArray("content") : new JsonArray();
         for (JsonElement e : content) sent.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
         boolean ok = true;
         for (Map<String, Object> step : t.task.validate) {
@@ -414,7 +414,7 @@ final class ZbSdkRoutes {
             t.reviewAt = time;
         } else if (ok) {
             pass = "1";
-            approve(c.user(), t);
+            approve(call.user(), t);
         } else {
             pass = "2";
             if (++t.fails < 2) {
@@ -434,12 +434,12 @@ final class ZbSdkRoutes {
      * Checks CPA answers against the right ones (screenshots: uploaded files). Wrong: try again,
      * the third time the task fails. Right: tasks without review pay at once, others wait.
      */
-    private static Map<String, Object> cpaSubmit(BackendServer.Call c) throws BackendServer.Failure {
-        UserTask t = own(c, str(c.body, "user_task_id"));
+    private static Map<String, Object> cpaSubmit(BackendServer.Call call) throws BackendServer.Failure {
+        UserTask t = own(call, str(call.body, "user_task_id"));
         if (!"2".equals(t.status)) throw new BackendServer.Failure(409, "任务不在进行中");
         JsonArray answers = new JsonArray();
         for (String key : new String[]{"validate_steps", "collect_info"}) {
-            if (c.body.has(key)) answers.addAll(c.body.getAsJsonArray(key));
+            if (call.body.has(key)) answers.addAll(call.body.getAsJsonArray(key));
         }
         boolean ok = answers.size() == t.task.validate.size();
         for (int i = 0; ok && i < answers.size(); i++) {
@@ -465,7 +465,7 @@ final class ZbSdkRoutes {
             t.proofOk = true;
             r.put("validate_time", "24小时");
         } else {
-            approve(c.user(), t);
+            approve(call.user(), t);
         }
         return r;
     }
@@ -495,10 +495,10 @@ final class ZbSdkRoutes {
     }
 
     /** The user's tasks in progress or failed ("4") of the given kinds, newest first. */
-    private static List<Map<String, String>> mine(BackendServer.Call c) {
-        String kinds = c.query.getOrDefault("kinds", "1,2,3,4");
+    private static List<Map<String, String>> mine(BackendServer.Call call) {
+        String kinds = call.query.getOrDefault("kinds", "1,2,3,4");
         List<Map<String, String>> list = new ArrayList<>();
-        for (UserTask t : mineOf(c)) {
+        for (UserTask t : mineOf(call)) {
             if ((doing(t) || "4".equals(t.status)) && kinds.contains(t.task.kind)) {
                 list.add(0, Map.of("id", t.id, "task_id", t.task.id, "task_kind", t.task.kind, "title", t.task.title,
                         "status", t.status));
@@ -511,16 +511,16 @@ final class ZbSdkRoutes {
      * An appeal of one of the user's failed tasks: a reason of 5 characters or more, the uploaded
      * pictures, the file ("{}": none). The task goes to people for review.
      */
-    private static Map<String, Object> appeal(BackendServer.Call c) throws BackendServer.Failure {
-        UserTask t = own(c, str(c.body, "user_task_id"));
+    private static Map<String, Object> appeal(BackendServer.Call call) throws BackendServer.Failure {
+        UserTask t = own(call, str(call.body, "user_task_id"));
         if (!"4".equals(t.status)) throw new BackendServer.Failure(409, "只有未通过的任务可以申诉");
-        if (str(c.body, "message").length() < 5) throw new BackendServer.Failure(400, "请描述问题");
-        JsonArray imgs = c.body.has("imgs") ? c.body.getAsJsonArray("imgs") : new JsonArray();
+        if (str(call.body, "message").length() < 5) throw new BackendServer.Failure(400, "请描述问题");
+        JsonArray imgs = call.body.has("imgs") ? call.body.getAsJsonArray("imgs") : new JsonArray();
         for (JsonElement e : imgs) {
             if (!uploads.containsKey(e.getAsString())) throw new BackendServer.Failure(400, "图片未上传");
         }
-        List<JsonObject> list = appeals.computeIfAbsent(c.user(), k -> new ArrayList<>());
-        list.add(c.body);
+        List<JsonObject> list = appeals.computeIfAbsent(call.user(), k -> new ArrayList<>());
+        list.add(call.body);
         t.status = "2".equals(t.task.kind) ? "2" : "5";
         t.reviewAt = now() + 24 * 3600; // people review the appeal: its pictures prove the task done
         t.proofOk = imgs.size() > 0;
@@ -532,9 +532,9 @@ final class ZbSdkRoutes {
     }
 
     /** An application/x-www-form-urlencoded body. */
-    private static Map<String, String> form(BackendServer.Call c) {
+    private static Map<String, String> form(BackendServer.Call call) {
         Map<String, String> m = new HashMap<>();
-        for (String pair : c.rawBody.split("&")) {
+        for (String pair : call.rawBody.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 m.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
