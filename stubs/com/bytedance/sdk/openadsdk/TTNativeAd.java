@@ -66,11 +66,11 @@ public class TTNativeAd {
     }
 
     private void download() {
-        TTAppDownloadListener l = downloadListener;
-        if (installed || l == null) return;
+        TTAppDownloadListener listener = downloadListener;
+        if (installed || listener == null) return;
         installed = true;
         String file = title + ".apk";
-        AdStage.download(() -> l.onDownloadActive(100, 50, file, title), () -> l.onDownloadFinished(100, file, title),
-                () -> l.onInstalled(file, title));
+        AdStage.download(() -> listener.onDownloadActive(100, 50, file, title), () -> listener.onDownloadFinished(100, file, title),
+                () -> listener.onInstalled(file, title));
     }
 }

@@ -81,8 +81,8 @@ public class KsNativeAd {
     }
 
     private void download() {
-        KsAppDownloadListener l = downloadListener;
-        if (l == null) return;
-        AdStage.download(l::onDownloadStarted, () -> l.onProgressUpdate(50), l::onDownloadFinished, l::onInstalled);
+        KsAppDownloadListener listener = downloadListener;
+        if (listener == null) return;
+        AdStage.download(listener::onDownloadStarted, () -> listener.onProgressUpdate(50), listener::onDownloadFinished, listener::onInstalled);
     }
 }
