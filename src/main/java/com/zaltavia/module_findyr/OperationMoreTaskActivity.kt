@@ -16,7 +16,7 @@ import com.zaltavia.frame.api.dto.WelfareNewAwardReq
 import com.zaltavia.frame.api.http.RxAdapter
 import com.zaltavia.frame.api.http.TokenManager
 import com.zaltavia.frame.common.manager.ActivityManager
-import com.zaltavia.frame.common.manager.RouteNavigator
+import com.zaltavia.frame.common.router.RouteNavigator
 import com.zaltavia.frame.common.mvvm.BaseActivity
 import com.zaltavia.frame.common.mvvm.BaseObserver
 import com.zaltavia.module_ad.manager.BannerAdManager

@@ -32,7 +32,7 @@ import com.zaltavia.frame.common.event.data.DataEvent
 import com.zaltavia.frame.common.listener.SimplePageChangeListener
 import com.zaltavia.frame.common.mvvm.BaseMvvmFragment
 import com.zaltavia.frame.common.util.ActivityStackManager
-import com.zaltavia.frame.common.util.RouterUtils
+import com.zaltavia.frame.common.router.RouteNavigator
 import com.zaltavia.module_common.jump.JumpManager
 import com.zaltavia.module_common.util.AuthenticationUtils
 import com.zaltavia.module_findyr.CrowdsourcingTaskActivity
@@ -465,7 +465,7 @@ class Home2Fragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
 
 
         override fun onClick(v: View?) {
-            RouterUtils.navigation("/moduleWithdraw/WithdrawActivity")
+            RouteNavigator.navigate("/moduleWithdraw/WithdrawActivity")
         }
 
         companion object {
@@ -505,7 +505,7 @@ class Home2Fragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
                 AppOpenUtils.openQQGroup(ActivityStackManager.getInstance().currentActivity() as Context, "123456789")
             }
             28 -> {
-                RouterUtils.startActivityWithData(activity, NewsTaskVideoActivity::class.java,step)
+                RouteNavigator.startActivity(activity, NewsTaskVideoActivity::class.java,step)
             }
             else -> {
                 JumpManager.jump(postType);
@@ -524,7 +524,7 @@ class Home2Fragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
         // 28 does nothing.
         when (jumpId) {
             22 -> {
-                RouterUtils.startActivity(activity,CrowdsourcingTaskActivity::class.java)
+                RouteNavigator.startActivity(activity,CrowdsourcingTaskActivity::class.java, null)
             }
             23 -> {
                 viewpager.currentItem =  gameTabIndex;

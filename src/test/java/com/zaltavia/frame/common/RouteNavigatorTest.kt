@@ -7,7 +7,6 @@ import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.zaltavia.core.main.MainActivity
 import com.zaltavia.frame.common.router.RouteNavigator
-import com.zaltavia.frame.common.util.RouterUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Before
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import com.zaltavia.frame.common.manager.RouteNavigator as ManagerNavigator
 
 /** A route group for the test: "/commonTest/main" names the launcher. */
 class CommonTestRoutes : IRouteGroup {
@@ -44,20 +42,20 @@ class RouteNavigatorTest {
             // no activity open: started from the application in a new task
             assertNotEquals(0, it.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
         }
-        ManagerNavigator.navigate("/commonTest/main", 3)
+        RouteNavigator.navigate("/commonTest/main", 3)
         assertEquals(3, started().getIntExtra("obj", 0))
 
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             // from the current activity, in its task
-            ManagerNavigator.navigate("/commonTest/main", arrayListOf("a", "b"))
+            RouteNavigator.navigate("/commonTest/main", arrayListOf("a", "b"))
             started().let {
                 assertEquals(MainActivity::class.java.name, it.component!!.className)
                 assertEquals(arrayListOf("a", "b"), it.getSerializableExtra("obj"))
                 assertEquals(0, it.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            RouterUtils.navigation("/commonTest/main")
+            RouteNavigator.navigate("/commonTest/main")
             assertEquals(MainActivity::class.java.name, started().component!!.className)
-            RouterUtils.startActivityWithData(controller.get(), MainActivity::class.java, 5L)
+            RouteNavigator.startActivity(controller.get(), MainActivity::class.java, 5L)
             assertEquals(5L, started().getSerializableExtra("obj"))
         }
     }

@@ -23,12 +23,12 @@ object RouteNavigator {
     fun navigate(path: String) = navigate(path, null)
 
     @JvmStatic
-    fun navigate(path: String, obj: Any?) {
+    fun navigate(path: String, extra: Any?) {
         val postcard = ARouter.getInstance().build(path)
-        when (obj) {
-            is String -> postcard.withString(EXTRA, obj)
-            is Int -> postcard.withInt(EXTRA, obj)
-            is Serializable -> postcard.withSerializable(EXTRA, obj)
+        when (extra) {
+            is String -> postcard.withString(EXTRA, extra)
+            is Int -> postcard.withInt(EXTRA, extra)
+            is Serializable -> postcard.withSerializable(EXTRA, extra)
         }
         postcard.navigation(context(null))
     }
@@ -48,13 +48,13 @@ object RouteNavigator {
     }
 
     @JvmStatic
-    fun startActivity(from: Context?, cls: Class<*>, obj: Any?) {
+    fun startActivity(from: Context?, cls: Class<*>, extra: Any?) {
         val context = context(from)
         val intent = Intent(context, cls)
-        when (obj) {
-            is String -> intent.putExtra(EXTRA, obj)
-            is Int -> intent.putExtra(EXTRA, obj)
-            is Serializable -> intent.putExtra(EXTRA, obj)
+        when (extra) {
+            is String -> intent.putExtra(EXTRA, extra)
+            is Int -> intent.putExtra(EXTRA, extra)
+            is Serializable -> intent.putExtra(EXTRA, extra)
         }
         start(context, intent)
     }
