@@ -8,7 +8,6 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.zaltavia.frame.api.bean.YwCashIndexData
-import com.zaltavia.frame.common.event.CodeEvent
 import com.zaltavia.frame.common.router.RouteNavigator
 import com.zaltavia.frame.common.mvvm.BaseMvvmFragment
 import com.zaltavia.module_findyr.R
@@ -81,7 +80,6 @@ import com.zaltavia.view.dialog.OperationDoubleCardAwardDialog
 import com.zaltavia.view.dialog.OperationNewerDialog
 import com.zaltavia.view.dialog.OperationReallyAwardDialog
 import com.zaltavia.view.dialog.OperationTaskAcquireAwardDialog
-import com.zaltavia.frame.common.event.MessageEvent
 import com.zaltavia.view.dialog.OperationNewerResultDialog
 import com.zaltavia.view.dialog.OperationTomorrowSignDialog
 import kotlin.jvm.JvmStatic
@@ -211,7 +209,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
             if(cashIndexData?.today_can_get_card == true) {
                 viewModel.receiveTodayCard()
             }else {
-                EventBus.getDefault().post(CodeEvent(6014))
+                EventBus.getDefault().post(BusEvent(6014))
             }
         }
 
@@ -223,7 +221,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
             if (cashIndexData?.today_can_get_card == true) {
                 viewModel.receiveTodayCard()
             }else {
-                EventBus.getDefault().post(CodeEvent(13003))
+                EventBus.getDefault().post(BusEvent(13003))
             }
         }
         requireView().findViewById<LinearLayout>(R.id.ll_task_rank).setOnClickListener {
@@ -2734,10 +2732,10 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                 TrackUtil.deleteEvent(context, "")
                                 TrackUtil.addEvent(context, "", "", 0, 0)
                             }
-                            EventBus.getDefault().post(MessageEvent(17001))
+                            EventBus.getDefault().post(BusEvent(17001))
                         }
                 }else{
-                    EventBus.getDefault().post(MessageEvent(17001))
+                    EventBus.getDefault().post(BusEvent(17001))
                 }
             }
         })
