@@ -1,6 +1,6 @@
 package com.zaltavia.module_findyr
 
-import com.zaltavia.frame.common.CommonAdHelper
+import com.zaltavia.frame.common.stat.AdStatReporter
 import com.zaltavia.module_ad.manager.AdManager
 
 /**
@@ -10,6 +10,6 @@ import com.zaltavia.module_ad.manager.AdManager
 class AdLoadCallback: AdManager.AdLoadCallback{
     override fun onLoad(ad_id: String?) {
         // A null ad_id throws NullPointerException here, so nothing is reported.
-        CommonAdHelper.AdStatReporter.report(ad_id!!, 1)
+        AdStatReporter.report(ad_id!!, 1)
     }
 }

@@ -1,9 +1,0 @@
-package com.zaltavia.frame.common
-
-/** The ad helpers of the common layer. */
-object CommonAdHelper {
-    /** Another name of com.zaltavia.frame.common.stat.AdStatReporter. */
-    object AdStatReporter {
-        fun report(adId: String, code: Int) = com.zaltavia.frame.common.stat.AdStatReporter.report(adId, code)
-    }
-}
