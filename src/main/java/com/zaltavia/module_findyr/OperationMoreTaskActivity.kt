@@ -15,7 +15,7 @@ import com.zaltavia.frame.api.dto.RespDTO
 import com.zaltavia.frame.api.dto.WelfareNewAwardReq
 import com.zaltavia.frame.api.http.RxAdapter
 import com.zaltavia.frame.api.http.TokenManager
-import com.zaltavia.frame.common.manager.ActivityManager
+import com.zaltavia.frame.common.util.ActivityStackManager
 import com.zaltavia.frame.common.router.RouteNavigator
 import com.zaltavia.frame.common.mvvm.BaseActivity
 import com.zaltavia.frame.common.mvvm.BaseObserver
@@ -209,9 +209,9 @@ class OperationMoreTaskActivity : BaseActivity() {
     private fun loadNativeExpress(fl_layout: FrameLayout, fl_container: FrameLayout, fl_layout_csj: FrameLayout, fl_container_csj: FrameLayout) {
 
 
-        // The ad manager is built on the activity ActivityManager reports as current, not on this
+        // The ad manager is built on the activity ActivityStackManager reports as current, not on this
         // instance directly.
-        val currentActivity = ActivityManager.getInstance().currentActivity()
+        val currentActivity = ActivityStackManager.getInstance().currentActivity()
         var dialogNativeExpressManager = DialogNativeExpressManager(currentActivity)
 
         dialogNativeExpressManager.setLoadListener(object : DialogNativeExpressManager.LoadListener {
@@ -244,7 +244,7 @@ class OperationMoreTaskActivity : BaseActivity() {
      */
     private fun loadBanner(fl_banner: FrameLayout) {
 
-        var currentActivity = ActivityManager.getInstance().currentActivity()
+        var currentActivity = ActivityStackManager.getInstance().currentActivity()
         val bannerAdManager = BannerAdManager(currentActivity, fl_banner)
 
         bannerAdManager.loadAd()

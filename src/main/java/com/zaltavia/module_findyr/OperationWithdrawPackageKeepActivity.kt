@@ -45,7 +45,7 @@ import com.qq.e.comm.util.AdError
 import com.sigmob.windad.rewardedVideo.WindRewardInfo
 import com.yj.zbsdk.TaskDetailsApi
 import com.zaltavia.frame.common.extensions.postDelayed
-import com.zaltavia.frame.common.manager.ActivityManager
+import com.zaltavia.frame.common.util.ActivityStackManager
 import com.zaltavia.frame.common.mvvm.BaseMvvmActivity
 import com.zaltavia.module_ad.manager.AdManager
 import com.zaltavia.module_ad.manager.BannerAdManager
@@ -2502,9 +2502,9 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
      * 在容器中加载广告
      */
     private fun loadBannerAd(adContainer: FrameLayout) {
-        // The banner manager is built with whatever activity ActivityManager reports as current,
+        // The banner manager is built with whatever activity ActivityStackManager reports as current,
         // not with this instance directly.
-        val activity: Activity = ActivityManager.getInstance().currentActivity()
+        val activity: Activity = ActivityStackManager.getInstance().currentActivity()
         val adManager = BannerAdManager(activity, adContainer)
         adManager.loadAd()
         adManager.setAdLoadListener(BannerLoadListener())

@@ -4,7 +4,7 @@ import com.component.dly.xzzq_ywsdk.YwSDK
 import com.component.dly.xzzq_ywsdk.YwSDK_WebActivity
 import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.frame.api.enum_.SystemEnum
-import com.zaltavia.frame.common.manager.ActivityManager
+import com.zaltavia.frame.common.util.ActivityStackManager
 import com.zaltavia.module_common.R
 import com.zaltavia.utils.DeviceIdUtils
 import com.zaltavia.utils.ResUtils
@@ -207,11 +207,11 @@ object SdkCredentials {
     }
 
     /**
-     * Opens the SDK web page on whatever activity ActivityManager reports as current, so it needs
+     * Opens the SDK web page on whatever activity ActivityStackManager reports as current, so it needs
      * a foreground activity at call time.
      */
     fun openWebActivity() {
-        YwSDK_WebActivity.open(ActivityManager.getInstance().currentActivity())
+        YwSDK_WebActivity.open(ActivityStackManager.getInstance().currentActivity())
     }
 
 }

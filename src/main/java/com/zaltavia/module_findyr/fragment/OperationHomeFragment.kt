@@ -48,7 +48,7 @@ import com.zaltavia.frame.api.dto.UploadInviteCodeReq
 import com.zaltavia.frame.api.http.RxAdapter
 import com.zaltavia.frame.common.event.BusEvent
 import com.zaltavia.frame.common.extensions.postDelayed
-import com.zaltavia.frame.common.manager.ActivityManager
+import com.zaltavia.frame.common.util.ActivityStackManager
 import com.zaltavia.frame.common.mvvm.BaseObserver
 import com.zaltavia.module_ad.manager.AdManager
 import com.zaltavia.utils.AppInfoUtils
@@ -259,7 +259,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                     if (it.version_number > AppInfoUtils.getVersionCode()) {
                         isPermissionVip = true
                         UpdateDialog.show(
-                            ActivityManager.getInstance().currentActivity(),
+                            ActivityStackManager.getInstance().currentActivity(),
                             "发现新版本", it.version, it.version_number,
                             it.content, "http://files.example/" + it.apk_url, it.update_type
                         )
@@ -3405,10 +3405,10 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
     private var skipNextLoad = false
 
     private fun loadAd(frameLayout: FrameLayout) {
-        // The banner is tied to the current activity from `ActivityManager`, not to this
+        // The banner is tied to the current activity from `ActivityStackManager`, not to this
         // fragment's own context.
         var bannerAdManager = BannerAdManager(
-            ActivityManager.getInstance().currentActivity(),
+            ActivityStackManager.getInstance().currentActivity(),
             frameLayout
         )
 

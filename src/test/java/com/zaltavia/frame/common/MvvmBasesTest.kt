@@ -8,7 +8,7 @@ import com.zaltavia.frame.common.event.BusEvent
 import com.zaltavia.frame.common.event.CommonEvent
 import com.zaltavia.frame.common.event.task.StepJumpEvent
 import com.zaltavia.frame.common.event.data.DataEvent
-import com.zaltavia.frame.common.manager.ActivityManager
+import com.zaltavia.frame.common.util.ActivityStackManager
 import com.zaltavia.frame.common.mvvm.BaseMvvmActivity
 import com.zaltavia.frame.common.mvvm.BaseMvvmFragment
 import org.greenrobot.eventbus.EventBus
@@ -36,7 +36,7 @@ class HookActivity : BaseMvvmActivity<ViewDataBinding, CountModel>() {
     override fun initListeners() { calls += "a.initListeners" }
     override fun observeData() { calls += "a.observeData" }
     override fun observeViewModel() { calls += "a.observeViewModel" }
-    override fun initData() { calls += "a.initData:" + (ActivityManager.getInstance().currentActivity() === this) }
+    override fun initData() { calls += "a.initData:" + (ActivityStackManager.getInstance().currentActivity() === this) }
     override fun onPageReady() { calls += "a.onPageReady" }
 
     @Subscribe
@@ -95,7 +95,7 @@ class MvvmBasesTest {
             calls.clear()
             EventBus.getDefault().post(BusEvent(1))
             assertEquals(emptyList<String>(), calls)
-            assertSame(null, ActivityManager.getInstance().currentActivity())
+            assertSame(null, ActivityStackManager.getInstance().currentActivity())
         }
     }
 }
