@@ -18,9 +18,6 @@ object DeviceIdUtils {
         return UUID.randomUUID().toString().also { SPUtils.getInstance().put(KEY_DEVICE_ID, it) }
     }
 
-    @JvmStatic
-    fun getgetDeviceId(): String = getDeviceId()
-
     /** The advertising id (OAID) comes from the vendor's MSA service, which this device lacks: empty. */
     @JvmStatic
     fun getOaid(): String = ""

@@ -120,7 +120,7 @@ public class RetrofitManager {
     public <TReqBusParams> String getParams(TReqBusParams t) {
         String params = GsonUtil.GsonString(new BaseReq<TReqBusParams>(ConfigManager.INSTANCE.getApp_package_name(),
                 AppInfoUtils.getVersionCode(),
-                DeviceIdUtils.getgetDeviceId(),
+                DeviceIdUtils.getDeviceId(),
                 android.os.Build.VERSION.RELEASE,
                 android.os.Build.MODEL,
                 Objects.requireNonNull(i.a(Utils.getAppContext(), "default")),

@@ -120,7 +120,7 @@ object SdkCredentials {
                     Utils.getApplication(),
                     ResUtils.getString(R.string.cp_yw_secret),
                     ResUtils.getString(R.string.cp_yw_appId),
-                    "", DeviceIdUtils.getgetDeviceId()
+                    "", DeviceIdUtils.getDeviceId()
                 )
             }
             SystemEnum.KKZ.id -> {
@@ -128,7 +128,7 @@ object SdkCredentials {
                     Utils.getApplication(),
                     ResUtils.getString(R.string.kkz_yw_secret),
                     ResUtils.getString(R.string.kkz_yw_appId),
-                    "", DeviceIdUtils.getgetDeviceId()
+                    "", DeviceIdUtils.getDeviceId()
                 )
             }
             SystemEnum.YWZ.id -> {
@@ -136,7 +136,7 @@ object SdkCredentials {
                     Utils.getApplication(),
                     ResUtils.getString(R.string.ywz_yw_secret),
                     ResUtils.getString(R.string.ywz_yw_appId),
-                    "", DeviceIdUtils.getgetDeviceId()
+                    "", DeviceIdUtils.getDeviceId()
                 )
             }
             SystemEnum.YYQ.id -> {
@@ -144,7 +144,7 @@ object SdkCredentials {
                     Utils.getApplication(),
                     ResUtils.getString(R.string.yyq_yw_secret),
                     ResUtils.getString(R.string.yyq_yw_appId),
-                    "", DeviceIdUtils.getgetDeviceId()
+                    "", DeviceIdUtils.getDeviceId()
                 )
             }
             SystemEnum.YK.id -> {
@@ -152,7 +152,7 @@ object SdkCredentials {
                     Utils.getApplication(),
                     ResUtils.getString(R.string.yk_yw_secret),
                     ResUtils.getString(R.string.yk_yw_appId),
-                    "", DeviceIdUtils.getgetDeviceId()
+                    "", DeviceIdUtils.getDeviceId()
                 )
             }
             SystemEnum.YZ.id -> {
@@ -160,7 +160,7 @@ object SdkCredentials {
                     Utils.getApplication(),
                     ResUtils.getString(R.string.yz_yw_secret),
                     ResUtils.getString(R.string.yz_yw_appId),
-                    "", DeviceIdUtils.getgetDeviceId()
+                    "", DeviceIdUtils.getDeviceId()
                 )
             }
             SystemEnum.ZQB.id -> {
@@ -168,7 +168,7 @@ object SdkCredentials {
                     Utils.getApplication(),
                     ResUtils.getString(R.string.zqb_yw_secret),
                     ResUtils.getString(R.string.zqb_yw_appId),
-                    "", DeviceIdUtils.getgetDeviceId()
+                    "", DeviceIdUtils.getDeviceId()
                 )
             }
             SystemEnum.XZ.id -> {
@@ -176,7 +176,7 @@ object SdkCredentials {
                     Utils.getApplication(),
                     ResUtils.getString(R.string.xz_yw_secret),
                     ResUtils.getString(R.string.xz_yw_appId),
-                    "", DeviceIdUtils.getgetDeviceId()
+                    "", DeviceIdUtils.getDeviceId()
                 )
             }
             SystemEnum.TJZ.id -> {
@@ -184,7 +184,7 @@ object SdkCredentials {
                     Utils.getApplication(),
                     ResUtils.getString(R.string.tjz_yw_secret),
                     ResUtils.getString(R.string.tjz_yw_appId),
-                    "", DeviceIdUtils.getgetDeviceId()
+                    "", DeviceIdUtils.getDeviceId()
                 )
             }
             SystemEnum.ZZB.id -> {
@@ -192,7 +192,7 @@ object SdkCredentials {
                     Utils.getApplication(),
                     ResUtils.getString(R.string.zzb_yw_secret),
                     ResUtils.getString(R.string.zzb_yw_appId),
-                    "", DeviceIdUtils.getgetDeviceId()
+                    "", DeviceIdUtils.getDeviceId()
                 )
             }
             SystemEnum.YW.id -> {
@@ -200,7 +200,7 @@ object SdkCredentials {
                     Utils.getApplication(),
                     ResUtils.getString(R.string.yw_yw_secret),
                     ResUtils.getString(R.string.yw_yw_appId),
-                    "", DeviceIdUtils.getgetDeviceId()
+                    "", DeviceIdUtils.getDeviceId()
                 )
             }
         }

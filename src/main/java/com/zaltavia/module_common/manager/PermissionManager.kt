@@ -7,6 +7,6 @@ import com.zaltavia.utils.DeviceIdUtils
 object PermissionManager {
     /** The phone state is readable now: the task SDK gets the device id. */
     fun phoneStateGranted() {
-        YwSDK.refreshOaid(DeviceIdUtils.getgetDeviceId())
+        YwSDK.refreshOaid(DeviceIdUtils.getDeviceId())
     }
 }
