@@ -774,7 +774,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                 codeId = adData.code!!
                             }
                         }
-                        val ttAdManager = AdManagerHolder.holder.ttAdManager
+                        val ttAdManager = AdManagerHolder.get()
                         if (ttAdManager != null) {
                             val ttAdNative = ttAdManager.createAdNative(this)
                             if (ttAdNative != null) {

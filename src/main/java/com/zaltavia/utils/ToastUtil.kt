@@ -11,7 +11,7 @@ object ToastUtil {
     }
 
     @JvmStatic
-    fun showToast1(context: Context, msg: String?, duration: Int) {
+    fun showToast(context: Context, msg: String?, duration: Int) {
         Toast.makeText(context, msg, duration).show()
     }
 }

@@ -5,10 +5,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 
 /** Holds Pangle's ad manager for the managers and the screens that load Pangle ads themselves. */
 object AdManagerHolder {
-    val holder: AdManagerHolder get() = this
-    val ttAdManager: TTAdManager? get() = TTAdSdk.getAdManager()
-
-    fun get(): TTAdManager? = ttAdManager
+    fun get(): TTAdManager? = TTAdSdk.getAdManager()
 
     /** The log tag of the ad callbacks. */
     fun tag(): String = "AdManagerHolder"

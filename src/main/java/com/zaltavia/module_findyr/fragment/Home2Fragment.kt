@@ -316,7 +316,7 @@ class Home2Fragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
         tv_coins.text = it.coin_balance
         tv_balance.text = it.balance
 
-        GlideEngine.createGlideEngine().loadhead(requireActivity(), it.headimgurl, img_head as CircleImageView)
+        GlideEngine.createGlideEngine().loadHead(requireActivity(), it.headimgurl, img_head as CircleImageView)
     }
 
     private fun showHome(it: ShouZhuanHomeData) {

@@ -104,7 +104,7 @@ object GdtFastAward2Dialog {
                 // the layout's text.
                 updateAdAction(mTvDown, item)
                 if (item.appStatus == STATUS_INSTALLED) {
-                    ToastUtil.showToast1(Utils.getAppContext(),"安装完成，打开试玩几秒即可领奖~",Toast.LENGTH_LONG)
+                    ToastUtil.showToast(Utils.getAppContext(),"安装完成，打开试玩几秒即可领奖~",Toast.LENGTH_LONG)
                 }
             }
         })

@@ -22,7 +22,7 @@ public final class GlideEngine {
     }
 
     /** A head image: cropped to a circle. */
-    public void loadhead(Context context, String url, ImageView imageView) {
+    public void loadHead(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).apply(RequestOptions.circleCropTransform()).into(imageView);
     }
 }
