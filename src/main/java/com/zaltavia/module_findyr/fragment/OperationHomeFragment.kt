@@ -3068,13 +3068,13 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
         val jsonString = jsonObject.toString()
         params["device_ids"] = jsonString
         params["device_type"] = "2"
-        params["media_id"] = CommonConfig.config.mediaId()
+        params["media_id"] = CommonConfig.mediaId
         params["user_id"] = TokenManager.getUseID().toString()
-        val signature = MD5Coder.generateSignature(params, CommonConfig.config.signKey())
+        val signature = MD5Coder.generateSignature(params, CommonConfig.signKey)
         // The map above only feeds the signature; the same values go here positionally, so both
         // must stay in step and reuse the same jsonString, or the signature will not match. This
         // requests page 1 with 10 items.
-        val observable = RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java).getDyRecommendList(jsonString, "2", CommonConfig.config.mediaId(), TokenManager.getUseID().toString(), 1, 10, signature)
+        val observable = RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java).getDyRecommendList(jsonString, "2", CommonConfig.mediaId, TokenManager.getUseID().toString(), 1, 10, signature)
         observable.compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer()).subscribe(object : BaseObserver<Any>() {
 
             override fun onNext(t: Any) {
@@ -3226,18 +3226,18 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
         var data = HashMap<String, String>()
         data.put("device_ids", jsonObject.toString())
         data.put("device_type", "2")
-        data.put("media_id", CommonConfig.config.getMediaId())
+        data.put("media_id", CommonConfig.mediaId)
         data.put("user_id", TokenManager.getUseID().toString())
 
         // The signature covers only these four fields, so each must match the value sent below
         // exactly. The page number (1) and page size (10) are sent but not signed.
-        var sign = MD5Coder.generateSignature(data, CommonConfig.config.getSignKey())
+        var sign = MD5Coder.generateSignature(data, CommonConfig.signKey)
 
         RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java)
             .getDyRecommendList(
                 jsonObject.toString(),
                 "2",
-                CommonConfig.config.getMediaId(),
+                CommonConfig.mediaId,
                 TokenManager.getUseID().toString(),
                 1,
                 10,
