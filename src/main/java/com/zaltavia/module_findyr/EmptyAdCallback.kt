@@ -7,7 +7,7 @@ import com.zaltavia.module_ad.manager.BannerAdManager
  * Ignores every outcome, whether success from either network or failure.
  * Both success callbacks and fail return without doing anything.
  */
-class EmptyAdCallback : BannerAdManager.AdCallbackListener {
+class EmptyAdCallback : BannerAdManager.AdStatusListener {
     override fun onCsjSuccess() {
     }
 

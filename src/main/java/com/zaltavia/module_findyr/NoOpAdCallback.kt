@@ -5,7 +5,7 @@ import com.zaltavia.module_ad.manager.BannerAdManager
 /**
  * Every callback is empty, so failure and both success paths are ignored alike.
  */
-class NoOpAdCallback: BannerAdManager.AdCallbackListener{
+class NoOpAdCallback: BannerAdManager.AdStatusListener{
     override fun fail() {
     }
 

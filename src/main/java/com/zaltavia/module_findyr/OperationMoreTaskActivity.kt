@@ -247,9 +247,9 @@ class OperationMoreTaskActivity : BaseActivity() {
         var currentActivity = ActivityStackManager.getInstance().currentActivity()
         val bannerAdManager = BannerAdManager(currentActivity, fl_banner)
 
-        bannerAdManager.loadAd()
+        bannerAdManager.load()
 
-        bannerAdManager.setLoadListener(object :BannerAdManager.SimpleAdLoadListener{
+        bannerAdManager.setAdLoadListener(object :BannerAdManager.AdLoadListener{
             override fun onLoad(ad_id: String?) {
 
 
@@ -257,7 +257,7 @@ class OperationMoreTaskActivity : BaseActivity() {
 
         })
 
-        bannerAdManager.setAdCallbackListener(object :BannerAdManager.AdCallbackListener{
+        bannerAdManager.setAdStatusListener(object :BannerAdManager.AdStatusListener{
             override fun onCsjSuccess() {
 
             }

@@ -2368,7 +2368,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
         // Created fresh on each load, so a reward earned on an earlier video never carries over.
         // The verify callbacks set it and the close callbacks read it.
         var isNeedReward = false
-        adManager.setPreloadListener(PreloadAdListener())
+        adManager.setLoadCallback(PreloadAdListener())
         val rewardVideoListener = object : AdManager.RewardVideoListener {
             override fun onThirdAdLoad() {
                 LoadingDialog.cancel()
@@ -2495,7 +2495,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
         adManager.setRewardVideoListener(rewardVideoListener)
         // The listener is attached before loading starts, so callbacks that fire right away still
         // reach it.
-        adManager.loadRewardVideo()
+        adManager.load()
     }
 
     /**
@@ -2506,9 +2506,9 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
         // not with this instance directly.
         val activity: Activity = ActivityStackManager.getInstance().currentActivity()
         val adManager = BannerAdManager(activity, adContainer)
-        adManager.loadAd()
+        adManager.load()
         adManager.setAdLoadListener(BannerLoadListener())
-        adManager.setAdCallbackListener(BannerCallbackListener())
+        adManager.setAdStatusListener(BannerCallbackListener())
     }
 
     override fun variableId(): Int = 0

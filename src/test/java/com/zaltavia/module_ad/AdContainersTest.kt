@@ -33,13 +33,13 @@ class AdContainersTest {
 
     private fun banner(container: FrameLayout) = BannerAdManager(null, container).apply {
         // Set after the load, as the screens do: the answers come later.
-        loadAd()
-        setLoadListener(object : BannerAdManager.SimpleAdLoadListener {
+        load()
+        setAdLoadListener(object : BannerAdManager.AdLoadListener {
             override fun onLoad(ad_id: String?) {
                 events += "load $ad_id"
             }
         })
-        setAdCallbackListener(object : BannerAdManager.AdCallbackListener {
+        setAdStatusListener(object : BannerAdManager.AdStatusListener {
             override fun onCsjSuccess() {
                 events += "csj"
             }

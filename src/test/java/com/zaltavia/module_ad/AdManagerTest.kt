@@ -78,7 +78,7 @@ class AdManagerTest {
             for (i in 0..3) {
                 val manager = AdManager(activity)
                 manager.setLoadCallback(AdLoadCallback())
-                manager.setRewardListener(shape(i))
+                manager.setRewardVideoListener(shape(i))
                 manager.load()
                 idle()
                 ShadowDialog.getLatestDialog().findViewById<View>(AdStage.CLOSE).performClick()
@@ -100,7 +100,7 @@ class AdManagerTest {
         for (i in 0..3) {
             val manager = AdManager(activity)
             manager.setRewardVideoListener(shape(i))
-            manager.loadRewardVideo()
+            manager.load()
             idle()
         }
         assertEquals(listOf(1, 1, 1, 1), noAd.toList())

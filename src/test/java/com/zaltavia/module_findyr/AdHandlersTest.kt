@@ -66,7 +66,7 @@ class AdHandlersTest {
             appAds(BannerAdManager.CONFIG, *networks)
             for (i in 0..3) BannerAdManager(null, root).apply {
                 setAdLoadListener(loads[i])
-                setAdCallbackListener(statuses[i % 3])
+                setAdStatusListener(statuses[i % 3])
                 load()
             }
             idle()

@@ -125,21 +125,11 @@ class AdManager(private val activity: Activity) {
         loadCallback = callback
     }
 
-    fun setAdLoadCallback(callback: AdLoadCallback) = setLoadCallback(callback)
-
-    fun setLoadListener(callback: AdLoadCallback) = setLoadCallback(callback)
-
-    fun setPreloadListener(callback: AdLoadCallback) = setLoadCallback(callback)
-
-    fun setRewardListener(rewardListener: RewardVideoListener) {
+    fun setRewardVideoListener(rewardListener: RewardVideoListener) {
         listener = rewardListener
     }
 
-    fun setRewardVideoListener(rewardListener: RewardVideoListener) = setRewardListener(rewardListener)
-
     fun load() = tryNetwork(0)
-
-    fun loadRewardVideo() = load()
 
     /** One network: its ad_id, how it loads and shows, and the listener's names for each step. */
     private class Network(

@@ -25,15 +25,11 @@ class BannerAdManager(private val activity: Activity?, private val container: Fr
         fun onLoad(ad_id: String?) {}
     }
 
-    interface SimpleAdLoadListener : AdLoadListener
-
     interface AdStatusListener {
         fun onCsjSuccess() {}
         fun onGdtSuccess() {}
         fun fail() {}
     }
-
-    interface AdCallbackListener : AdStatusListener
 
     private var loadListener: AdLoadListener? = null
     private var statusListener: AdStatusListener? = null
@@ -42,13 +38,9 @@ class BannerAdManager(private val activity: Activity?, private val container: Fr
         loadListener = listener
     }
 
-    fun setLoadListener(listener: AdLoadListener) = setAdLoadListener(listener)
-
     fun setAdStatusListener(listener: AdStatusListener) {
         statusListener = listener
     }
-
-    fun setAdCallbackListener(listener: AdStatusListener) = setAdStatusListener(listener)
 
     fun load() {
         val code = AdConfigParser.code(CONFIG, "1")
@@ -73,8 +65,6 @@ class BannerAdManager(private val activity: Activity?, private val container: Fr
             }
         })
     }
-
-    fun loadAd() = load()
 
     private fun loadGdt() {
         val code = AdConfigParser.code(CONFIG, "2")

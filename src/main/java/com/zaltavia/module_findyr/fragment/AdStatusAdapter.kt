@@ -5,7 +5,7 @@ import com.zaltavia.module_ad.manager.BannerAdManager
 /**
  * All three outcomes are no-ops, so success and failure behave alike.
  */
-internal class AdStatusAdapter : BannerAdManager.AdCallbackListener {
+internal class AdStatusAdapter : BannerAdManager.AdStatusListener {
     override fun onGdtSuccess() {
     }
 

@@ -444,7 +444,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                                                 adManager.setLoadCallback(
                                                                                     BigPackageAdLoadCallback()
                                                                                 )
-                                                                                adManager.setRewardListener(
+                                                                                adManager.setRewardVideoListener(
                                                                                     object :
                                                                                         AdManager.RewardVideoListener {
                                                                                         override fun onFirstRewardVerify() {
@@ -987,7 +987,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                                                 adManager.setLoadCallback(
                                                                                     SmallPackageAdLoadCallback()
                                                                                 )
-                                                                                adManager.setRewardListener(
+                                                                                adManager.setRewardVideoListener(
                                                                                     object :
                                                                                         AdManager.RewardVideoListener {
                                                                                         override fun onFirstRewardVerify() {
@@ -2049,7 +2049,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                             LoadingDialog.show(requireContext())
                             // 使用AdManager
                             val adManager = AdManager(requireActivity())
-                            adManager.setAdLoadCallback(AwardAdLoadCallback())
+                            adManager.setLoadCallback(AwardAdLoadCallback())
                             var rulei = false
                             adManager.setRewardVideoListener(object : AdManager.RewardVideoListener {
                                 override fun onRewardEarned() {
@@ -2259,7 +2259,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                         LoadingDialog.show(requireContext())
                                         // 使用AdManager
                                         val adManager = AdManager(requireActivity())
-                                        adManager.setAdLoadCallback(AdLoadCallbackAd())
+                                        adManager.setLoadCallback(AdLoadCallbackAd())
                                         var ruleIzed = false
                                         adManager.setRewardVideoListener(object :
                                             AdManager.RewardVideoListener {
@@ -2440,7 +2440,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                     LoadingDialog.show(requireContext())
                                                     // 使用AdManager
                                                     val adManager = AdManager(requireActivity())
-                                                    adManager.setAdLoadCallback(AdLoadCallbackNested())
+                                                    adManager.setLoadCallback(AdLoadCallbackNested())
                                                     var ruleized = false
                                                     adManager.setRewardVideoListener(object :
                                                         AdManager.RewardVideoListener {
@@ -2753,8 +2753,8 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
         var onReward = false
         LoadingDialog.show(requireContext())
         val adManager = AdManager(requireActivity())
-        adManager.setLoadListener(CashAdLoadListener())
-        adManager.setRewardListener(object : AdManager.RewardVideoListener {
+        adManager.setLoadCallback(CashAdLoadListener())
+        adManager.setRewardVideoListener(object : AdManager.RewardVideoListener {
             override fun onFirstAdVideoComplete() {
                 LoadingDialog.cancel()
                 onReward = true
@@ -2891,7 +2891,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
             override fun onFourthAdClick() {
             }
         })
-        adManager.loadRewardVideo()
+        adManager.load()
     }
 
     /**
@@ -2918,8 +2918,8 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                 var onReward = false
                 LoadingDialog.show(requireContext())
                 val adManager = AdManager(requireActivity())
-                adManager.setLoadListener(SignAdLoadListener())
-                adManager.setRewardListener(object : AdManager.RewardVideoListener {
+                adManager.setLoadCallback(SignAdLoadListener())
+                adManager.setRewardVideoListener(object : AdManager.RewardVideoListener {
                     override fun onFirstAdVideoComplete() {
                         LoadingDialog.cancel()
                         onReward = true
@@ -3043,7 +3043,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                     override fun onFourthAdClick() {
                     }
                 })
-                adManager.loadRewardVideo()
+                adManager.load()
             }
         })
     }
