@@ -51,7 +51,7 @@ import com.zaltavia.module_ad.manager.AdManager
 import com.zaltavia.module_ad.manager.BannerAdManager
 import com.zaltavia.module_ad.utils.AdConfigParser
 import com.zaltavia.module_ad.utils.AdManagerHolder
-import com.zaltavia.module_common.widget.FloatingWindow1
+import com.zaltavia.module_common.widget.FloatingWindow
 import com.zaltavia.module_findyr.mvvm.factory.HomeModelFactory
 import com.zaltavia.module_findyr.mvvm.viewmodel.HomeViewModel
 import com.zaltavia.module_findyr.widget.CsjFastAward2Dialog
@@ -104,7 +104,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
     private var total = 0
     private var level = 1
     // 浮窗
-    private var floatingWindow: FloatingWindow1? = null
+    private var floatingWindow: FloatingWindow? = null
     private var adView: View? = null
     /**
      * Number of ads shown but not yet closed. The reward verdict runs only when this drops back to
@@ -1752,7 +1752,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
         timerSecond = 0
         // The window is pinned to the left edge, one fifteenth of the screen height down. Integer
         // division, e.g. 1920 px gives y = 128.
-        floatingWindow = FloatingWindow1.create(0, ScreenUtils.getScreenHeight() * 1 / 15, Gravity.LEFT or Gravity.TOP)
+        floatingWindow = FloatingWindow.create(0, ScreenUtils.getScreenHeight() * 1 / 15, Gravity.LEFT or Gravity.TOP)
         contentView = layoutInflater.inflate(R.layout.float_yw_ttz_layout, null, false)
         floatingWindow?.attach(this@OperationWithdrawPackageKeepActivity, contentView)
         floatingWindow?.show()
@@ -2533,6 +2533,6 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
         clickCount = value
     }
     private fun getState(): Int = state
-    private val floatingWindow1: FloatingWindow1? get() = floatingWindow
+    private val floatingWindow1: FloatingWindow? get() = floatingWindow
     private fun TextView.bindView() = startPulseAnimation(this)
 }

@@ -13,13 +13,13 @@ import android.view.WindowManager
  * permission) at (x, y) from the corner that gravity names. attach hands it the view, show puts
  * it on screen, detach takes it away.
  */
-class FloatingWindow1 private constructor(private val x: Int, private val y: Int, private val gravity: Int) {
+class FloatingWindow private constructor(private val x: Int, private val y: Int, private val gravity: Int) {
     private var windowManager: WindowManager? = null
     private var view: View? = null
 
     companion object {
         @JvmStatic
-        fun create(x: Int, y: Int, gravity: Int) = FloatingWindow1(x, y, gravity)
+        fun create(x: Int, y: Int, gravity: Int) = FloatingWindow(x, y, gravity)
     }
 
     fun attach(activity: Activity, view: View?) {
