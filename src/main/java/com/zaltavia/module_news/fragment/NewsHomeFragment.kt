@@ -50,10 +50,8 @@ class NewsHomeFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
             // the entry at position ends up with slect set.
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 //监听滑动，让dialog 里面的频道同步着变
-                for (channelBeans in ChannelSelectDialog.getChannelAdapter().data) {
-                    for (channelBean in ChannelSelectDialog.getChannelAdapter().data) {
-                        channelBean.slect = false
-                    }
+                for (channelBean in ChannelSelectDialog.getChannelAdapter().data) {
+                    channelBean.slect = false
                 }
                 ChannelSelectDialog.getChannelAdapter().data.get(position).slect = true
                 ChannelSelectDialog.getChannelAdapter().notifyDataSetChanged()

@@ -77,9 +77,7 @@ class VideoMainFragment : BaseMvvmFragment<ViewDataBinding, VideoListViewModel>(
             // popup highlight follows the pager as it moves.
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 for (data in ClassifyPopup.getAdapter().data) {
-                    for (data in ClassifyPopup.getAdapter().data) {
-                        data.slect = false
-                    }
+                    data.slect = false
                 }
                 // Popup items and pager pages are built from the same category list, so a page
                 // index equals its item index.
