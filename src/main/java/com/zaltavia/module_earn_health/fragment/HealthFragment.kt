@@ -6,10 +6,10 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
+import com.zaltavia.frame.common.adapter.BaseFragmentAdapter
 import com.zaltavia.frame.common.mvvm.BaseFragment
 import com.zaltavia.frame.common.mvvm.BaseMvvmFragment
 import com.zaltavia.module_earn_health.R
-import com.zaltavia.module_earn_health.adapter.BaseFragmentAdapter
 import com.zaltavia.module_earn_health.mvvm.factory.HealthModelFactory
 import com.zaltavia.module_earn_health.mvvm.viewmodel.HealthViewModel
 import com.zaltavia.utils.StatusBarUtils
