@@ -457,7 +457,7 @@ class Home2Fragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
         translateAnimation?.cancel()
     }
 
-    override fun getVariableId(): Int {
+    override fun initVariableId(): Int {
         return 0;
     }
 

@@ -251,7 +251,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
     private var isFlagV = false
 
     @SuppressLint("SetTextI18n")
-    override fun observeLiveData() {
+    override fun initViewObservable() {
         viewModel.updateVersionEvent.observe(this, object : Observer<UpdateVersionData.BusData> {
             // app更新返回
             override fun onChanged(data: UpdateVersionData.BusData) {

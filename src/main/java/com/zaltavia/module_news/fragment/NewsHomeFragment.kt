@@ -59,7 +59,7 @@ class NewsHomeFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
         })
     }
 
-    override fun observeChannels() {
+    override fun initViewObservable() {
         // The first channel starts selected, so the dialog highlights it before any scroll
         // happens.
         mViewModel.channelList.observe(viewLifecycleOwner, Observer<List<ChannelData>> {

@@ -96,7 +96,7 @@ class VideoMainFragment : BaseMvvmFragment<ViewDataBinding, VideoListViewModel>(
         return VideoListViewModel::class.java
     }
 
-    override fun observeCategories() {
+    override fun initViewObservable() {
         viewModel.categories.observe(viewLifecycleOwner, Observer { androidCategories ->
             // 观察分类数据变化
             categoryNames = arrayOf()

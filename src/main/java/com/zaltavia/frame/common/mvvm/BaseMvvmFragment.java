@@ -6,9 +6,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 /**
  * A BaseFragment with a view model of getViewModelClass(), made once by getViewModelFactory()
- * (by default createViewModelFactory()) before initToolbar. After initListener come the observe
- * hooks: initViewObservable, observeLiveData, observeChannels, observeCategories; then initData.
- * releaseViewModel runs when the view goes.
+ * (by default createViewModelFactory()) before initToolbar. After initListener comes the observe
+ * hook, initViewObservable; then initData. releaseViewModel runs when the view goes.
  */
 public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends ViewModel> extends BaseFragment {
     protected VM mViewModel;
@@ -35,9 +34,6 @@ public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends Vie
     @Override
     protected void initObservers() {
         initViewObservable();
-        observeLiveData();
-        observeChannels();
-        observeCategories();
     }
 
     @Override
@@ -49,23 +45,10 @@ public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends Vie
     protected void initViewObservable() {
     }
 
-    protected void observeLiveData() {
-    }
-
-    protected void observeChannels() {
-    }
-
-    protected void observeCategories() {
-    }
-
     protected void releaseViewModel() {
     }
 
-    /** The binding variable of the view model (no binding is made here); getVariableId hands on to initVariableId. */
-    protected int getVariableId() {
-        return initVariableId();
-    }
-
+    /** The binding variable of the view model (no binding is made here). */
     protected int initVariableId() {
         return 0;
     }
