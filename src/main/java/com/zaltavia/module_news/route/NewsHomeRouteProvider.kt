@@ -21,7 +21,7 @@ class NewsHomeRouteProvider : FragmentProvider {
     /**
      * Nothing is done with the context here.
      */
-    override fun attachContext(context: Context) {
+    override fun init(context: Context) {
 
     }
 }

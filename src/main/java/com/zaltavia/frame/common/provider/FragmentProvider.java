@@ -22,7 +22,4 @@ public interface FragmentProvider extends IProvider {
     default Fragment createFragment() {
         return getFragment(0);
     }
-
-    default void attachContext(Context context) {
-    }
 }
