@@ -62,7 +62,7 @@ class MainActivity : AppCompatActivity(), FreedomBottomLinearLayout.OnClickBotto
         return fragments[position]
     }
 
-    override fun clickView(View: View, position: Int) {
+    override fun clickView(view: View, position: Int) {
         val item = bottomBar.items[position]
         if (item.status == 2) {
             ARouter.getInstance().build(item.route).navigation(this)

@@ -52,7 +52,7 @@ public class FreedomBottomLinearLayout extends LinearLayout {
     private List<NavigationData.Item> items;
 
     public interface OnClickBottomListener {
-        void clickView(View View, int position);
+        void clickView(View view, int position);
     }
 
     public FreedomBottomLinearLayout(Context context) {
