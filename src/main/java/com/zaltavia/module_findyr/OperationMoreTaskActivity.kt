@@ -145,11 +145,11 @@ class OperationMoreTaskActivity : BaseActivity() {
                             // The award key is derived from the token returned here. The award
                             // call is therefore nested in this onNext and runs only after the
                             // token request succeeds.
-                            val md5Encode = MD5Coder.getSHA256StrJava(t.data.busData.token)
+                            val md5Encode = MD5Coder.sha256(t.data.busData.token)
                             // Takes characters 10 to 39 of the hash string (30 chars), so the hash
                             // must be at least 40 characters long or substring throws.
                             val start_key = md5Encode.substring(10, 40)
-                            val md5Encode1 = MD5Coder.getSHA256StrJava(start_key)
+                            val md5Encode1 = MD5Coder.sha256(start_key)
                             // Takes characters 10 to 49 of the second hash (40 chars). The result
                             // becomes the key field of the award request, so it needs at least 50
                             // characters.

@@ -15,7 +15,7 @@ public final class MD5Coder {
         return hex("MD5", text);
     }
 
-    public static String getSHA256StrJava(String text) {
+    public static String sha256(String text) {
         return hex("SHA-256", text);
     }
 
