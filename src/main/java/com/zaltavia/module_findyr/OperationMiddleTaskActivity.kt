@@ -603,7 +603,7 @@ class OperationMiddleTaskActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMo
                                 if (dialog != null && dialog!!.isShowing()) {
                                     dialog!!.dismiss()
                                 }
-                                YwCplTaskTipsDialog.show(this@OperationMiddleTaskActivity, tv_amount2, amount1, amount2, title1, title2, object : YwCplTaskTipsDialog.MoguTipsDialog {
+                                YwCplTaskTipsDialog.show(this@OperationMiddleTaskActivity, tv_amount2, amount1, amount2, title1, title2, object : YwCplTaskTipsDialog.OnClick {
                                     override fun onclick() {
                                         val dialog: AlertDialog? = OperationGetTaskDialog.getDialog()
                                         if (dialog != null && dialog!!.isShowing()) {
@@ -701,7 +701,7 @@ class OperationMiddleTaskActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMo
                                 if (dialog != null && dialog!!.isShowing()) {
                                     dialog!!.dismiss()
                                 }
-                                YwCplTaskTipsDialog.show(this@OperationMiddleTaskActivity, tv_amount2, amount1, amount2, title1, title2, object : YwCplTaskTipsDialog.MoguTipsDialog {
+                                YwCplTaskTipsDialog.show(this@OperationMiddleTaskActivity, tv_amount2, amount1, amount2, title1, title2, object : YwCplTaskTipsDialog.OnClick {
                                     override fun onclick() {
                                         val dialog: AlertDialog? = OperationGetTaskDialog.getDialog()
                                         if (dialog != null && dialog!!.isShowing()) {

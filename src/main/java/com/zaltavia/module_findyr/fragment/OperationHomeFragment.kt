@@ -3171,7 +3171,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                     if (YwCplTaskTipsDialog.getDialog() != null && YwCplTaskTipsDialog.getDialog()!!.isShowing) {
                                         YwCplTaskTipsDialog.getDialog()!!.dismiss()
                                     }
-                                    YwCplTaskTipsDialog.show(this@OperationHomeFragment.requireContext(), tempCData, tempSData,text1 , text2, text3, object : YwCplTaskTipsDialog.MoguTipsDialog {
+                                    YwCplTaskTipsDialog.show(this@OperationHomeFragment.requireContext(), tempCData, tempSData,text1 , text2, text3, object : YwCplTaskTipsDialog.OnClick {
                                         override fun onclick() {
                                             if (OperationGetTaskDialog.getDialog() != null && OperationGetTaskDialog.getDialog()!!.isShowing) {
                                                 OperationGetTaskDialog.getDialog()!!.dismiss()
@@ -3348,7 +3348,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                 moguTipsDialogNowZhuan,
                                                 moguTipsDialogTitle,
                                                 moguTipsDialogDesc,
-                                                object : YwCplTaskTipsDialog.MoguTipsDialog {
+                                                object : YwCplTaskTipsDialog.OnClick {
                                                     override fun onclick() {
                                                         if (OperationGetTaskDialog.getDialog() != null && OperationGetTaskDialog.getDialog()!!.isShowing) {
                                                             OperationGetTaskDialog.getDialog()!!.dismiss()

@@ -18,7 +18,7 @@ object YwCplTaskTipsDialog {
     /**
      * The three amounts get 元 appended, so "1.5" shows as "1.5元"; t1 and t2 are shown as given.
      */
-    fun show(context: Context, tv_sum: String,tv_unit_price: String, tv_subsidy: String,t1 :String, t2 :String, onClick: MoguTipsDialog) {
+    fun show(context: Context, sum: String,unitPrice: String, subsidy: String,t1 :String, t2 :String, onClick: OnClick) {
         val dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create().also { this.dialog = it }
         val view = LayoutInflater.from(context).inflate(R.layout.yw_dialog_cpl_task_tips, null)
         val tvSum = view.findViewById<TextView>(R.id.tv_sum)
@@ -28,9 +28,9 @@ object YwCplTaskTipsDialog {
         val btnStart = view.findViewById<MyButton>(R.id.btnStart)
         val tvT1 = view.findViewById<TextView>(R.id.tv_t1)
         val tvT2 = view.findViewById<TextView>(R.id.tv_t2)
-        tvSum.text = "${tv_sum}元"
-        tvUnitPrice.text = "${tv_unit_price}元"
-        tvSubsidy.text = "${tv_subsidy}元"
+        tvSum.text = "${sum}元"
+        tvUnitPrice.text = "${unitPrice}元"
+        tvSubsidy.text = "${subsidy}元"
         tvT1.text = t1
         tvT2.text = t2
         // Dismiss comes first, then onclick.
@@ -47,7 +47,7 @@ object YwCplTaskTipsDialog {
         dialog?.show()
     }
 
-    interface MoguTipsDialog {
+    interface OnClick {
         fun onclick()
         fun getBanner(fl_banner: FrameLayout)
     }

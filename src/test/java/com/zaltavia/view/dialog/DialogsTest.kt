@@ -253,7 +253,7 @@ class DialogsTest {
 
     @Test
     fun cplTipsAddsYuanAndHandsItsBannerBeforeShowing() {
-        val listener = object : YwCplTaskTipsDialog.MoguTipsDialog {
+        val listener = object : YwCplTaskTipsDialog.OnClick {
             override fun onclick() { calls.add("start") }
             override fun getBanner(fl_banner: FrameLayout) {
                 calls.add("banner shown=${YwCplTaskTipsDialog.dialog!!.isShowing}")
