@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Environment
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.zaltavia.view.R
@@ -46,7 +47,7 @@ object UpdateDialog {
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(!forced)
         dialog.setView(view)
-        dialog.window?.setLayout(-1, -2)
+        dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog.show()
     }
 }
