@@ -93,12 +93,12 @@ class CommentDialog {
             RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json)
         // Signature sent with the body: MD5 of the JSON text followed by its length in decimal.
         // For example, a json of "{}" signs the string "{}2".
-        val s = MD5Coder.encode(json + json.length)
+        val sign = MD5Coder.encode(json + json.length)
 
         val api: CommentApi = RetrofitManager.getInstance().create(CommentApi::class.java)
         // Started after dialog.show(), so the loading view is on screen while the request runs.
         // Success hides it and fills the list; an error only shows a toast.
-        disposable = api.postComment(s, body)
+        disposable = api.postComment(sign, body)
             .compose(RxAdapter.schedulersTransformer())
             .compose(RxAdapter.exceptionTransformer())
             .subscribe(object : Consumer<RespDTO<BusDataDTO<List<CommentData>>>> {
