@@ -82,7 +82,7 @@ object PushChannelManager {
 
   fun unregisterPushToken(){
       if (Build.MANUFACTURER.isNotEmpty()){
-          val manufacturer = Build.MANUFACTURER!!.lowercase(Locale.getDefault())
+          val manufacturer = Build.MANUFACTURER.lowercase(Locale.getDefault())
           Log.i("manufacturer", "initView: " + manufacturer)
           when (manufacturer){
               "oppo" -> {
@@ -120,7 +120,6 @@ object PushChannelManager {
           mChannel.setDescription(CHANNEL_DESCRIPTION)
           mChannel.enableLights(true)
           mChannel.enableVibration(true)
-          mChannel.setShowBadge(true)
           mChannel.setLightColor(Color.GREEN)
           notificationManager.createNotificationChannel(mChannel)
       }

@@ -9,7 +9,7 @@ object PushTokenStore {
     private var hmsToken: String = ""
 
    fun getHmsToken():String{
-        return SPUtils.getInstance().get("key_hms_token","") as String
+        return SPUtils.getInstance().get("key_hms_token","")
     }
 
     fun setHmsToken(hmsToken: String){
@@ -18,7 +18,7 @@ object PushTokenStore {
     }
 
     fun getOppoRegisterId():String{
-        return SPUtils.getInstance().get("key_oppo_registerid","") as String
+        return SPUtils.getInstance().get("key_oppo_registerid","")
     }
 
     fun setOppoRegisterId(registerId: String){

@@ -118,7 +118,7 @@ public class RetrofitManager {
      */
     @SuppressLint("SimpleDateFormat")
     public <TReqBusParams> String getParams(TReqBusParams t) {
-        String params = GsonUtil.GsonString(new BaseReq<TReqBusParams>(ConfigManager.INSTANCE.getApp_package_name(),
+        return GsonUtil.GsonString(new BaseReq<TReqBusParams>(ConfigManager.INSTANCE.getApp_package_name(),
                 AppInfoUtils.getVersionCode(),
                 DeviceIdUtils.getDeviceId(),
                 android.os.Build.VERSION.RELEASE,
@@ -126,7 +126,6 @@ public class RetrofitManager {
                 Objects.requireNonNull(i.a(Utils.getAppContext(), "default")),
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
                 TokenManager.INSTANCE.getToken(), t));
-        return params;
     }
 
 
