@@ -97,17 +97,17 @@ class VideoMainFragment : BaseMvvmFragment<ViewDataBinding, VideoListViewModel>(
     }
 
     override fun initViewObservable() {
-        viewModel.categories.observe(viewLifecycleOwner, Observer { androidCategories ->
+        viewModel.categories.observe(viewLifecycleOwner, Observer { categories ->
             // 观察分类数据变化
             categoryNames = arrayOf()
             categoryIds = arrayOf()
-            androidCategories[0].slect = true
-            ClassifyPopup.getAdapter().setList(androidCategories)
-            for (i in androidCategories.indices) {
+            categories[0].slect = true
+            ClassifyPopup.getAdapter().setList(categories)
+            for (i in categories.indices) {
                 // Names and ids are appended in the same order, so entry i of each array describes
                 // page i.
-                categoryNames = categoryNames.plus(androidCategories[i].name)
-                categoryIds = categoryIds.plus(androidCategories[i].id)
+                categoryNames = categoryNames.plus(categories[i].name)
+                categoryIds = categoryIds.plus(categories[i].id)
             }
             // Runs only after both arrays are filled, because the pager and the tabs are built
             // from them.
