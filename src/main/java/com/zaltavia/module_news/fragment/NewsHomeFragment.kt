@@ -86,12 +86,12 @@ class NewsHomeFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
      * Builds one list fragment per channel id, in the same order as titles.
      */
     private fun setupViewPager(pager: ViewPager) {
-        val channelBeans = ArrayList<Fragment>()
+        val fragments = ArrayList<Fragment>()
         for (i in ids.indices) {
-            channelBeans.add(NewsHomeListFragment.newInstance(ids[i]))
+            fragments.add(NewsHomeListFragment.newInstance(ids[i]))
         }
         // childFragmentManager ties the page fragments to this fragment's lifecycle.
-        pager.adapter = BaseFragmentAdapter(childFragmentManager, channelBeans, titles)
+        pager.adapter = BaseFragmentAdapter(childFragmentManager, fragments, titles)
     }
 
     companion object {
