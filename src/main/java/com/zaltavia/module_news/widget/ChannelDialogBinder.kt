@@ -20,14 +20,14 @@ internal class ChannelDialogBinder(private val context: Context, private val lis
         mRecyclerView.addItemDecoration(GridItemDecoration(3, DensityUtils.dp2px(10f)))
         mRecyclerView.setAdapter(ChannelSelectDialog.getChannelAdapter())
         ChannelSelectDialog.getChannelAdapter().setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Only the clicked channel stays selected
                 for (data in ChannelSelectDialog.getChannelAdapter().data) {
                     data.isSlect = false
                 }
-                ChannelSelectDialog.getChannelAdapter().data.get(i).isSlect = true
+                ChannelSelectDialog.getChannelAdapter().data.get(position).isSlect = true
                 ChannelSelectDialog.getChannelAdapter().notifyDataSetChanged()
-                listener?.onChannelSelected(i)
+                listener?.onChannelSelected(position)
                 layer.dismiss()
             }
         })
