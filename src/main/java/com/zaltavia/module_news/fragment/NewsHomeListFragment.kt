@@ -34,16 +34,16 @@ class NewsHomeListFragment : BaseFragment() {
         load(1)
     }
 
-    private fun load(p: Int) {
-        val json = RetrofitManager.getInstance().getParams(NewsListReq(requireArguments().getString(ARG_CHANNEL_ID)!!, p, PAGE_SIZE))
+    private fun load(pageToLoad: Int) {
+        val json = RetrofitManager.getInstance().getParams(NewsListReq(requireArguments().getString(ARG_CHANNEL_ID)!!, pageToLoad, PAGE_SIZE))
         val body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json)
         disposable = RetrofitManager.getInstance().create(NewsApi::class.java).getNewsList(MD5Coder.encode(json + json.length), body)
             .compose(RxAdapter.schedulersTransformer())
             .compose(RxAdapter.exceptionTransformer())
             .subscribe({
                 val news = it.data.busData
-                page = p
-                if (p == 1) adapter.setList(news) else adapter.addData(news)
+                page = pageToLoad
+                if (pageToLoad == 1) adapter.setList(news) else adapter.addData(news)
                 if (news.size < PAGE_SIZE) adapter.loadMoreModule.loadMoreEnd() else adapter.loadMoreModule.loadMoreComplete()
             }, { adapter.loadMoreModule.loadMoreFail() })
     }

@@ -47,16 +47,16 @@ open class VideoMainListFragment : BaseFragment() {
         load(1)
     }
 
-    private fun load(p: Int) {
-        val json = RetrofitManager.getInstance().getParams(VideoListReq(arguments?.getString(ARG_CATEGORY_ID) ?: "", p, PAGE_SIZE))
+    private fun load(pageToLoad: Int) {
+        val json = RetrofitManager.getInstance().getParams(VideoListReq(arguments?.getString(ARG_CATEGORY_ID) ?: "", pageToLoad, PAGE_SIZE))
         val body = RequestBody.create(MediaType.get(RetrofitManager.JsonMediaType), json)
         disposable = RetrofitManager.getInstance().create(VideoApi::class.java).getVideoList(MD5Coder.encode(json + json.length), body)
             .compose(RxAdapter.schedulersTransformer())
             .compose(RxAdapter.exceptionTransformer())
             .subscribe({
                 val videos = it.data.busData
-                page = p
-                if (p == 1) adapter.setList(videos) else adapter.addData(videos)
+                page = pageToLoad
+                if (pageToLoad == 1) adapter.setList(videos) else adapter.addData(videos)
                 if (videos.size < PAGE_SIZE) adapter.loadMoreModule.loadMoreEnd() else adapter.loadMoreModule.loadMoreComplete()
             }, { adapter.loadMoreModule.loadMoreFail() })
     }
