@@ -15,8 +15,8 @@ import com.zaltavia.frame.api.dto.RespDTO
 import com.zaltavia.frame.api.dto.WelfareNewAwardReq
 import com.zaltavia.frame.api.http.RxAdapter
 import com.zaltavia.frame.api.http.TokenManager
-import com.zaltavia.frame.common.manager.ActivityManager
-import com.zaltavia.frame.common.manager.RouteNavigator
+import com.zaltavia.frame.common.util.ActivityStackManager
+import com.zaltavia.frame.common.router.RouteNavigator
 import com.zaltavia.frame.common.mvvm.BaseActivity
 import com.zaltavia.frame.common.mvvm.BaseObserver
 import com.zaltavia.module_ad.manager.BannerAdManager
@@ -145,11 +145,11 @@ class OperationMoreTaskActivity : BaseActivity() {
                             // The award key is derived from the token returned here. The award
                             // call is therefore nested in this onNext and runs only after the
                             // token request succeeds.
-                            val md5Encode = MD5Coder.getSHA256StrJava(t.data.busData.token)
+                            val md5Encode = MD5Coder.sha256(t.data.busData.token)
                             // Takes characters 10 to 39 of the hash string (30 chars), so the hash
                             // must be at least 40 characters long or substring throws.
                             val start_key = md5Encode.substring(10, 40)
-                            val md5Encode1 = MD5Coder.getSHA256StrJava(start_key)
+                            val md5Encode1 = MD5Coder.sha256(start_key)
                             // Takes characters 10 to 49 of the second hash (40 chars). The result
                             // becomes the key field of the award request, so it needs at least 50
                             // characters.
@@ -209,9 +209,9 @@ class OperationMoreTaskActivity : BaseActivity() {
     private fun loadNativeExpress(fl_layout: FrameLayout, fl_container: FrameLayout, fl_layout_csj: FrameLayout, fl_container_csj: FrameLayout) {
 
 
-        // The ad manager is built on the activity ActivityManager reports as current, not on this
+        // The ad manager is built on the activity ActivityStackManager reports as current, not on this
         // instance directly.
-        val currentActivity = ActivityManager.getInstance().currentActivity()
+        val currentActivity = ActivityStackManager.getInstance().currentActivity()
         var dialogNativeExpressManager = DialogNativeExpressManager(currentActivity)
 
         dialogNativeExpressManager.setLoadListener(object : DialogNativeExpressManager.LoadListener {
@@ -244,12 +244,12 @@ class OperationMoreTaskActivity : BaseActivity() {
      */
     private fun loadBanner(fl_banner: FrameLayout) {
 
-        var currentActivity = ActivityManager.getInstance().currentActivity()
+        var currentActivity = ActivityStackManager.getInstance().currentActivity()
         val bannerAdManager = BannerAdManager(currentActivity, fl_banner)
 
-        bannerAdManager.loadAd()
+        bannerAdManager.load()
 
-        bannerAdManager.setLoadListener(object :BannerAdManager.SimpleAdLoadListener{
+        bannerAdManager.setAdLoadListener(object :BannerAdManager.AdLoadListener{
             override fun onLoad(ad_id: String?) {
 
 
@@ -257,7 +257,7 @@ class OperationMoreTaskActivity : BaseActivity() {
 
         })
 
-        bannerAdManager.setAdCallbackListener(object :BannerAdManager.AdCallbackListener{
+        bannerAdManager.setAdStatusListener(object :BannerAdManager.AdStatusListener{
             override fun onCsjSuccess() {
 
             }

@@ -45,13 +45,13 @@ import com.qq.e.comm.util.AdError
 import com.sigmob.windad.rewardedVideo.WindRewardInfo
 import com.yj.zbsdk.TaskDetailsApi
 import com.zaltavia.frame.common.extensions.postDelayed
-import com.zaltavia.frame.common.manager.ActivityManager
+import com.zaltavia.frame.common.util.ActivityStackManager
 import com.zaltavia.frame.common.mvvm.BaseMvvmActivity
 import com.zaltavia.module_ad.manager.AdManager
 import com.zaltavia.module_ad.manager.BannerAdManager
 import com.zaltavia.module_ad.utils.AdConfigParser
 import com.zaltavia.module_ad.utils.AdManagerHolder
-import com.zaltavia.module_common.widget.FloatingWindow1
+import com.zaltavia.module_common.widget.FloatingWindow
 import com.zaltavia.module_findyr.mvvm.factory.HomeModelFactory
 import com.zaltavia.module_findyr.mvvm.viewmodel.HomeViewModel
 import com.zaltavia.module_findyr.widget.CsjFastAward2Dialog
@@ -104,7 +104,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
     private var total = 0
     private var level = 1
     // 浮窗
-    private var floatingWindow: FloatingWindow1? = null
+    private var floatingWindow: FloatingWindow? = null
     private var adView: View? = null
     /**
      * Number of ads shown but not yet closed. The reward verdict runs only when this drops back to
@@ -774,7 +774,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                 codeId = adData.code!!
                             }
                         }
-                        val ttAdManager = AdManagerHolder.holder.ttAdManager
+                        val ttAdManager = AdManagerHolder.get()
                         if (ttAdManager != null) {
                             val ttAdNative = ttAdManager.createAdNative(this)
                             if (ttAdNative != null) {
@@ -1752,7 +1752,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
         timerSecond = 0
         // The window is pinned to the left edge, one fifteenth of the screen height down. Integer
         // division, e.g. 1920 px gives y = 128.
-        floatingWindow = FloatingWindow1.create(0, ScreenUtils.getScreenHeight() * 1 / 15, Gravity.LEFT or Gravity.TOP)
+        floatingWindow = FloatingWindow.create(0, ScreenUtils.getScreenHeight() * 1 / 15, Gravity.LEFT or Gravity.TOP)
         contentView = layoutInflater.inflate(R.layout.float_yw_ttz_layout, null, false)
         floatingWindow?.attach(this@OperationWithdrawPackageKeepActivity, contentView)
         floatingWindow?.show()
@@ -2368,7 +2368,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
         // Created fresh on each load, so a reward earned on an earlier video never carries over.
         // The verify callbacks set it and the close callbacks read it.
         var isNeedReward = false
-        adManager.setPreloadListener(PreloadAdListener())
+        adManager.setLoadCallback(PreloadAdListener())
         val rewardVideoListener = object : AdManager.RewardVideoListener {
             override fun onThirdAdLoad() {
                 LoadingDialog.cancel()
@@ -2495,20 +2495,20 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
         adManager.setRewardVideoListener(rewardVideoListener)
         // The listener is attached before loading starts, so callbacks that fire right away still
         // reach it.
-        adManager.loadRewardVideo()
+        adManager.load()
     }
 
     /**
      * 在容器中加载广告
      */
     private fun loadBannerAd(adContainer: FrameLayout) {
-        // The banner manager is built with whatever activity ActivityManager reports as current,
+        // The banner manager is built with whatever activity ActivityStackManager reports as current,
         // not with this instance directly.
-        val activity: Activity = ActivityManager.getInstance().currentActivity()
+        val activity: Activity = ActivityStackManager.getInstance().currentActivity()
         val adManager = BannerAdManager(activity, adContainer)
-        adManager.loadAd()
+        adManager.load()
         adManager.setAdLoadListener(BannerLoadListener())
-        adManager.setAdCallbackListener(BannerCallbackListener())
+        adManager.setAdStatusListener(BannerCallbackListener())
     }
 
     override fun variableId(): Int = 0
@@ -2533,6 +2533,6 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
         clickCount = value
     }
     private fun getState(): Int = state
-    private val floatingWindow1: FloatingWindow1? get() = floatingWindow
+    private val floatingWindow1: FloatingWindow? get() = floatingWindow
     private fun TextView.bindView() = startPulseAnimation(this)
 }

@@ -9,10 +9,10 @@ import com.e.a.a.i;
 import com.zaltavia.frame.api.config.ConfigManager;
 import com.zaltavia.frame.api.dto.BaseReq;
 import com.zaltavia.frame.api.http.TokenManager;
-import com.zaltavia.frame.api.util.GsonUtil;
 import com.zaltavia.frame.api.util.SSLContextUtil;
 import com.zaltavia.utils.AppInfoUtils;
 import com.zaltavia.utils.DeviceIdUtils;
+import com.zaltavia.utils.GsonUtil;
 import com.zaltavia.utils.Utils;
 
 import java.text.SimpleDateFormat;
@@ -118,15 +118,14 @@ public class RetrofitManager {
      */
     @SuppressLint("SimpleDateFormat")
     public <TReqBusParams> String getParams(TReqBusParams t) {
-        String params = GsonUtil.GsonString(new BaseReq<TReqBusParams>(ConfigManager.INSTANCE.getApp_package_name(),
+        return GsonUtil.GsonString(new BaseReq<TReqBusParams>(ConfigManager.INSTANCE.getApp_package_name(),
                 AppInfoUtils.getVersionCode(),
-                DeviceIdUtils.getgetDeviceId(),
+                DeviceIdUtils.getDeviceId(),
                 android.os.Build.VERSION.RELEASE,
                 android.os.Build.MODEL,
                 Objects.requireNonNull(i.a(Utils.getAppContext(), "default")),
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
                 TokenManager.INSTANCE.getToken(), t));
-        return params;
     }
 
 

@@ -4,7 +4,7 @@ import com.component.dly.xzzq_ywsdk.YwSDK
 import com.component.dly.xzzq_ywsdk.YwSDK_WebActivity
 import com.zaltavia.frame.api.config.ConfigManager
 import com.zaltavia.frame.api.enum_.SystemEnum
-import com.zaltavia.frame.common.manager.ActivityManager
+import com.zaltavia.frame.common.util.ActivityStackManager
 import com.zaltavia.module_common.R
 import com.zaltavia.utils.DeviceIdUtils
 import com.zaltavia.utils.ResUtils
@@ -120,7 +120,7 @@ object SdkCredentials {
                     Utils.getApplication(),
                     ResUtils.getString(R.string.cp_yw_secret),
                     ResUtils.getString(R.string.cp_yw_appId),
-                    "", DeviceIdUtils.getgetDeviceId()
+                    "", DeviceIdUtils.getDeviceId()
                 )
             }
             SystemEnum.KKZ.id -> {
@@ -128,7 +128,7 @@ object SdkCredentials {
                     Utils.getApplication(),
                     ResUtils.getString(R.string.kkz_yw_secret),
                     ResUtils.getString(R.string.kkz_yw_appId),
-                    "", DeviceIdUtils.getgetDeviceId()
+                    "", DeviceIdUtils.getDeviceId()
                 )
             }
             SystemEnum.YWZ.id -> {
@@ -136,7 +136,7 @@ object SdkCredentials {
                     Utils.getApplication(),
                     ResUtils.getString(R.string.ywz_yw_secret),
                     ResUtils.getString(R.string.ywz_yw_appId),
-                    "", DeviceIdUtils.getgetDeviceId()
+                    "", DeviceIdUtils.getDeviceId()
                 )
             }
             SystemEnum.YYQ.id -> {
@@ -144,7 +144,7 @@ object SdkCredentials {
                     Utils.getApplication(),
                     ResUtils.getString(R.string.yyq_yw_secret),
                     ResUtils.getString(R.string.yyq_yw_appId),
-                    "", DeviceIdUtils.getgetDeviceId()
+                    "", DeviceIdUtils.getDeviceId()
                 )
             }
             SystemEnum.YK.id -> {
@@ -152,7 +152,7 @@ object SdkCredentials {
                     Utils.getApplication(),
                     ResUtils.getString(R.string.yk_yw_secret),
                     ResUtils.getString(R.string.yk_yw_appId),
-                    "", DeviceIdUtils.getgetDeviceId()
+                    "", DeviceIdUtils.getDeviceId()
                 )
             }
             SystemEnum.YZ.id -> {
@@ -160,7 +160,7 @@ object SdkCredentials {
                     Utils.getApplication(),
                     ResUtils.getString(R.string.yz_yw_secret),
                     ResUtils.getString(R.string.yz_yw_appId),
-                    "", DeviceIdUtils.getgetDeviceId()
+                    "", DeviceIdUtils.getDeviceId()
                 )
             }
             SystemEnum.ZQB.id -> {
@@ -168,7 +168,7 @@ object SdkCredentials {
                     Utils.getApplication(),
                     ResUtils.getString(R.string.zqb_yw_secret),
                     ResUtils.getString(R.string.zqb_yw_appId),
-                    "", DeviceIdUtils.getgetDeviceId()
+                    "", DeviceIdUtils.getDeviceId()
                 )
             }
             SystemEnum.XZ.id -> {
@@ -176,7 +176,7 @@ object SdkCredentials {
                     Utils.getApplication(),
                     ResUtils.getString(R.string.xz_yw_secret),
                     ResUtils.getString(R.string.xz_yw_appId),
-                    "", DeviceIdUtils.getgetDeviceId()
+                    "", DeviceIdUtils.getDeviceId()
                 )
             }
             SystemEnum.TJZ.id -> {
@@ -184,7 +184,7 @@ object SdkCredentials {
                     Utils.getApplication(),
                     ResUtils.getString(R.string.tjz_yw_secret),
                     ResUtils.getString(R.string.tjz_yw_appId),
-                    "", DeviceIdUtils.getgetDeviceId()
+                    "", DeviceIdUtils.getDeviceId()
                 )
             }
             SystemEnum.ZZB.id -> {
@@ -192,7 +192,7 @@ object SdkCredentials {
                     Utils.getApplication(),
                     ResUtils.getString(R.string.zzb_yw_secret),
                     ResUtils.getString(R.string.zzb_yw_appId),
-                    "", DeviceIdUtils.getgetDeviceId()
+                    "", DeviceIdUtils.getDeviceId()
                 )
             }
             SystemEnum.YW.id -> {
@@ -200,18 +200,18 @@ object SdkCredentials {
                     Utils.getApplication(),
                     ResUtils.getString(R.string.yw_yw_secret),
                     ResUtils.getString(R.string.yw_yw_appId),
-                    "", DeviceIdUtils.getgetDeviceId()
+                    "", DeviceIdUtils.getDeviceId()
                 )
             }
         }
     }
 
     /**
-     * Opens the SDK web page on whatever activity ActivityManager reports as current, so it needs
+     * Opens the SDK web page on whatever activity ActivityStackManager reports as current, so it needs
      * a foreground activity at call time.
      */
     fun openWebActivity() {
-        YwSDK_WebActivity.open(ActivityManager.getInstance().currentActivity())
+        YwSDK_WebActivity.open(ActivityStackManager.getInstance().currentActivity())
     }
 
 }

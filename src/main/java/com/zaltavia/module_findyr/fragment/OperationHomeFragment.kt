@@ -8,7 +8,6 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.zaltavia.frame.api.bean.YwCashIndexData
-import com.zaltavia.frame.common.event.CodeEvent
 import com.zaltavia.frame.common.router.RouteNavigator
 import com.zaltavia.frame.common.mvvm.BaseMvvmFragment
 import com.zaltavia.module_findyr.R
@@ -49,7 +48,7 @@ import com.zaltavia.frame.api.dto.UploadInviteCodeReq
 import com.zaltavia.frame.api.http.RxAdapter
 import com.zaltavia.frame.common.event.BusEvent
 import com.zaltavia.frame.common.extensions.postDelayed
-import com.zaltavia.frame.common.manager.ActivityManager
+import com.zaltavia.frame.common.util.ActivityStackManager
 import com.zaltavia.frame.common.mvvm.BaseObserver
 import com.zaltavia.module_ad.manager.AdManager
 import com.zaltavia.utils.AppInfoUtils
@@ -81,7 +80,6 @@ import com.zaltavia.view.dialog.OperationDoubleCardAwardDialog
 import com.zaltavia.view.dialog.OperationNewerDialog
 import com.zaltavia.view.dialog.OperationReallyAwardDialog
 import com.zaltavia.view.dialog.OperationTaskAcquireAwardDialog
-import com.zaltavia.frame.common.event.MessageEvent
 import com.zaltavia.view.dialog.OperationNewerResultDialog
 import com.zaltavia.view.dialog.OperationTomorrowSignDialog
 import kotlin.jvm.JvmStatic
@@ -211,7 +209,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
             if(cashIndexData?.today_can_get_card == true) {
                 viewModel.receiveTodayCard()
             }else {
-                EventBus.getDefault().post(CodeEvent(6014))
+                EventBus.getDefault().post(BusEvent(6014))
             }
         }
 
@@ -223,7 +221,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
             if (cashIndexData?.today_can_get_card == true) {
                 viewModel.receiveTodayCard()
             }else {
-                EventBus.getDefault().post(CodeEvent(13003))
+                EventBus.getDefault().post(BusEvent(13003))
             }
         }
         requireView().findViewById<LinearLayout>(R.id.ll_task_rank).setOnClickListener {
@@ -253,7 +251,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
     private var isFlagV = false
 
     @SuppressLint("SetTextI18n")
-    override fun observeLiveData() {
+    override fun initViewObservable() {
         viewModel.updateVersionEvent.observe(this, object : Observer<UpdateVersionData.BusData> {
             // app更新返回
             override fun onChanged(data: UpdateVersionData.BusData) {
@@ -261,7 +259,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                     if (it.version_number > AppInfoUtils.getVersionCode()) {
                         isPermissionVip = true
                         UpdateDialog.show(
-                            ActivityManager.getInstance().currentActivity(),
+                            ActivityStackManager.getInstance().currentActivity(),
                             "发现新版本", it.version, it.version_number,
                             it.content, "http://files.example/" + it.apk_url, it.update_type
                         )
@@ -446,7 +444,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                                                 adManager.setLoadCallback(
                                                                                     BigPackageAdLoadCallback()
                                                                                 )
-                                                                                adManager.setRewardListener(
+                                                                                adManager.setRewardVideoListener(
                                                                                     object :
                                                                                         AdManager.RewardVideoListener {
                                                                                         override fun onFirstRewardVerify() {
@@ -989,7 +987,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                                                 adManager.setLoadCallback(
                                                                                     SmallPackageAdLoadCallback()
                                                                                 )
-                                                                                adManager.setRewardListener(
+                                                                                adManager.setRewardVideoListener(
                                                                                     object :
                                                                                         AdManager.RewardVideoListener {
                                                                                         override fun onFirstRewardVerify() {
@@ -2051,7 +2049,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                             LoadingDialog.show(requireContext())
                             // 使用AdManager
                             val adManager = AdManager(requireActivity())
-                            adManager.setAdLoadCallback(AwardAdLoadCallback())
+                            adManager.setLoadCallback(AwardAdLoadCallback())
                             var rulei = false
                             adManager.setRewardVideoListener(object : AdManager.RewardVideoListener {
                                 override fun onRewardEarned() {
@@ -2261,7 +2259,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                         LoadingDialog.show(requireContext())
                                         // 使用AdManager
                                         val adManager = AdManager(requireActivity())
-                                        adManager.setAdLoadCallback(AdLoadCallbackAd())
+                                        adManager.setLoadCallback(AdLoadCallbackAd())
                                         var ruleIzed = false
                                         adManager.setRewardVideoListener(object :
                                             AdManager.RewardVideoListener {
@@ -2442,7 +2440,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                     LoadingDialog.show(requireContext())
                                                     // 使用AdManager
                                                     val adManager = AdManager(requireActivity())
-                                                    adManager.setAdLoadCallback(AdLoadCallbackNested())
+                                                    adManager.setLoadCallback(AdLoadCallbackNested())
                                                     var ruleized = false
                                                     adManager.setRewardVideoListener(object :
                                                         AdManager.RewardVideoListener {
@@ -2734,10 +2732,10 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                 TrackUtil.deleteEvent(context, "")
                                 TrackUtil.addEvent(context, "", "", 0, 0)
                             }
-                            EventBus.getDefault().post(MessageEvent(17001))
+                            EventBus.getDefault().post(BusEvent(17001))
                         }
                 }else{
-                    EventBus.getDefault().post(MessageEvent(17001))
+                    EventBus.getDefault().post(BusEvent(17001))
                 }
             }
         })
@@ -2755,8 +2753,8 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
         var onReward = false
         LoadingDialog.show(requireContext())
         val adManager = AdManager(requireActivity())
-        adManager.setLoadListener(CashAdLoadListener())
-        adManager.setRewardListener(object : AdManager.RewardVideoListener {
+        adManager.setLoadCallback(CashAdLoadListener())
+        adManager.setRewardVideoListener(object : AdManager.RewardVideoListener {
             override fun onFirstAdVideoComplete() {
                 LoadingDialog.cancel()
                 onReward = true
@@ -2893,7 +2891,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
             override fun onFourthAdClick() {
             }
         })
-        adManager.loadRewardVideo()
+        adManager.load()
     }
 
     /**
@@ -2920,8 +2918,8 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                 var onReward = false
                 LoadingDialog.show(requireContext())
                 val adManager = AdManager(requireActivity())
-                adManager.setLoadListener(SignAdLoadListener())
-                adManager.setRewardListener(object : AdManager.RewardVideoListener {
+                adManager.setLoadCallback(SignAdLoadListener())
+                adManager.setRewardVideoListener(object : AdManager.RewardVideoListener {
                     override fun onFirstAdVideoComplete() {
                         LoadingDialog.cancel()
                         onReward = true
@@ -3045,7 +3043,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                     override fun onFourthAdClick() {
                     }
                 })
-                adManager.loadRewardVideo()
+                adManager.load()
             }
         })
     }
@@ -3070,13 +3068,13 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
         val jsonString = jsonObject.toString()
         params["device_ids"] = jsonString
         params["device_type"] = "2"
-        params["media_id"] = CommonConfig.config.mediaId()
+        params["media_id"] = CommonConfig.mediaId
         params["user_id"] = TokenManager.getUseID().toString()
-        val signature = MD5Coder.generateSignature(params, CommonConfig.config.signKey())
+        val signature = MD5Coder.generateSignature(params, CommonConfig.signKey)
         // The map above only feeds the signature; the same values go here positionally, so both
         // must stay in step and reuse the same jsonString, or the signature will not match. This
         // requests page 1 with 10 items.
-        val observable = RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java).getDyRecommendList(jsonString, "2", CommonConfig.config.mediaId(), TokenManager.getUseID().toString(), 1, 10, signature)
+        val observable = RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java).getDyRecommendList(jsonString, "2", CommonConfig.mediaId, TokenManager.getUseID().toString(), 1, 10, signature)
         observable.compose(RxAdapter.schedulersTransformer()).compose(RxAdapter.exceptionTransformer()).subscribe(object : BaseObserver<Any>() {
 
             override fun onNext(t: Any) {
@@ -3173,7 +3171,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                     if (YwCplTaskTipsDialog.getDialog() != null && YwCplTaskTipsDialog.getDialog()!!.isShowing) {
                                         YwCplTaskTipsDialog.getDialog()!!.dismiss()
                                     }
-                                    YwCplTaskTipsDialog.show(this@OperationHomeFragment.requireContext(), tempCData, tempSData,text1 , text2, text3, object : YwCplTaskTipsDialog.MoguTipsDialog {
+                                    YwCplTaskTipsDialog.show(this@OperationHomeFragment.requireContext(), tempCData, tempSData,text1 , text2, text3, object : YwCplTaskTipsDialog.OnClick {
                                         override fun onclick() {
                                             if (OperationGetTaskDialog.getDialog() != null && OperationGetTaskDialog.getDialog()!!.isShowing) {
                                                 OperationGetTaskDialog.getDialog()!!.dismiss()
@@ -3228,18 +3226,18 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
         var data = HashMap<String, String>()
         data.put("device_ids", jsonObject.toString())
         data.put("device_type", "2")
-        data.put("media_id", CommonConfig.config.getMediaId())
+        data.put("media_id", CommonConfig.mediaId)
         data.put("user_id", TokenManager.getUseID().toString())
 
         // The signature covers only these four fields, so each must match the value sent below
         // exactly. The page number (1) and page size (10) are sent but not signed.
-        var sign = MD5Coder.generateSignature(data, CommonConfig.config.getSignKey())
+        var sign = MD5Coder.generateSignature(data, CommonConfig.signKey)
 
         RetrofitManager.getInstance().getmRetrofit().create(CommonService::class.java)
             .getDyRecommendList(
                 jsonObject.toString(),
                 "2",
-                CommonConfig.config.getMediaId(),
+                CommonConfig.mediaId,
                 TokenManager.getUseID().toString(),
                 1,
                 10,
@@ -3350,7 +3348,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                 moguTipsDialogNowZhuan,
                                                 moguTipsDialogTitle,
                                                 moguTipsDialogDesc,
-                                                object : YwCplTaskTipsDialog.MoguTipsDialog {
+                                                object : YwCplTaskTipsDialog.OnClick {
                                                     override fun onclick() {
                                                         if (OperationGetTaskDialog.getDialog() != null && OperationGetTaskDialog.getDialog()!!.isShowing) {
                                                             OperationGetTaskDialog.getDialog()!!.dismiss()
@@ -3407,10 +3405,10 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
     private var skipNextLoad = false
 
     private fun loadAd(frameLayout: FrameLayout) {
-        // The banner is tied to the current activity from `ActivityManager`, not to this
+        // The banner is tied to the current activity from `ActivityStackManager`, not to this
         // fragment's own context.
         var bannerAdManager = BannerAdManager(
-            ActivityManager.getInstance().currentActivity(),
+            ActivityStackManager.getInstance().currentActivity(),
             frameLayout
         )
 

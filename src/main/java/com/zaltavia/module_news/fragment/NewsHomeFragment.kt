@@ -50,10 +50,8 @@ class NewsHomeFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
             // the entry at position ends up with slect set.
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 //监听滑动，让dialog 里面的频道同步着变
-                for (channelBeans in ChannelSelectDialog.getChannelAdapter().data) {
-                    for (channelBean in ChannelSelectDialog.getChannelAdapter().data) {
-                        channelBean.slect = false
-                    }
+                for (channelBean in ChannelSelectDialog.getChannelAdapter().data) {
+                    channelBean.slect = false
                 }
                 ChannelSelectDialog.getChannelAdapter().data.get(position).slect = true
                 ChannelSelectDialog.getChannelAdapter().notifyDataSetChanged()
@@ -61,7 +59,7 @@ class NewsHomeFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
         })
     }
 
-    override fun observeChannels() {
+    override fun initViewObservable() {
         // The first channel starts selected, so the dialog highlights it before any scroll
         // happens.
         mViewModel.channelList.observe(viewLifecycleOwner, Observer<List<ChannelData>> {
@@ -88,12 +86,12 @@ class NewsHomeFragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
      * Builds one list fragment per channel id, in the same order as titles.
      */
     private fun setupViewPager(pager: ViewPager) {
-        val channelBeans = ArrayList<Fragment>()
+        val fragments = ArrayList<Fragment>()
         for (i in ids.indices) {
-            channelBeans.add(NewsHomeListFragment.newInstance(ids[i]))
+            fragments.add(NewsHomeListFragment.newInstance(ids[i]))
         }
         // childFragmentManager ties the page fragments to this fragment's lifecycle.
-        pager.adapter = BaseFragmentAdapter(childFragmentManager, channelBeans, titles)
+        pager.adapter = BaseFragmentAdapter(childFragmentManager, fragments, titles)
     }
 
     companion object {

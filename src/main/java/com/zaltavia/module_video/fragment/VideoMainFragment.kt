@@ -77,9 +77,7 @@ class VideoMainFragment : BaseMvvmFragment<ViewDataBinding, VideoListViewModel>(
             // popup highlight follows the pager as it moves.
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 for (data in ClassifyPopup.getAdapter().data) {
-                    for (data in ClassifyPopup.getAdapter().data) {
-                        data.slect = false
-                    }
+                    data.slect = false
                 }
                 // Popup items and pager pages are built from the same category list, so a page
                 // index equals its item index.
@@ -98,18 +96,18 @@ class VideoMainFragment : BaseMvvmFragment<ViewDataBinding, VideoListViewModel>(
         return VideoListViewModel::class.java
     }
 
-    override fun observeCategories() {
-        viewModel.categories.observe(viewLifecycleOwner, Observer { androidCategories ->
+    override fun initViewObservable() {
+        viewModel.categories.observe(viewLifecycleOwner, Observer { categories ->
             // 观察分类数据变化
             categoryNames = arrayOf()
             categoryIds = arrayOf()
-            androidCategories[0].slect = true
-            ClassifyPopup.getAdapter().setList(androidCategories)
-            for (i in androidCategories.indices) {
+            categories[0].slect = true
+            ClassifyPopup.getAdapter().setList(categories)
+            for (i in categories.indices) {
                 // Names and ids are appended in the same order, so entry i of each array describes
                 // page i.
-                categoryNames = categoryNames.plus(androidCategories[i].name)
-                categoryIds = categoryIds.plus(androidCategories[i].id)
+                categoryNames = categoryNames.plus(categories[i].name)
+                categoryIds = categoryIds.plus(categories[i].id)
             }
             // Runs only after both arrays are filled, because the pager and the tabs are built
             // from them.
