@@ -117,7 +117,7 @@ class OperationMiddleTaskActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMo
 
         mViewModel.requestTaskDetail(taskId)
 
-        mViewModel.requestIndexData()
+        mViewModel.loadCashIndex()
     }
 
     override fun initExtras() {
@@ -763,7 +763,7 @@ class OperationMiddleTaskActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMo
         super.onResume()
         if (resumeCount != 0) {
             mViewModel.requestTaskDetail(taskId)
-            mViewModel.requestIndexData()
+            mViewModel.loadCashIndex()
         }
         resumeCount++
     }

@@ -198,7 +198,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
         loadBannerAd(findViewById(R.id.fl_banner))
         // Throws NullPointerException when the intent carries no "obj" extra, and the banner load
         // above has already started by then.
-        viewModel.load(obj!!)
+        viewModel.loadDoubleCardIndex(obj!!)
     }
 
     /**
@@ -2379,14 +2379,14 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                 // Closing before any verify callback fires requests no reward, so an unfinished
                 // video grants nothing.
                 if (isNeedReward) {
-                    mViewModel.requestReward(2)
+                    mViewModel.claimReward(2)
                 }
             }
 
             override fun onThirdAdClose() {
                 LoadingDialog.cancel()
                 if (isNeedReward) {
-                    mViewModel.requestReward(2)
+                    mViewModel.claimReward(2)
                 }
             }
 
@@ -2404,7 +2404,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                 // This close path checks the completion flag in the close info instead of
                 // isNeedReward.
                 if (windRewardInfo.isComplete) {
-                    mViewModel.requestReward(2)
+                    mViewModel.claimReward(2)
                 }
             }
 
@@ -2433,7 +2433,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
             override fun onSecondAdClose() {
                 LoadingDialog.cancel()
                 if (isNeedReward) {
-                    mViewModel.requestReward(2)
+                    mViewModel.claimReward(2)
                 }
             }
 
@@ -2452,7 +2452,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
             override fun onFirstAdClose() {
                 LoadingDialog.cancel()
                 if (isNeedReward) {
-                    mViewModel.requestReward(2)
+                    mViewModel.claimReward(2)
                 }
             }
 

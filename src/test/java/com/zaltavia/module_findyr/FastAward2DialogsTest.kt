@@ -40,7 +40,7 @@ class FastAward2DialogsTest {
     /** Shows the dialog of a loaded ad: its app name and description; the first click installs, the next claims the card's task. */
     private fun check(activity: Activity, show: (HomeViewModel) -> Unit, title: String, desc: String) {
         val card = newCard()
-        val vm = HomeViewModel(activity.application).apply { load(card.id) }
+        val vm = HomeViewModel(activity.application).apply { loadDoubleCardIndex(card.id) }
         await { vm.doubleCardIndexEvent.value != null }
         show(vm)
         idle()

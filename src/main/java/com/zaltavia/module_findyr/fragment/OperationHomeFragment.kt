@@ -2468,7 +2468,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                                     }
                                                                 }
                                                                 setFlagS(true)
-                                                                getViewModel().requestDoubleCard(
+                                                                getViewModel().getDoubleCard(
                                                                     0)
                                                             } else {
                                                                 ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2492,7 +2492,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                                     }
                                                                 }
                                                                 setFlagS(true)
-                                                                getViewModel().requestDoubleCard(
+                                                                getViewModel().getDoubleCard(
                                                                     0)
                                                             } else {
                                                                 ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2514,7 +2514,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                                     }
                                                                 }
                                                                 setFlagS(true)
-                                                                getViewModel().requestDoubleCard(
+                                                                getViewModel().getDoubleCard(
                                                                     0)
                                                             } else {
                                                                 ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2538,7 +2538,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                                     }
                                                                 }
                                                                 setFlagS(true)
-                                                                getViewModel().requestDoubleCard(
+                                                                getViewModel().getDoubleCard(
                                                                     0)
                                                             } else {
                                                                 ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2562,7 +2562,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                                     }
                                                                 }
                                                                 setFlagS(true)
-                                                                getViewModel().requestDoubleCard(
+                                                                getViewModel().getDoubleCard(
                                                                     0)
                                                             } else {
                                                                 ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2576,7 +2576,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                                     OperationDoubleCardDialog.dialog?.dismiss()
                                                                 }
                                                             }
-                                                            getViewModel().requestDoubleCard(0)
+                                                            getViewModel().getDoubleCard(0)
                                                         }
 
                                                         override fun onAdClick() {
@@ -2748,7 +2748,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
      * 刷新数据
      */
     private fun refreshData() {
-        viewModel.refresh()
+        viewModel.refreshData()
     }
 
     private fun requestRewardVideoCash() {

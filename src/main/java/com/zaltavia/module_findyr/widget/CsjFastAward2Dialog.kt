@@ -151,7 +151,7 @@ object CsjFastAward2Dialog {
     }
 
     fun getAward(mViewModel: HomeViewModel) {
-        mViewModel.c(1)
+        mViewModel.claimReward(1)
     }
 
     @SuppressLint("SetTextI18n")

@@ -134,6 +134,6 @@ object GdtFastAward2Dialog {
 
 
     fun getAward(mViewModel: HomeViewModel) {
-        mViewModel.requestAward(1)
+        mViewModel.claimReward(1)
     }
 }

@@ -133,6 +133,6 @@ object KsFastAward2Dialog {
     }
 
     fun getAward(mViewModel: HomeViewModel) {
-        mViewModel.getAward(1)
+        mViewModel.claimReward(1)
     }
 }

@@ -40,7 +40,7 @@ import okhttp3.RequestBody;
 /**
  * The red packet flow of the home tab and the double card screens: each call's answer is posted
  * to its event (getters, so Kotlin reads them as properties too). The double card screens work on
- * the card last loaded (load, loadDoubleCardIndex, requestTaskDetail).
+ * the card last loaded (loadDoubleCardIndex, requestTaskDetail).
  */
 public class HomeViewModel extends AndroidViewModel {
     private final MutableLiveData<UpdateVersionData.BusData> updateVersionEvent = new MutableLiveData<>();
@@ -115,10 +115,6 @@ public class HomeViewModel extends AndroidViewModel {
         send(service().cashIndex(empty()), cashIndexEvent::setValue);
     }
 
-    public void requestIndexData() {
-        loadCashIndex();
-    }
-
     /** The findyr tab's data again when this is its view model, else the running tasks, then the cash index again. */
     public void refreshData() {
         if (findyrLoaded) {
@@ -147,10 +143,6 @@ public class HomeViewModel extends AndroidViewModel {
         return homeDataEvent;
     }
 
-    public void refresh() {
-        refreshData();
-    }
-
     public void receiveTodayCard() {
         send(service().receiveTodayCard(empty()), todayCashRewardEvent::setValue);
     }
@@ -172,10 +164,6 @@ public class HomeViewModel extends AndroidViewModel {
         send(service().getDoubleCard(body(new YwTaskReq(type, ""))), doubleCardEvent::setValue);
     }
 
-    public void requestDoubleCard(int type) {
-        getDoubleCard(type);
-    }
-
     public void receiveTomorrowCash() {
         send(service().receiveTomorrowCash(empty()), bigByVideoEvent::setValue);
     }
@@ -187,10 +175,6 @@ public class HomeViewModel extends AndroidViewModel {
     /** The task of a red packet step (0 today's card, 1 cash packet, 3 doubled, 4 tomorrow's cash). */
     public void completeTask(int type) {
         send(service().completeTask(body(new YwTaskReq(type, ""))), taskDetailEvent::setValue);
-    }
-
-    public void load(String id) {
-        loadDoubleCardIndex(id);
     }
 
     public void loadDoubleCardIndex(String id) {
@@ -206,22 +190,6 @@ public class HomeViewModel extends AndroidViewModel {
     /** A condition of the current double card met: 1 a task or ad, 2 a video. */
     public void claimReward(int type) {
         send(service().doubleCardReward(body(new YwTaskReq(type, cardId))), reloadIndexEvent::setValue);
-    }
-
-    public void requestReward(int type) {
-        claimReward(type);
-    }
-
-    public void requestAward(int type) {
-        claimReward(type);
-    }
-
-    public void getAward(int type) {
-        claimReward(type);
-    }
-
-    public void c(int type) {
-        claimReward(type);
     }
 
     /** The task bound to this double card, and the card's state. */
