@@ -138,14 +138,6 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
     private var autoLoadEnabled = true
 
-    /**
-     * Holds the decimal amount used by variants 1 and 3. It must be a valid `BigDecimal` string
-     * when those variants run.
-     */
-    private var cachedText: String
-        get() = amount
-        set(value) { amount = value }
-
     private var taskAdapter = YwDyTaskAdapter(arrayListOf())
 
     // 日历权限
@@ -317,7 +309,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                     amount = it.wait_get[c].amount
                                                     when (it.wait_get[c].status) {
                                                         1 -> {
-                                                            applyIndex(1)
+                                                            requestCashTask(1)
                                                         }
                                                         2 -> {
                                                             RouteNavigator.navigate("/moduleCoreFindyr/OperationCashPackageKeepActivity")
@@ -367,7 +359,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                             it.wait_get[c].amount,
                                                             object : OperationTomorrowCashDialog.OnClick {
                                                                 override fun big() {
-                                                                    runPrimaryTask()
+                                                                    requestRewardVideoCash()
                                                                 }
 
 
@@ -382,7 +374,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                             it.wait_get[c].amount,
                                                             object : OperationTomorrowCashDialog.OnClick {
                                                                 override fun big() {
-                                                                    runSecondaryTask()
+                                                                    completeTomorrowCash()
                                                                 }
 
 
@@ -398,7 +390,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                             it.wait_get[c].amount,
                                                             object : OperationTomorrowCashDialog.OnClick {
                                                                 override fun big() {
-                                                                    applyIndex(3)
+                                                                    requestCashTask(3)
                                                                 }
 
 
@@ -860,7 +852,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                     amount = it.wait_get[c].amount
                                                     when (it.wait_get[c].status) {
                                                         1 -> {
-                                                            applyIndex(1)
+                                                            requestCashTask(1)
                                                         }
                                                         2 -> {
                                                             RouteNavigator.navigate("/moduleCoreFindyr/OperationCashPackageKeepActivity")
@@ -910,7 +902,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                             it.wait_get[c].amount,
                                                             object : OperationTomorrowCashDialog.OnClick {
                                                                 override fun big() {
-                                                                    runPrimaryTask()
+                                                                    requestRewardVideoCash()
                                                                 }
 
 
@@ -925,7 +917,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                             it.wait_get[c].amount,
                                                             object : OperationTomorrowCashDialog.OnClick {
                                                                 override fun big() {
-                                                                    runSecondaryTask()
+                                                                    completeTomorrowCash()
                                                                 }
 
 
@@ -941,7 +933,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                             it.wait_get[c].amount,
                                                             object : OperationTomorrowCashDialog.OnClick {
                                                                 override fun big() {
-                                                                    applyIndex(3)
+                                                                    requestCashTask(3)
                                                                 }
 
 
@@ -1394,7 +1386,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                     object : OperationInvitationDialog.OnClick {
                                         override fun giveUp() {
                                             ToastUtil.showToast("放弃后，您需三天内在个人中心进行绑定")
-                                            applyCashIndexData(it)
+                                            handleCashStatus(it)
                                         }
 
                                         override fun binding(code: String) {
@@ -1420,21 +1412,21 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                         }
                                                         ToastUtil.showToast("邀请码绑定成功")
                                                         it.can_invite_code = false
-                                                        applyCashIndexData(it)
+                                                        handleCashStatus(it)
                                                     }
                                                 })
                                         }
 
                                         override fun close() {
-                                            applyCashIndexData(it)
+                                            handleCashStatus(it)
                                         }
 
                                     })
                             } else {
-                                applyCashIndexData(it)
+                                handleCashStatus(it)
                             }
                         } else {
-                            applyCashIndexData(it)
+                            handleCashStatus(it)
                         }
                         SPUtils.getInstance().put("isFirstIn",false)
                     }
@@ -1623,15 +1615,15 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                         if ("0" == dataBean.task_id) {
                             // 权限确认
                             val rxPermissions = RxPermissions(this@OperationHomeFragment)
-                            rxPermissions.request(*getStoragePermissions)
+                            rxPermissions.request(*storagePermissions)
                                 .subscribe(object : Consumer<Boolean> {
                                     @Throws(Exception::class)
                                     override fun accept(granted: Boolean?) {
                                         if (granted!!) {
                                             if (dataBean.type == 1) {
-                                                applyTabIndex(dataBean.type)
+                                                loadRecommendedTasks(dataBean.type)
                                             } else {
-                                                applyTabIndex(dataBean.type)
+                                                loadRecommendedTasks(dataBean.type)
                                             }
 
                                         } else {
@@ -1662,7 +1654,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                 ) {
                                                     OperationGetTaskDialog.dialog?.dismiss()
                                                 }
-                                                applyIndex(dataBean.type)
+                                                requestCashTask(dataBean.type)
                                             }
 
 
@@ -1714,7 +1706,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                 ) {
                                                     OperationGetTaskDialog.dialog?.dismiss()
                                                 }
-                                                applyIndex(dataBean.type)
+                                                requestCashTask(dataBean.type)
                                             }
 
                                             override fun acquire() {
@@ -1765,7 +1757,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                 ) {
                                                     OperationGetTaskDialog.dialog?.dismiss()
                                                 }
-                                                applyIndex(dataBean.type)
+                                                requestCashTask(dataBean.type)
                                             }
 
                                             override fun acquire() {
@@ -1816,7 +1808,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                 ) {
                                                     OperationGetTaskDialog.dialog?.dismiss()
                                                 }
-                                                applyIndex(dataBean.type)
+                                                requestCashTask(dataBean.type)
                                             }
 
 
@@ -1854,15 +1846,15 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                     -1->{
                         // 权限确认
                         val rxPermissions = RxPermissions(this@OperationHomeFragment)
-                        rxPermissions.request(*getStoragePermissions)
+                        rxPermissions.request(*storagePermissions)
                             .subscribe(object : Consumer<Boolean> {
                                 @Throws(Exception::class)
                                 override fun accept(granted: Boolean?) {
                                     if (granted!!) {
                                         if (dataBean.type == 1) {
-                                            applyTabIndex(dataBean.type)
+                                            loadRecommendedTasks(dataBean.type)
                                         } else {
-                                            applyTabIndex(dataBean.type)
+                                            loadRecommendedTasks(dataBean.type)
                                         }
 
                                     } else {
@@ -1904,7 +1896,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                         object : OperationDoubleCardResultDialog.OnClick {
                             override fun acquire() {
                                 amount = dataBean.amount
-                                applyIndex(3)
+                                requestCashTask(3)
                             }
                         })
                 }
@@ -1960,7 +1952,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
         val key = SPUtils.getInstance().get("key_yw_guide_show", false) as Boolean
 
         if (key) {
-            getCashIndexData(data)
+            viewModel.loadCashIndex()
         } else {
             isFlagV = true
             SPUtils.getInstance().put("key_yw_guide_show", true)
@@ -2009,29 +2001,24 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
     private var maxPage = 0
 
     private var autoLoad = true
+    /**
+     * Holds the decimal amount used by variants 1 and 3. It must be a valid `BigDecimal` string
+     * when those variants run.
+     */
     private var amount = ""
-
-    // 在构造时赋值
-    private val getStoragePermissions: Array<String> = storagePermissions
 
 
     private var pageIndex: Int = 0
 
-    private var isAward: Boolean
-        get() = awardPending
-        set(value) { awardPending = value }
     private var isSignAward: Boolean = false
 
     private var flagS: Boolean = true
-    private var cacheText: String
-        get() = amount
-        set(value) { amount = value }
 
     // Shows the dialog or starts the step that matches the cash status
     private fun handleCashStatus(it: YwCashIndexData) {
         when (it.status) {
             YwStatusEnum.STATUS0.status -> {
-                if (isAward) {
+                if (awardPending) {
                     requestCashTask(0)
                 }
                 if (OperationSignPackageFragment.shouldRequestCash()) {
@@ -2075,8 +2062,8 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                 OperationNewerDialog.dialog?.dismiss()
                                             }
                                         }
-                                        this@OperationHomeFragment.runTaskRefresh()
-                                        applyCashData(it)
+                                        this@OperationHomeFragment.refreshData()
+                                        showGuideOrLoad(it)
                                     } else {
                                         ToastUtil.showToast("完整看完视频后即可领取！")
                                     }
@@ -2098,8 +2085,8 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                 OperationNewerDialog.dialog?.dismiss()
                                             }
                                         }
-                                        this@OperationHomeFragment.runTaskRefresh()
-                                        applyCashData(it)
+                                        this@OperationHomeFragment.refreshData()
+                                        showGuideOrLoad(it)
                                     } else {
                                         ToastUtil.showToast("完整看完视频后即可领取！")
                                     }
@@ -2118,8 +2105,8 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                 OperationNewerDialog.dialog?.dismiss()
                                             }
                                         }
-                                        this@OperationHomeFragment.runTaskRefresh()
-                                        applyCashData(it)
+                                        this@OperationHomeFragment.refreshData()
+                                        showGuideOrLoad(it)
                                     } else {
                                         ToastUtil.showToast("完整看完视频后即可领取！")
                                     }
@@ -2141,8 +2128,8 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                 OperationNewerDialog.dialog?.dismiss()
                                             }
                                         }
-                                        this@OperationHomeFragment.runTaskRefresh()
-                                        applyCashData(it)
+                                        this@OperationHomeFragment.refreshData()
+                                        showGuideOrLoad(it)
                                     } else {
                                         ToastUtil.showToast("完整看完视频后即可领取！")
                                     }
@@ -2164,8 +2151,8 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                 OperationNewerDialog.dialog?.dismiss()
                                             }
                                         }
-                                        this@OperationHomeFragment.runTaskRefresh()
-                                        applyCashData(it)
+                                        this@OperationHomeFragment.refreshData()
+                                        showGuideOrLoad(it)
                                     } else {
                                         ToastUtil.showToast("完整看完视频后即可领取！")
                                     }
@@ -2178,8 +2165,8 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                             OperationNewerDialog.dialog?.dismiss()
                                         }
                                     }
-                                    this@OperationHomeFragment.runTaskRefresh()
-                                    applyCashData(it)
+                                    this@OperationHomeFragment.refreshData()
+                                    showGuideOrLoad(it)
                                 }
 
                                 override fun onAdClick() {
@@ -2225,13 +2212,13 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                     it.today_amount,
                     object : OperationCashPackageDialog.OnClick {
                         override fun acquire() {
-                            setMessage(it.today_amount)
-                            applyIndex(1)
+                            amount = it.today_amount
+                            requestCashTask(1)
                         }
                     })
             }
             YwStatusEnum.STATUS3.status -> {
-                cacheText = it.today_amount
+                amount = it.today_amount
                 requestCashTask(1)
             }
             YwStatusEnum.STATUS4.status -> {
@@ -2287,7 +2274,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                         }
                                                     }
                                                     setFlagS(true)
-                                                    setPageIndex(1)
+                                                    pageIndex = 1
                                                     getViewModel().refreshData()
                                                 } else {
                                                     ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2311,7 +2298,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                         }
                                                     }
                                                     setFlagS(true)
-                                                    setPageIndex(1)
+                                                    pageIndex = 1
                                                     getViewModel().refreshData()
                                                 } else {
                                                     ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2332,7 +2319,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                         }
                                                     }
                                                     setFlagS(true)
-                                                    setPageIndex(1)
+                                                    pageIndex = 1
                                                     getViewModel().refreshData()
                                                 } else {
                                                     ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2356,7 +2343,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                         }
                                                     }
                                                     setFlagS(true)
-                                                    setPageIndex(1)
+                                                    pageIndex = 1
                                                     getViewModel().refreshData()
                                                 } else {
                                                     ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2380,7 +2367,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                         }
                                                     }
                                                     setFlagS(true)
-                                                    setPageIndex(1)
+                                                    pageIndex = 1
                                                     getViewModel().refreshData()
                                                 } else {
                                                     ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2394,7 +2381,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                         OperationTomorrowCashDialog.dialog?.dismiss()
                                                     }
                                                 }
-                                                setPageIndex(1)
+                                                pageIndex = 1
                                                 getViewModel().refreshData()
                                             }
 
@@ -2619,8 +2606,8 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                 OperationTomorrowCashDialog.dialog?.dismiss()
                                             }
                                         }
-                                        setMessage(cashIndexData?.double_card_amount!!.toString())
-                                        applyIndex(4)
+                                        amount = cashIndexData?.double_card_amount!!.toString()
+                                        requestCashTask(4)
                                     }
                                 }
                             }
@@ -2629,11 +2616,11 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                 }
             }
             YwStatusEnum.STATUS7.status -> {
-                cacheText = cashIndexData?.double_card_amount!!.toString()
+                amount = cashIndexData?.double_card_amount!!.toString()
                 requestCashTask(3)
             }
             YwStatusEnum.STATUS8.status -> {
-                cacheText = cashIndexData?.double_card_amount!!.toString()
+                amount = cashIndexData?.double_card_amount!!.toString()
                 requestCashTask(3)
             }
             YwStatusEnum.STATUS10.status -> {
@@ -2681,7 +2668,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                     })
             }
             YwStatusEnum.STATUS102.status -> {
-                cacheText = cashIndexData?.double_card_amount!!.toString()
+                amount = cashIndexData?.double_card_amount!!.toString()
                 requestCashTask(4)
             }
             YwStatusEnum.STATUS103.status -> {
@@ -2698,7 +2685,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
             }
 
         }
-        isAward = false
+        awardPending = false
         OperationSignPackageFragment.setPending(false)
     }
 
@@ -2712,8 +2699,6 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
     private var emptyText = ""
 
     private var isJumpPermission: Boolean = false
-
-    private val permissionArray: Array<String> = storagePermissions
 
 
     @SuppressLint("CheckResult")
@@ -3106,13 +3091,13 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                         }
                         OperationGetTaskIngDialog1.show(requireContext(),object : OperationGetTaskIngDialog1.OnClick{
                             override fun loadData(recycleView: RecyclerView) {
-                                recycleView.adapter = getTaskAdapter()
-                                getTaskAdapter().setList(allTask)
+                                recycleView.adapter = taskAdapter
+                                taskAdapter.setList(allTask)
                             }
 
                             override fun refresh() {
                                 // Reapplies the same tab index b that started this request.
-                                applyTabIndex(b)
+                                loadRecommendedTasks(b)
                             }
                         })
                     }else{
@@ -3192,7 +3177,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                     OperationGetTaskDialog.getDialog()!!.dismiss()
                                 }
                                 // Switches to the page for b after closing the task dialog.
-                                applyPageIndex(b)
+                                loadDyTask(b)
                             }
                         })
                     }
@@ -3274,10 +3259,10 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                             // Title and desc are set only for 1 and 3.
                             when (text) {
                                 1 -> {
-                                    // `cachedText` is the amount shown, and the task income is
+                                    // `amount` is the amount shown, and the task income is
                                     // split out of it. For example, "1.50" minus "0.30" gives a
                                     // current amount of "1.20".
-                                    moguTipsDialogText = cachedText
+                                    moguTipsDialogText = amount
                                     moguTipsDialogMargin = busData.first_trial.member_income_desc
                                     moguTipsDialogNowZhuan =
                                         BigDecimal(moguTipsDialogText).subtract(BigDecimal(moguTipsDialogMargin))
@@ -3286,13 +3271,13 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                     moguTipsDialogDesc = "新用户补贴"
                                 }
                                 3 -> {
-                                    // The income is added on top of `cachedText`. For example,
+                                    // The income is added on top of `amount`. For example,
                                     // "1.20" plus "0.30" shows "1.50", and the current amount
                                     // stays "1.20".
-                                    moguTipsDialogText=BigDecimal(cachedText)
+                                    moguTipsDialogText=BigDecimal(amount)
                                         .add(BigDecimal(busData.first_trial.member_income_desc)).toString()
                                     moguTipsDialogMargin= busData.first_trial.member_income_desc
-                                    moguTipsDialogNowZhuan=cachedText
+                                    moguTipsDialogNowZhuan=amount
                                     moguTipsDialogTitle = "任务奖励"
                                     moguTipsDialogDesc = "翻倍卡奖励"
                                 }
@@ -3514,24 +3499,8 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
     private var isEnabled = false
     private var isTomorrowCash = false
 
-    private fun setPageIndex(index: Int) { pageIndex = index }
     private fun setFlagS(flag: Boolean) { flagS = flag }
-    private fun setMessage(message: String) { amount = message }
-    private fun getTaskAdapter(): YwDyTaskAdapter = taskAdapter
 
-    // The task of a packet step: the cash packet (1), the doubled amount (3), tomorrow's cash (4)
-    private fun applyIndex(index: Int) = requestCashTask(index)
-    private fun applyTabIndex(index: Int) = loadRecommendedTasks(index)
-    private fun applyPageIndex(index: Int) = loadDyTask(index)
-    // The "big" actions of the tomorrow cash packet: by video, or by a task
-    private fun runPrimaryTask() = requestRewardVideoCash()
-    private fun runSecondaryTask() = completeTomorrowCash()
-    private fun runTaskRefresh() = refreshData()
-    // The cash index leads on to the dialog of its status
-    private fun applyCashIndexData(data: YwCashIndexData) = handleCashStatus(data)
-    // After the newbie packet's video: the guide (once), then the newbie result
-    private fun applyCashData(data: YwCashIndexData) = showGuideOrLoad(data)
-    private fun getCashIndexData(data: YwCashIndexData) { viewModel.loadCashIndex() }
 
     // The tiles' analytics events: logged, this app has no analytics service
     private fun findyrEvent(eventId: String) { Log.i("findyrEvent", eventId) }
