@@ -2249,12 +2249,12 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                         // 使用AdManager
                                         val adManager = AdManager(requireActivity())
                                         adManager.setAdLoadCallback(AdLoadCallbackAd())
-                                        var ruleIzed = false
+                                        var onReward = false
                                         adManager.setRewardVideoListener(object :
                                             AdManager.RewardVideoListener {
                                             override fun onRewardEarned() {
                                                 LoadingDialog.cancel()
-                                                ruleIzed = true
+                                                onReward = true
                                             }
 
                                             override fun onAdLoadFailed() {
@@ -2267,7 +2267,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
                                             override fun onAdClosed() {
                                                 LoadingDialog.cancel()
-                                                if (ruleIzed) {
+                                                if (onReward) {
                                                     OperationTomorrowCashDialog.dialog?.let { say ->
                                                         if (say.isShowing) {
                                                             OperationTomorrowCashDialog.dialog?.dismiss()
@@ -2282,7 +2282,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                             }
 
                                             override fun onAdReady() {
-                                                ruleIzed = true
+                                                onReward = true
                                             }
 
                                             override fun onAdCacheFailed() {
@@ -2291,7 +2291,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
                                             override fun onVideoDismissed() {
                                                 LoadingDialog.cancel()
-                                                if (ruleIzed) {
+                                                if (onReward) {
                                                     OperationTomorrowCashDialog.dialog?.let { say ->
                                                         if (say.isShowing) {
                                                             OperationTomorrowCashDialog.dialog?.dismiss()
@@ -2327,7 +2327,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                             }
 
                                             override fun onVideoStart() {
-                                                ruleIzed = true
+                                                onReward = true
                                             }
 
                                             override fun onVideoError() {
@@ -2336,7 +2336,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
                                             override fun onVideoCompleteClosed() {
                                                 LoadingDialog.cancel()
-                                                if (ruleIzed) {
+                                                if (onReward) {
                                                     OperationTomorrowCashDialog.dialog?.let { say ->
                                                         if (say.isShowing) {
                                                             OperationTomorrowCashDialog.dialog?.dismiss()
@@ -2351,7 +2351,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                             }
 
                                             override fun onVideoShown() {
-                                                ruleIzed = true
+                                                onReward = true
                                             }
 
                                             override fun onVideoPlayError() {
@@ -2360,7 +2360,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
                                             override fun onVideoSkipped() {
                                                 LoadingDialog.cancel()
-                                                if (ruleIzed) {
+                                                if (onReward) {
                                                     OperationTomorrowCashDialog.dialog?.let { say ->
                                                         if (say.isShowing) {
                                                             OperationTomorrowCashDialog.dialog?.dismiss()
@@ -3038,8 +3038,8 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
     /**
      * 奖励任务
      */
-    private fun requestCashTask(i: Int) {
-        viewModel.completeTask(i)
+    private fun requestCashTask(type: Int) {
+        viewModel.completeTask(type)
     }
 
 
@@ -3047,7 +3047,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
     // type.
 
     // 请求可接任务
-    private fun loadRecommendedTasks(b: Int) {
+    private fun loadRecommendedTasks(type: Int) {
         val params = HashMap<String, String>()
         val jsonObject = JSONObject()
         jsonObject.put("1", DeviceIdUtils.getDeviceId())
@@ -3096,8 +3096,8 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                             }
 
                             override fun refresh() {
-                                // Reapplies the same tab index b that started this request.
-                                loadRecommendedTasks(b)
+                                // Reapplies the same type that started this request.
+                                loadRecommendedTasks(type)
                             }
                         })
                     }else{
@@ -3108,9 +3108,9 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                         if (OperationGetTaskDialog.getDialog() != null && OperationGetTaskDialog.getDialog()!!.isShowing) {
                             OperationGetTaskDialog.getDialog()!!.dismiss()
                         }
-                        // For any b not listed here, the amounts and the three texts stay empty
+                        // For any type not listed here, the amounts and the three texts stay empty
                         // strings.
-                        when (b) {
+                        when (type) {
                             0 -> {
                                 // 任务
                                 tempCData = busData.first_trial.member_income_desc
@@ -3145,11 +3145,11 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                 text1 = (BigDecimal(tempCData).subtract(BigDecimal(tempSData))).toString()
                             }
                         }
-                        OperationGetTaskDialog.show(requireContext(), b, 3, busData.product_icon, busData.title, tempCData, tempCData, object : OperationGetTaskDialog.OnClick {
+                        OperationGetTaskDialog.show(requireContext(), type, 3, busData.product_icon, busData.title, tempCData, tempCData, object : OperationGetTaskDialog.OnClick {
                             override fun acquire() {
                                 // Types 0 and 4 open the task detail directly. Every other type
                                 // shows the tips dialog first and opens the detail from its click.
-                                if (b == 0 || b == 4) {
+                                if (type == 0 || type == 4) {
                                     if (OperationGetTaskDialog.getDialog() != null && OperationGetTaskDialog.getDialog()!!.isShowing) {
                                         OperationGetTaskDialog.getDialog()!!.dismiss()
                                     }
@@ -3176,8 +3176,8 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                 if (OperationGetTaskDialog.getDialog() != null && OperationGetTaskDialog.getDialog()!!.isShowing) {
                                     OperationGetTaskDialog.getDialog()!!.dismiss()
                                 }
-                                // Switches to the page for b after closing the task dialog.
-                                loadDyTask(b)
+                                // Loads another task of this type after closing the task dialog.
+                                loadDyTask(type)
                             }
                         })
                     }
@@ -3200,10 +3200,10 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
     /**
      * Builds the signed request for the task list and shows one random task that is not yet
-     * attended. `text` selects the dialog variant: 0 and 4 jump straight to the task, 1 and 3
+     * attended. `type` selects the dialog variant: 0 and 4 jump straight to the task, 1 and 3
      * first show a reward tips dialog.
      */
-    private fun loadDyTask(text: Int) {
+    private fun loadDyTask(type: Int) {
         val jsonObject = JSONObject()
         // The keys "1" and "7" label which device identifier each value is. The same JSON string
         // is sent as `device_ids` and is signed below, so both must come from this one object.
@@ -3255,9 +3255,9 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                             var moguTipsDialogNowZhuan = ""
                             var moguTipsDialogTitle = ""
                             var moguTipsDialogDesc = ""
-                            // For any `text` other than 0, 1, 3 or 4, all five strings stay empty.
+                            // For any `type` other than 0, 1, 3 or 4, all five strings stay empty.
                             // Title and desc are set only for 1 and 3.
-                            when (text) {
+                            when (type) {
                                 1 -> {
                                     // `amount` is the amount shown, and the task income is
                                     // split out of it. For example, "1.50" minus "0.30" gives a
@@ -3302,7 +3302,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
                             OperationGetTaskDialog.show(
                                 requireContext(),
-                                text, 3, busData.product_icon,
+                                type, 3, busData.product_icon,
                                 busData.getTitle(),
                                 moguTipsDialogText,
                                 moguTipsDialogText,
@@ -3311,7 +3311,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                         // Variants 0 and 4 open the task detail directly. All
                                         // other variants go through `YwCplTaskTipsDialog`, whose
                                         // click then opens the same detail.
-                                        if (text == 0||text == 4) {
+                                        if (type == 0||type == 4) {
                                             if (OperationGetTaskDialog.getDialog() != null && OperationGetTaskDialog.getDialog()!!.isShowing) {
                                                 OperationGetTaskDialog.getDialog()!!.dismiss()
                                             }
@@ -3362,7 +3362,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                             OperationGetTaskDialog.getDialog()!!.dismiss()
                                         }
                                         // Load another random task of the same kind
-                                        loadDyTask(text)
+                                        loadDyTask(type)
                                     }
                                 })
 
