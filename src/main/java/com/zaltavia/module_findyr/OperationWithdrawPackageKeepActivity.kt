@@ -2,7 +2,6 @@ package com.zaltavia.module_findyr
 
 import android.Manifest
 import android.app.Activity
-import android.content.Context
 import android.util.Log
 import android.view.Gravity
 import android.view.View
@@ -91,16 +90,16 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
      * Click threshold for the reward, shared by both ad networks. With the value 10, ten clicks in
      * total across the Kuaishou and Baidu ads are needed before claimReward(1) runs.
      */
-    private var state = 10
+    private var maxAdClicks = 10
     private var maxCount = 6
     private var step = 1
     private var isFirst = true
     private var packageId = 0
     /**
-     * Holds busData.id from the latest accepted index response, not a money value. The reload
-     * observer sends it back as a string, so a reload before the first response sends "0".
+     * Holds busData.id from the latest accepted index response. The reload observer sends it back
+     * as a string, so a reload before the first response sends "0".
      */
-    private var amount: Int = 0
+    private var cardId: Int = 0
     private var total = 0
     private var level = 1
     // 浮窗
@@ -111,7 +110,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
      * 0. For example, if both networks show, it goes 0 → 2; the first close leaves 1 and gives no
      * verdict, and the second close reaches 0 and gives one.
      */
-    private var progress = 0
+    private var openAdCount = 0
     private var disposable: Disposable? = null
     private var countdown = 10
     private var delayMillis = 800L
@@ -155,7 +154,6 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
     private var seconds = 10
     private var viewCache: HashMap<Any, Any>? = null
     private var clickCount: Int = 0
-    private var maxAdClicks = 10
     /**
      * Counts clicks on either network's ad. It is never reset here, so clicks from both ads add
      * up.
@@ -165,8 +163,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
     private var loadDialog: Disposable? = null
 
     private var animDuration = 800L
-
-    private var maxAdClick = 10
+    // 0 = no installed-app filter, as adMode2 == 0 in loadFeedAds
     private var currentStep = 0
     private var isReadDownload = false
 
@@ -175,9 +172,9 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
     }
 
     override fun getViewModelFactory(): ViewModelProvider.Factory{
-        // A null from create fails here with NullPointerException instead of being passed on as
+        // A null from getInstance fails here with NullPointerException instead of being passed on as
         // the factory.
-        return HomeModelFactory.create(application)!!
+        return HomeModelFactory.getInstance(application)!!
     }
 
     override fun getLayoutId(): Int {
@@ -187,28 +184,28 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
     override fun initListeners() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
         findViewById<FrameLayout>(R.id.fl_acquire).setOnClickListener {
-            // Sends the id of the card on screen (amount holds busData.id of the latest index).
-            viewModel.acquire(amount)
+            // Sends the id of the card on screen (busData.id of the latest index).
+            viewModel.acquire(cardId)
         }
     }
 
     override fun initData() {
         StatusBarUtils.transparencyBar(this, true)
-        val obj = intent.getStringExtra("obj")
+        val id = intent.getStringExtra("obj")
         loadBannerAd(findViewById(R.id.fl_banner))
         // Throws NullPointerException when the intent carries no "obj" extra, and the banner load
         // above has already started by then.
-        viewModel.loadDoubleCardIndex(obj!!)
+        viewModel.loadDoubleCardIndex(id!!)
     }
 
     /**
      * All three observers are tied to this activity's lifecycle, so they stop getting events once
-     * it is destroyed. Each cast throws if viewModel is null when it runs.
+     * it is destroyed. Each throws if viewModel is null when it runs.
      */
     override fun observeViewModel() {
-        (viewModel as HomeViewModel).getDoubleCardIndexEvent().observe(this, Observer {
+        viewModel.getDoubleCardIndexEvent().observe(this, Observer {
             // When this returns false the whole update is skipped. The screen then keeps the
-            // previous response, and amount keeps the previous id.
+            // previous response, and cardId keeps the previous id.
             if (DoubleClick.isFastClick()) {
                 val respDTO = it.data
                 val busDataDTO = respDTO.busData
@@ -218,7 +215,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                 findViewById<TextView>(R.id.tv_btn).setText("立即领取")
                 // Stored on every accepted response; the reload observer uses it to fetch the same
                 // card again.
-                amount = busDataDTO.id
+                cardId = busDataDTO.id
                 val progress = busDataDTO.progress
                 // An empty progress list means no condition is left to meet. The else branch then
                 // shows the claim icon and hides both step rows.
@@ -262,10 +259,10 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                     }
                                 }else {
                                     // With no tasks to offer, the count still missing goes to
-                                    // processStepOne with step index 1. For example, need 5 and
+                                    // loadFeedAds with step index 1. For example, need 5 and
                                     // has 2 gives 3.
                                     if (progress[0].tasks.isEmpty()){
-                                        processStepOne(1, progress[0].need - progress[0].has,progress[0].has)
+                                        loadFeedAds(1, progress[0].need - progress[0].has,progress[0].has)
                                     }else{
                                         // There are enough tasks to fill every missing slot. The
                                         // first need - has tasks are drawn as pending cards, and
@@ -324,7 +321,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                         }else{
                                             // There are fewer tasks than missing slots. Every task
                                             // is drawn as a pending card, and the shortfall is
-                                            // handed to processStepOne.
+                                            // handed to loadFeedAds.
                                             for (i in progress[0].tasks) {
                                                 val layout = layoutInflater.inflate(
                                                     R.layout.item_keep_task,
@@ -360,7 +357,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                             }
                                             // This is the shortfall after all tasks are drawn.
                                             // For example, need 5, has 1 and 2 tasks gives 2.
-                                            processStepOne(1, progress[0].need - progress[0].has - progress[0].tasks.size,progress[0].has)
+                                            loadFeedAds(1, progress[0].need - progress[0].has - progress[0].tasks.size,progress[0].has)
                                         }
                                     }
                                 }
@@ -381,7 +378,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                 }else {
                                     // has is below need here, so at least one pending video card
                                     // is drawn; for example, need 3 and has 1 gives 2. Each tap
-                                    // calls refresh().
+                                    // calls loadRewardVideoAd().
                                     for (i in 0 until progress[0].need - progress[0].has) {
                                         val layout = layoutInflater.inflate(
                                             R.layout.item_watch_video,
@@ -390,7 +387,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                         )
                                         findViewById<LinearLayout>(R.id.ll_step1).addView(layout)
                                         layout.setOnClickListener {
-                                            refresh()
+                                            loadRewardVideoAd()
                                         }
                                     }
                                     if (progress[0].has>0){
@@ -439,7 +436,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                     }
                                 }else {
                                     if (progress[0].tasks.isEmpty()){
-                                        processStepOne(1, progress[0].need - progress[0].has,progress[0].has)
+                                        loadFeedAds(1, progress[0].need - progress[0].has,progress[0].has)
                                     }else{
                                         if (progress[0].tasks.size >= progress[0].need-progress[0].has){
                                             for (i in 0 until progress[0].need-progress[0].has) {
@@ -519,7 +516,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                                     }
                                                 }
                                             }
-                                            processStepOne(1, progress[0].need - progress[0].has - progress[0].tasks.size,progress[0].has)
+                                            loadFeedAds(1, progress[0].need - progress[0].has - progress[0].tasks.size,progress[0].has)
                                         }
                                     }
                                 }
@@ -544,7 +541,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                         )
                                         findViewById<LinearLayout>(R.id.ll_step1).addView(layout)
                                         layout.setOnClickListener {
-                                            refresh()
+                                            loadRewardVideoAd()
                                         }
                                     }
                                     if (progress[0].has>0){
@@ -561,7 +558,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                             }
                         }
                         // The second condition is drawn into ll_step2 inside scroll2 and uses step
-                        // index 2 for processStepOne. A type other than 1 or 3 leaves ll_step2
+                        // index 2 for loadFeedAds. A type other than 1 or 3 leaves ll_step2
                         // unchanged.
                         when(progress[1].type){
                             1->{
@@ -581,7 +578,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                     }
                                 }else {
                                     if (progress[1].tasks.isEmpty()){
-                                        processStepOne(2, progress[1].need - progress[1].has,progress[1].has)
+                                        loadFeedAds(2, progress[1].need - progress[1].has,progress[1].has)
                                     }else{
                                         // For example, need 4, has 1 and 3 tasks gives all 3 tasks
                                         // as pending cards plus 1 completed card.
@@ -633,7 +630,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                             }
                                         }else{
                                             // There are fewer tasks than missing slots. Every task
-                                            // is drawn, and the shortfall goes to processStepOne
+                                            // is drawn, and the shortfall goes to loadFeedAds
                                             // with step index 2.
                                             for (i in progress[1].tasks) {
                                                 val layout = layoutInflater.inflate(
@@ -669,7 +666,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                                 }
                                             }
                                             // For example, need 4, has 0 and 1 task gives 3.
-                                            processStepOne(2, progress[1].need - progress[1].has - progress[1].tasks.size,progress[1].has)
+                                            loadFeedAds(2, progress[1].need - progress[1].has - progress[1].tasks.size,progress[1].has)
                                         }
                                     }
                                 }
@@ -687,7 +684,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                     }
                                 }else {
                                     // has is below need here, so at least one pending video card
-                                    // is drawn. Each tap calls refresh().
+                                    // is drawn. Each tap calls loadRewardVideoAd().
                                     for (i in 0 until progress[1].need - progress[1].has) {
                                         val layout = layoutInflater.inflate(
                                             R.layout.item_watch_video,
@@ -696,7 +693,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                         )
                                         findViewById<LinearLayout>(R.id.ll_step2).addView(layout)
                                         layout.setOnClickListener {
-                                            refresh()
+                                            loadRewardVideoAd()
                                         }
                                     }
                                     if (progress[1].has>0){
@@ -725,10 +722,10 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
             }
         })
         // Reload the index data for the current id
-        (viewModel as HomeViewModel).getReloadIndexEvent().observe(this, Observer {
-            (viewModel as HomeViewModel).loadDoubleCardIndex(this.amount.toString())
+        viewModel.getReloadIndexEvent().observe(this, Observer {
+            viewModel.loadDoubleCardIndex(this.cardId.toString())
         })
-        (viewModel as HomeViewModel).getBigByVideoEvent().observe(this, Observer {
+        viewModel.getBigByVideoEvent().observe(this, Observer {
             // Only total_amount from this response is used, as the amount shown in the dialog.
             val busDataDTO = it.data.busData
             // Taking the award from the dialog closes this activity.
@@ -1155,7 +1152,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
 
                             // In step 0, ads are placed as they come. In any other step, ads whose
                             // app name is already among the installed apps are skipped.
-                            if (getStep() == 0) {
+                            if (currentStep == 0) {
 
                                 if (step == 1) {
                                     val layout1: View = layoutInflater.inflate(R.layout.item_keep_task_gdt, findViewById(R.id.scroll1), false)
@@ -1341,7 +1338,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                             // At step 0 every qualifying ad is shown. At any other
                                             // step, an ad is shown only if its app is not in the
                                             // installed list.
-                                            when (getStep(this@OperationWithdrawPackageKeepActivity)) {
+                                            when (currentStep) {
                                                 0 -> {
                                                     when (mode) {
                                                         1 -> {
@@ -1571,7 +1568,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                             // reload runs only after the floating window permission is granted.
                             // Otherwise the tap just opens the permission screen, and the user
                             // must tap again after coming back.
-                            reload(this@OperationWithdrawPackageKeepActivity)
+                            startAd()
                         else
                             AppOpenUtils.startFloatingPermissionActivity(this@OperationWithdrawPackageKeepActivity)
 
@@ -1597,7 +1594,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                     // if this changes.
                     mLayoutView2.setOnClickListener {
                         if (AppOpenUtils.hasFloatingPermission(this@OperationWithdrawPackageKeepActivity))
-                            reload(this@OperationWithdrawPackageKeepActivity)
+                            startAd()
                         else
                             AppOpenUtils.startFloatingPermissionActivity(this@OperationWithdrawPackageKeepActivity)
                     }
@@ -1780,7 +1777,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                         ivNotes?.visibility = View.VISIBLE
                         tvTips?.text = "点击广告\n再返回领奖"
                         // The layout must contain tv_tips, otherwise this throws.
-                        tvTips!!.bindView()
+                        startPulseAnimation(tvTips!!)
                         countdownTimer?.dispose()
                     } else {
                         flProgress?.visibility = View.VISIBLE
@@ -1853,29 +1850,29 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                     override fun onAdShow() { //广告展示
                                         SPUtils.getInstance()
                                             .put("key_ttz_csj_time", System.currentTimeMillis())
-                                        progress = getProgress() + 1
+                                        openAdCount++
                                     }
 
                                     override fun onAdClose() { //广告关闭
-                                        if (getCount() > 0) {
-                                            floatingWindow1?.detach()
+                                        if (clickCount > 0) {
+                                            floatingWindow?.detach()
                                         }
-                                        progress = getProgress() - 1
-                                        if (getProgress() == 0) {
-                                            floatingWindow1?.detach()
+                                        openAdCount--
+                                        if (openAdCount == 0) {
+                                            floatingWindow?.detach()
                                             if (!isKeepEnabled()) {
                                                 findViewById<TextView>(R.id.tv_tips).text = "请按提示操作，否则无奖励！"
                                                 findViewById<TextView>(R.id.tv_tips).visibility = View.VISIBLE
                                                 postDelayed(3000) { findViewById<TextView>(R.id.tv_tips).visibility = View.GONE }
                                                 return
                                             }
-                                            if (getCount() == 0) {
+                                            if (clickCount == 0) {
                                                 findViewById<TextView>(R.id.tv_tips).text = "未点击弹窗，领奖失败"
                                                 findViewById<TextView>(R.id.tv_tips).visibility = View.VISIBLE
                                                 postDelayed(3000) { findViewById<TextView>(R.id.tv_tips).visibility = View.GONE }
                                                 return
                                             }
-                                            if (getCount() >= getState()) {
+                                            if (clickCount >= maxAdClicks) {
                                                 getViewModel().claimReward(1)
                                             } else {
                                                 findViewById<TextView>(R.id.tv_tips).text = "点击弹窗广告次数不够"
@@ -1890,11 +1887,11 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                     }
 
                                     override fun onAdVideoBarClick() { //点击广告跳转
-                                        setCount(getCount() + 1)
-                                        Log.e("XXXXXXXXXX",getCount().toString())
-                                        Log.e("XXXXXXXXXX",getState().toString())
-                                        if (getCount() >= getState()) { //点击达到广告次数
-                                            floatingWindow1?.detach()
+                                        clickCount++
+                                        Log.e("XXXXXXXXXX",clickCount.toString())
+                                        Log.e("XXXXXXXXXX",maxAdClicks.toString())
+                                        if (clickCount >= maxAdClicks) { //点击达到广告次数
+                                            floatingWindow?.detach()
                                         }
                                     }
 
@@ -1948,7 +1945,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
 
                     override fun onADReceive() {
                         SPUtils.getInstance().put("key_ttz_gdt_time", System.currentTimeMillis())
-                        progress = getProgress() + 1
+                        openAdCount++
                         iad?.show()
                     }
 
@@ -1961,11 +1958,11 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                     }
 
                     override fun onADClicked() { //点击
-                        setCount(getCount() + 1)
-                        Log.e("XXXXXXXXXX",getCount().toString())
-                        Log.e("XXXXXXXXXX",getState().toString())
-                        if (getCount() >= getState()) { //点击达到广告次数
-                            floatingWindow1?.detach()
+                        clickCount++
+                        Log.e("XXXXXXXXXX",clickCount.toString())
+                        Log.e("XXXXXXXXXX",maxAdClicks.toString())
+                        if (clickCount >= maxAdClicks) { //点击达到广告次数
+                            floatingWindow?.detach()
                         }
                     }
 
@@ -1978,25 +1975,25 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                     }
 
                     override fun onADClosed() {
-                        if (getCount() > 0) {
-                            floatingWindow1?.detach()
+                        if (clickCount > 0) {
+                            floatingWindow?.detach()
                         }
-                        progress = getProgress() - 1
-                        if (getProgress() == 0) {
-                            floatingWindow1?.detach()
+                        openAdCount--
+                        if (openAdCount == 0) {
+                            floatingWindow?.detach()
                             if (!isKeepEnabled()) {
                                 findViewById<TextView>(R.id.tv_tips).text = "请按提示操作，否则无奖励！"
                                 findViewById<TextView>(R.id.tv_tips).visibility = View.VISIBLE
                                 postDelayed(3000) { findViewById<TextView>(R.id.tv_tips).visibility = View.GONE }
                                 return
                             }
-                            if (getCount() == 0) {
+                            if (clickCount == 0) {
                                 findViewById<TextView>(R.id.tv_tips).text = "未点击弹窗，领奖失败"
                                 findViewById<TextView>(R.id.tv_tips).visibility = View.VISIBLE
                                 postDelayed(3000) { findViewById<TextView>(R.id.tv_tips).visibility = View.GONE }
                                 return
                             }
-                            if (getCount() >= getState()) {
+                            if (clickCount >= maxAdClicks) {
                                 getViewModel().claimReward(1)
                             } else {
                                 findViewById<TextView>(R.id.tv_tips).text = "点击弹窗广告次数不够"
@@ -2106,10 +2103,10 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                         //点击次数+1
                                         clickCount++
                                         Log.e("XXXXXXXXXX", clickCount.toString())
-                                        Log.e("XXXXXXXXXX", state.toString())
+                                        Log.e("XXXXXXXXXX", maxAdClicks.toString())
                                         // The window goes away as soon as the shared total reaches
                                         // the threshold, without waiting for the ad to close.
-                                        if (clickCount >= state) {
+                                        if (clickCount >= maxAdClicks) {
                                             if (floatingWindow != null) {
                                                 floatingWindow!!.detach()
                                             }
@@ -2122,7 +2119,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                             .put("key_ttz_ks_time", System.currentTimeMillis())
                                         // Counted on show rather than on load, so an ad that loads
                                         // but never shows cannot block the verdict at close.
-                                        progress++
+                                        openAdCount++
                                     }
 
                                     // 小视频中插页关闭时回调
@@ -2137,8 +2134,8 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                         }
                                         // This decrement pairs with the increment in onAdShow. The
                                         // verdict below fires only after every shown ad is closed.
-                                        progress--
-                                        if (progress == 0) {
+                                        openAdCount--
+                                        if (openAdCount == 0) {
                                             if (floatingWindow != null) {
                                                 floatingWindow!!.detach()
                                             }
@@ -2151,11 +2148,11 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                                         findViewById<TextView>(R.id.tv_tips).isVisible = false
                                                     }
                                                 } else {
-                                                    // The reward is claimed only here: progress is 0,
+                                                    // The reward is claimed only here: openAdCount is 0,
                                                     // isKeepEnabled() is true, and clicks reached the
                                                     // threshold. With 3 of 10 clicks, the user sees the
                                                     // "not enough" tip instead.
-                                                    if (clickCount >= state) {
+                                                    if (clickCount >= maxAdClicks) {
                                                         viewModel.claimReward(1)
                                                     } else {
                                                         findViewById<TextView>(R.id.tv_tips).text = "点击弹窗广告次数不够"
@@ -2236,8 +2233,8 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                         SPUtils.getInstance()
                             .put("key_ttz_bd_time", System.currentTimeMillis())
                         // The Baidu ad is counted as soon as it loads, just before show(), so its
-                        // close must still come back to balance progress.
-                        progress++
+                        // close must still come back to balance openAdCount.
+                        openAdCount++
                         interstitialAd.show(this@OperationWithdrawPackageKeepActivity)
                     }
 
@@ -2258,10 +2255,10 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                         //点击次数+1
                         clickCount++
                         Log.e("XXXXXXXXXX", clickCount.toString())
-                        Log.e("XXXXXXXXXX", state.toString())
+                        Log.e("XXXXXXXXXX", maxAdClicks.toString())
                         // The window goes away as soon as the shared total reaches the threshold,
                         // without waiting for the ad to close.
-                        if (clickCount >= state) {
+                        if (clickCount >= maxAdClicks) {
                             if (floatingWindow != null) {
                                 floatingWindow!!.detach()
                             }
@@ -2283,10 +2280,10 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                 floatingWindow!!.detach()
                             }
                         }
-                        // This shares progress with the Kuaishou ad, so one verdict covers both
+                        // This shares openAdCount with the Kuaishou ad, so one verdict covers both
                         // ads.
-                        progress--
-                        if (progress == 0) {
+                        openAdCount--
+                        if (openAdCount == 0) {
                             if (floatingWindow != null) {
                                 floatingWindow!!.detach()
                             }
@@ -2298,11 +2295,11 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                         findViewById<TextView>(R.id.tv_tips).isVisible = false
                                     }
                                 } else {
-                                    // The reward is claimed only here: progress is 0,
+                                    // The reward is claimed only here: openAdCount is 0,
                                     // isKeepEnabled() is true, and clicks reached the threshold.
                                     // With 3 of 10 clicks, the user sees the "not enough" tip
                                     // instead.
-                                    if (clickCount >= state) {
+                                    if (clickCount >= maxAdClicks) {
                                         viewModel.claimReward(1)
                                     } else {
                                         findViewById<TextView>(R.id.tv_tips).text = "点击弹窗广告次数不够"
@@ -2519,20 +2516,6 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
 
     }
 
-    private fun processStepOne(step: Int, remain: Int, com: Int) = loadFeedAds(step, remain, com)
-    private fun refresh() = loadRewardVideoAd()
-    private fun reload(activity: Activity) = startAd()
-    // 0 = no installed-app filter, as adMode2 == 0 in loadFeedAds
-    private fun getStep(): Int = currentStep
-    private fun getStep(context: Context): Int = getStep()
     // isToAd is set when the floating countdown ends
     private fun isKeepEnabled(): Boolean = isKeep || isToAd
-    private fun getProgress(): Int = progress
-    private fun getCount(): Int = clickCount
-    private fun setCount(value: Int) {
-        clickCount = value
-    }
-    private fun getState(): Int = state
-    private val floatingWindow1: FloatingWindow1? get() = floatingWindow
-    private fun TextView.bindView() = startPulseAnimation(this)
 }

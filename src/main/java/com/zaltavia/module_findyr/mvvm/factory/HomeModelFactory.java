@@ -26,10 +26,6 @@ public class HomeModelFactory extends ViewModelProvider.NewInstanceFactory {
         return instance;
     }
 
-    public static HomeModelFactory create(Application application) {
-        return getInstance(application);
-    }
-
     @NonNull
     @Override
     @SuppressWarnings("unchecked")
