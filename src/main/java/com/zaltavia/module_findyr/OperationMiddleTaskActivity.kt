@@ -568,8 +568,8 @@ class OperationMiddleTaskActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMo
                         } else {
                             // The list is known to be non-empty here, so random() on the index
                             // range cannot throw.
-                            val a: Int = (0 until t.data.size).random()
-                            val cc: DyTaskData.BusData = t.data.get(a)
+                            val index: Int = (0 until t.data.size).random()
+                            val cc: DyTaskData.BusData = t.data.get(index)
 
                             var tv_amount2: String = ""
                             var amount1: String = ""
@@ -670,8 +670,8 @@ class OperationMiddleTaskActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMo
                         if (mutableList.isNotEmpty()) {
                             // mutableList is non-empty here, so the random index is always in
                             // range.
-                            val a: Int = (0 until mutableList.size).random()
-                            val cc: DyTaskData.BusData = mutableList.get(a)
+                            val index: Int = (0 until mutableList.size).random()
+                            val cc: DyTaskData.BusData = mutableList.get(index)
 
                             var tv_amount2: String = ""
                             var amount1: String = ""

@@ -747,7 +747,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
 
     // Loads feed ads of style "40" from the "ad_express_dialog_new" config into the step row;
     // falls back to loadGdtAds when no config, no ad list or too few ads are available.
-    private fun loadFeedAds(step: Int,remain:Int,com:Int) {
+    private fun loadFeedAds(step: Int,remain:Int,completeSize:Int) {
             var count = 0
             val jsonAdConfig = SPUtils.getInstance().get("ad_express_dialog_new", "")
             if (!jsonAdConfig.isNullOrEmpty()) {
@@ -783,7 +783,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                         .build(),
                                     object : TTAdNative.FeedAdListener {
                                         override fun onError(i: Int, s: String?) {
-                                            loadGdtAds(step,remain,com)
+                                            loadGdtAds(step,remain,completeSize)
                                         }
 
                                         override fun onFeedAdLoad(list: MutableList<TTFeedAd>) {
@@ -1044,11 +1044,11 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                                     }
                                                 }
                                                 if (count < remain) {
-                                                    loadGdtAds(step,remain-count,com)
+                                                    loadGdtAds(step,remain-count,completeSize)
                                                 } else {
                                                     if (step==1){
-                                                        if (com > 0) {
-                                                            for (j in 0 until com) {
+                                                        if (completeSize > 0) {
+                                                            for (j in 0 until completeSize) {
                                                                 val inflate: View = layoutInflater.inflate(
                                                                     R.layout.item_keep_task_complete,
                                                                     findViewById<HorizontalScrollView>(
@@ -1061,8 +1061,8 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                                             }
                                                         }
                                                     }else{
-                                                        if (com > 0) {
-                                                            for (j in 0 until com) {
+                                                        if (completeSize > 0) {
+                                                            for (j in 0 until completeSize) {
                                                                 val inflate: View = layoutInflater.inflate(
                                                                     R.layout.item_keep_task_complete,
                                                                     findViewById<HorizontalScrollView>(
@@ -1082,13 +1082,13 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                             }
                         }
                     } else {
-                        loadGdtAds(step,remain,com)
+                        loadGdtAds(step,remain,completeSize)
                     }
                 } else {
-                    loadGdtAds(step,remain,com)
+                    loadGdtAds(step,remain,completeSize)
                 }
             } else {
-                loadGdtAds(step,remain,com)
+                loadGdtAds(step,remain,completeSize)
             }
         }
 
@@ -2084,7 +2084,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                     }
 
                                     // 视频播放出错时回调
-                                    override fun onVideoPlayError(i: Int, i1: Int) {
+                                    override fun onVideoPlayError(code: Int, extra: Int) {
 
                                     }
 
@@ -2187,7 +2187,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                             }
                         }
 
-                        override fun onRequestResult(p0: Int) {
+                        override fun onRequestResult(adNumber: Int) {
 
                         }
 

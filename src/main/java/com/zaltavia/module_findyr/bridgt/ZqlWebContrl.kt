@@ -28,8 +28,8 @@ class ZqlWebContrl(private val context: Context?,private val webView: X5WebView?
      * js接口给H5调用
      */
     @JavascriptInterface
-    fun getMessage(s:String) : String{
-        return s+"world !"
+    fun getMessage(message:String) : String{
+        return message+"world !"
     }
 
     @JavascriptInterface

@@ -119,7 +119,7 @@ class Home2Fragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
                 scrollview!!.smoothScrollTo(sc_box!!.getChildAt(position).left, 0)
             }
 
-            override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
         })
@@ -417,8 +417,8 @@ class Home2Fragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
         // The first tab is drawn with its indicator. Child 0 always exists because the game tab is
         // added even when unlimited is empty.
         val vLine = sc_box.getChildAt(0) as LinearLayout
-        var d=vLine.getChildAt(2);
-        d.visibility=View.VISIBLE;
+        var indicator=vLine.getChildAt(2);
+        indicator.visibility=View.VISIBLE;
 
         var adapter = BaseFragmentAdapter(childFragmentManager, fs, titles)
         viewpager!!.adapter = adapter

@@ -10,13 +10,13 @@ import org.greenrobot.eventbus.EventBus
 
 internal object NavigationInviteClick : View.OnClickListener {
     override fun onClick(v: View) {
-        var get = false
+        var found = false
         // The config is parsed on each click; one item with master_id 75 is enough, and duplicates
         // change nothing.
         GsonUtil.GsonToList(ConfigManager.config_navigation, NavigationData.Item::class.java).forEach {
-            if (it.master_id == 75) get = true
+            if (it.master_id == 75) found = true
         }
-        if (get) {
+        if (found) {
             EventBus.getDefault().post(BusEvent(12001))
         } else {
             // An empty navigation list also lands here.

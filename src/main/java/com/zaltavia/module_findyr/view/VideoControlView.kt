@@ -34,20 +34,20 @@ class VideoControlView : BaseVideoController {
      */
     constructor(
         context: Context,
-        tv1: TextView,
-        tv_2: TextView,
-        pro: ProgressBar,
-        count_down: LinearLayout,
-        pri : String
+        tvSecond: TextView,
+        tvProgress: TextView,
+        progressBar: ProgressBar,
+        countDown: LinearLayout,
+        price : String
     ) : this(context, null) {
 
 
 
-        tv_second = tv1
-        tv_progress = tv_2
-        seekBar = pro
-        btn_count_down = count_down
-        price = pri
+        tv_second = tvSecond
+        tv_progress = tvProgress
+        seekBar = progressBar
+        btn_count_down = countDown
+        this.price = price
         // Taps only finish the host Activity after the end condition below has set isEnd.
         tv_progress?.setOnClickListener {
             if (isEnd){

@@ -86,7 +86,7 @@ object CsjFastAward2Dialog {
             clickViewList,
             object :
                 TTNativeAd.AdInteractionListener {
-                override fun onAdClicked(p0: View?, p1: TTNativeAd?) {
+                override fun onAdClicked(view: View?, ad: TTNativeAd?) {
                     Log.e("XXXXXXXX","onclick")
                     // Before install, the tap is only handled by the SDK (download or landing
                     // page); after it, the same button dismisses and claims.
@@ -96,7 +96,7 @@ object CsjFastAward2Dialog {
                     }
                 }
 
-                override fun onAdCreativeClick(p0: View?, p1: TTNativeAd?) {
+                override fun onAdCreativeClick(view: View?, ad: TTNativeAd?) {
                     Log.e("XXXXXXXX","onCreateclick")
                     if (install) {
                         dialog?.dismiss()
@@ -104,25 +104,25 @@ object CsjFastAward2Dialog {
                     }
                 }
 
-                override fun onAdShow(p0: TTNativeAd?) {
+                override fun onAdShow(ad: TTNativeAd?) {
                     Log.e("XXXXXXXX","onshow")
                 }
 
             })
         item.setDownloadListener( object: TTAppDownloadListener{
-            override fun onDownloadActive(p0: Long, p1: Long, p2: String?, p3: String?) {
+            override fun onDownloadActive(totalBytes: Long, currBytes: Long, fileName: String?, appName: String?) {
                 Log.e("XXXXXXXX","onactive")
             }
 
-            override fun onDownloadPaused(p0: Long, p1: Long, p2: String?, p3: String?) {
+            override fun onDownloadPaused(totalBytes: Long, currBytes: Long, fileName: String?, appName: String?) {
                 Log.e("XXXXXXXX","onpause")
             }
 
-            override fun onDownloadFailed(p0: Long, p1: Long, p2: String?, p3: String?) {
+            override fun onDownloadFailed(totalBytes: Long, currBytes: Long, fileName: String?, appName: String?) {
                 Log.e("XXXXXXXX","onfail")
             }
 
-            override fun onDownloadFinished(p0: Long, p1: String?, p2: String?) {
+            override fun onDownloadFinished(totalBytes: Long, fileName: String?, appName: String?) {
                 Log.e("XXXXXXXX","onfinish")
             }
 
@@ -130,7 +130,7 @@ object CsjFastAward2Dialog {
                 Log.e("XXXXXXXX","onIdle")
             }
 
-            override fun onInstalled(p0: String?, p1: String?) {
+            override fun onInstalled(fileName: String?, appName: String?) {
                 Log.e("XXXXXXXX","onInstall")
                 // Tells the user that tapping the same button again now claims the award.
                 tv_down.text = "任务已完成，立即领取"

@@ -45,7 +45,7 @@ object GdtFastAward2Dialog {
     fun show(context: Context,item: NativeUnifiedADData,mViewModel: HomeViewModel) {
 
         var isFirst = true
-        val nativeAdContainer = ArrayList<View>()
+        val clickViews = ArrayList<View>()
 
         dialog = AlertDialog.Builder(context, R.style.AccountDialogStyle).create()
         val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_gdt_fast_award1, null)
@@ -67,9 +67,9 @@ object GdtFastAward2Dialog {
         }
         // Only the download button is registered as a clickable ad view, so clicks elsewhere in
         // the container are not reported.
-        nativeAdContainer.add(mTvDown)
+        clickViews.add(mTvDown)
 
-        item.bindAdToView(context, mContainer, null, nativeAdContainer)
+        item.bindAdToView(context, mContainer, null, clickViews)
 
         item.setNativeAdEventListener(object : NativeADEventListener {
             override fun onADExposed() {

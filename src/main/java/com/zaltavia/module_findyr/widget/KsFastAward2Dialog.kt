@@ -65,7 +65,7 @@ object KsFastAward2Dialog {
         views.add(container)
         clickTextViews.add(tvDown)
         // Only tvDown is registered as a click view, so clicks on it reach onAdClicked.
-        item.registerViewForInteraction(context as Activity?, container as ViewGroup, clickTextViews, object : KsNativeAd.AdInteractionListener {
+        item.registerViewForInteraction(context as Activity?, container, clickTextViews, object : KsNativeAd.AdInteractionListener {
             override fun onDownloadTipsDialogDismiss() {
                 Log.e("XXXXXXXX", "diaologmiss")
             }
@@ -98,8 +98,8 @@ object KsFastAward2Dialog {
                 Log.e("XXXXXXXX", "start")
             }
 
-            override fun onProgressUpdate(p0: Int) {
-                Log.e("XXXXXXXX", "update:$p0")
+            override fun onProgressUpdate(progress: Int) {
+                Log.e("XXXXXXXX", "update:$progress")
             }
 
             override fun onIdle() {
