@@ -30,17 +30,17 @@ class HomeTaskFragment : LazyLoadFragment() {
     val adapter2 = NewTaskAdapter(mutableListOf())
     val adapter3 = NewTaskAdapter(mutableListOf())
 
-    private var empty1 = false
+    private var finished1 = false
 
-    private var empty2 = false
+    private var finished2 = false
 
-    private var empty3 = false
+    private var finished3 = false
 
-    private var collapsed1 = false
+    private var expanded1 = false
 
-    private var collapsed2 = false
+    private var expanded2 = false
 
-    private var collapsed3 = false
+    private var expanded3 = false
 
     private var viewCache: HashMap<Int, View?>? = null
 
@@ -154,13 +154,13 @@ class HomeTaskFragment : LazyLoadFragment() {
     }
 
     /**
-     * This flips module 1 between shown and hidden. The emptyN flag set by bindData picks the grey
+     * This flips module 1 between shown and hidden. The finishedN flag set by bindData picks the grey
      * finished artwork or the active artwork. The three toggle methods differ only in which views
      * and flags they touch.
      */
     fun toggleModule1() {
-        if (collapsed1) {
-            if (empty1) {
+        if (expanded1) {
+            if (finished1) {
                 mRecylerview1.visibility = View.GONE
                 img_title_tag.setImageResource(R.mipmap.findyr_icon_sjt_end)
                 box_1_title.setBackgroundResource(R.drawable.findyr_bg_home_task_title_white)
@@ -170,7 +170,7 @@ class HomeTaskFragment : LazyLoadFragment() {
                 box_1_title.setBackgroundResource(R.drawable.findyr_bg_home_task_title_ing)
             }
         } else {
-            if (empty1) {
+            if (finished1) {
                 mRecylerview1.visibility = View.VISIBLE
                 img_title_tag.setImageResource(R.mipmap.findyr_icon_sjt_end_up)
                 box_1_title.setBackgroundResource(R.drawable.findyr_bg_home_task_title_white_left_right)
@@ -182,12 +182,12 @@ class HomeTaskFragment : LazyLoadFragment() {
         }
         // The flag is flipped after the views change, so the branch above reads the state from
         // before the click.
-        collapsed1 = !collapsed1
+        expanded1 = !expanded1
     }
 
     fun toggleModule2() {
-        if (collapsed2) {
-            if (empty2) {
+        if (expanded2) {
+            if (finished2) {
                 mRecylerview2.visibility = View.GONE
                 img_title_tag_2.setImageResource(R.mipmap.findyr_icon_sjt_end)
                 box_2_title.setBackgroundResource(R.drawable.findyr_bg_home_task_title_white)
@@ -197,7 +197,7 @@ class HomeTaskFragment : LazyLoadFragment() {
                 box_2_title.setBackgroundResource(R.drawable.findyr_bg_home_task_title_ing)
             }
         } else {
-            if (empty2) {
+            if (finished2) {
                 mRecylerview2.visibility = View.VISIBLE
                 img_title_tag_2.setImageResource(R.mipmap.findyr_icon_sjt_end_up)
                 box_2_title.setBackgroundResource(R.drawable.findyr_bg_home_task_title_white_left_right)
@@ -207,12 +207,12 @@ class HomeTaskFragment : LazyLoadFragment() {
                 box_2_title.setBackgroundResource(R.drawable.findyr_bg_home_task_title)
             }
         }
-        collapsed2 = !collapsed2
+        expanded2 = !expanded2
     }
 
     fun toggleModule3() {
-        if (collapsed3) {
-            if (empty3) {
+        if (expanded3) {
+            if (finished3) {
                 mRecylerview3.visibility = View.GONE
                 img_title_tag_3.setImageResource(R.mipmap.findyr_icon_sjt_end)
                 box_3_title.setBackgroundResource(R.drawable.findyr_bg_home_task_title_white)
@@ -222,7 +222,7 @@ class HomeTaskFragment : LazyLoadFragment() {
                 box_3_title.setBackgroundResource(R.drawable.findyr_bg_home_task_title_ing)
             }
         } else {
-            if (empty3) {
+            if (finished3) {
                 mRecylerview3.visibility = View.VISIBLE
                 img_title_tag_3.setImageResource(R.mipmap.findyr_icon_sjt_end_up)
                 box_3_title.setBackgroundResource(R.drawable.findyr_bg_home_task_title_white_left_right)
@@ -232,7 +232,7 @@ class HomeTaskFragment : LazyLoadFragment() {
                 box_3_title.setBackgroundResource(R.drawable.findyr_bg_home_task_title)
             }
         }
-        collapsed3 = !collapsed3
+        expanded3 = !expanded3
     }
 
     fun postStepEvent(id: Int, item: Step) {
@@ -259,10 +259,10 @@ class HomeTaskFragment : LazyLoadFragment() {
                 it.show
             }) {
             //模块1任务已经全部完成
-            empty1 = true
-            // The collapsedN flag is true while the list is visible, so the next title click hides
+            finished1 = true
+            // The expandedN flag is true while the list is visible, so the next title click hides
             // it. Here the list starts hidden, so the flag starts false.
-            collapsed1 = false
+            expanded1 = false
             mRecylerview1.visibility = View.GONE
             box_1_title.setBackgroundResource(R.drawable.findyr_bg_home_task_title_white)
             img_title_tag.setImageResource(R.mipmap.findyr_icon_sjt_end)
@@ -276,9 +276,9 @@ class HomeTaskFragment : LazyLoadFragment() {
             tv_title_1_withdraw.setCompoundDrawables(null, null, null, null);
         } else {
             //模块1任务未完成
-            empty1 = false
+            finished1 = false
             // The list starts visible, so the flag is true and the first title click collapses it.
-            collapsed1 = true
+            expanded1 = true
             mRecylerview1.visibility = View.VISIBLE
             box_1_title.setBackgroundResource(R.drawable.findyr_bg_home_task_title)
             img_title_tag.setImageResource(R.mipmap.findyr_icon_sjt_up)
@@ -292,8 +292,8 @@ class HomeTaskFragment : LazyLoadFragment() {
                 it.show
             }) {
             //模块2任务已经全部完成
-            empty2 = true
-            collapsed2 = false
+            finished2 = true
+            expanded2 = false
             mRecylerview2.visibility = View.GONE
             box_2_title.setBackgroundResource(R.drawable.findyr_bg_home_task_title_white)
             img_title_tag_2.setImageResource(R.mipmap.findyr_icon_sjt_end)
@@ -304,8 +304,8 @@ class HomeTaskFragment : LazyLoadFragment() {
             tv_title_2_withdraw.setCompoundDrawables(null, null, null, null);
         } else {
             //模块2任务未完成
-            empty2 = false
-            collapsed2 = true
+            finished2 = false
+            expanded2 = true
             mRecylerview2.visibility = View.VISIBLE
             box_2_title.setBackgroundResource(R.drawable.findyr_bg_home_task_title)
             img_title_tag_2.setImageResource(R.mipmap.findyr_icon_sjt_up)
@@ -319,8 +319,8 @@ class HomeTaskFragment : LazyLoadFragment() {
                 it.show
             }) {
             //模块3任务已经全部完成
-            empty3 = true
-            collapsed3 = false
+            finished3 = true
+            expanded3 = false
             mRecylerview3.visibility = View.GONE
             box_3_title.setBackgroundResource(R.drawable.findyr_bg_home_task_title_white)
             img_title_tag_3.setImageResource(R.mipmap.findyr_icon_sjt_end)
@@ -331,8 +331,8 @@ class HomeTaskFragment : LazyLoadFragment() {
             tv_title_3_withdraw.setCompoundDrawables(null, null, null, null);
         } else {
             //模块3任务未完成
-            empty3 = false
-            collapsed3 = true
+            finished3 = false
+            expanded3 = true
             mRecylerview3.visibility = View.VISIBLE
             box_3_title.setBackgroundResource(R.drawable.findyr_bg_home_task_title)
             img_title_tag_3.setImageResource(R.mipmap.findyr_icon_sjt_up)
