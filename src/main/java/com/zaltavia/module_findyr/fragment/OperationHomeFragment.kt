@@ -2650,9 +2650,9 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                     .request(*calendarPermissions)
                                     .subscribe { aBoolean: Boolean? ->
                                         if (aBoolean!!) {
-                                            TrackUtil.track(context,
+                                            TrackUtil.deleteEvent(context,
                                                 "")
-                                            TrackUtil.trackWithParams(context,
+                                            TrackUtil.addEvent(context,
                                                 "",
                                                 "",
                                                 0L,

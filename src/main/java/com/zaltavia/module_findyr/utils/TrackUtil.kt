@@ -7,18 +7,10 @@ import java.util.TimeZone
 
 /**
  * Reminders in the phone's calendar (the caller holds the calendar permissions): an event with a
- * title, a description, its start time and an alert some minutes before it. track/trackWithParams
- * are the same calls under the names the home tab uses.
+ * title, a description, its start time and an alert some minutes before it.
  */
 object TrackUtil {
     private const val HOUR = 60 * 60 * 1000L
-
-    @JvmStatic
-    fun track(context: Context?, title: String) = deleteEvent(context, title)
-
-    @JvmStatic
-    fun trackWithParams(context: Context?, title: String, description: String, startMillis: Long, remindMinutes: Int) =
-        addEvent(context, title, description, startMillis, remindMinutes)
 
     /** Adds the event to the first calendar; false when there is none or the insert fails. */
     @JvmStatic
