@@ -242,7 +242,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
     // The invitation and the status dialogs run once the sign-in packet is claimed or the newbie
     // guide shows.
-    private var isFlagV = false
+    private var showStatusDialogs = false
 
     @SuppressLint("SetTextI18n")
     override fun observeLiveData() {
@@ -251,14 +251,14 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
             override fun onChanged(data: UpdateVersionData.BusData) {
                 data.let {
                     if (it.version_number > AppInfoUtils.getVersionCode()) {
-                        isPermissionVip = true
+                        updateAvailable = true
                         UpdateDialog.show(
                             ActivityManager.getInstance().currentActivity(),
                             "发现新版本", it.version, it.version_number,
                             it.content, "http://files.example/" + it.apk_url, it.update_type
                         )
                     } else {
-                        isPermissionVip = false
+                        updateAvailable = false
                         viewModel.loadCashIndex()
                     }
                 }
@@ -776,7 +776,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                     }
                                                     // 领取
                                                     1 -> {
-                                                        isFlagV = true
+                                                        showStatusDialogs = true
                                                         viewModel.loadCashIndex()
                                                     }
                                                 }
@@ -1319,7 +1319,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                     }
                                                     // 领取
                                                     1 -> {
-                                                        isFlagV = true
+                                                        showStatusDialogs = true
                                                         viewModel.loadCashIndex()
                                                     }
                                                 }
@@ -1376,7 +1376,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                     if (it.cash_complete) {
                         viewModel.reportCashComplete()
                     }
-                    if (isFlagV) {
+                    if (showStatusDialogs) {
                         val isFirstIn = SPUtils.getInstance().get("isFirstIn", true) as Boolean
                         if (isFirstIn) {
                             // 邀请码
@@ -1954,7 +1954,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
         if (key) {
             viewModel.loadCashIndex()
         } else {
-            isFlagV = true
+            showStatusDialogs = true
             SPUtils.getInstance().put("key_yw_guide_show", true)
             NewbieGuide.with(requireActivity())
                 .setLabel("operation_home")
@@ -2008,7 +2008,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
     private var amount = ""
 
 
-    private var pageIndex: Int = 0
+    private var visibilityChanges: Int = 0
 
     private var isSignAward: Boolean = false
 
@@ -2274,7 +2274,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                         }
                                                     }
                                                     setFlagS(true)
-                                                    pageIndex = 1
+                                                    visibilityChanges = 1
                                                     getViewModel().refreshData()
                                                 } else {
                                                     ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2298,7 +2298,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                         }
                                                     }
                                                     setFlagS(true)
-                                                    pageIndex = 1
+                                                    visibilityChanges = 1
                                                     getViewModel().refreshData()
                                                 } else {
                                                     ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2319,7 +2319,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                         }
                                                     }
                                                     setFlagS(true)
-                                                    pageIndex = 1
+                                                    visibilityChanges = 1
                                                     getViewModel().refreshData()
                                                 } else {
                                                     ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2343,7 +2343,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                         }
                                                     }
                                                     setFlagS(true)
-                                                    pageIndex = 1
+                                                    visibilityChanges = 1
                                                     getViewModel().refreshData()
                                                 } else {
                                                     ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2367,7 +2367,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                         }
                                                     }
                                                     setFlagS(true)
-                                                    pageIndex = 1
+                                                    visibilityChanges = 1
                                                     getViewModel().refreshData()
                                                 } else {
                                                     ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2381,7 +2381,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                         OperationTomorrowCashDialog.dialog?.dismiss()
                                                     }
                                                 }
-                                                pageIndex = 1
+                                                visibilityChanges = 1
                                                 getViewModel().refreshData()
                                             }
 
@@ -2761,7 +2761,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                     OperationTomorrowCashDialog.dialog.let { if (it != null && it.isShowing) OperationTomorrowCashDialog.dialog?.dismiss() }
                     // 今日余额是否已更新
                     isTomorrowCash = true
-                    pageIndex = 1
+                    visibilityChanges = 1
                     viewModel.receiveTomorrowCash()
                 } else {
                     ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2781,7 +2781,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                 if (onReward) {
                     OperationTomorrowCashDialog.dialog.let { if (it != null && it.isShowing) OperationTomorrowCashDialog.dialog?.dismiss() }
                     isTomorrowCash = true
-                    pageIndex = 1
+                    visibilityChanges = 1
                     viewModel.receiveTomorrowCash()
                 } else {
                     ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2797,7 +2797,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                 if (info.isComplete) {
                     OperationTomorrowCashDialog.dialog.let { if (it != null && it.isShowing) OperationTomorrowCashDialog.dialog?.dismiss() }
                     isTomorrowCash = true
-                    pageIndex = 1
+                    visibilityChanges = 1
                     viewModel.receiveTomorrowCash()
                 } else {
                     ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2817,7 +2817,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                 if (onReward) {
                     OperationTomorrowCashDialog.dialog.let { if (it != null && it.isShowing) OperationTomorrowCashDialog.dialog?.dismiss() }
                     isTomorrowCash = true
-                    pageIndex = 1
+                    visibilityChanges = 1
                     viewModel.receiveTomorrowCash()
                 } else {
                     ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2837,7 +2837,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                 if (onReward) {
                     OperationTomorrowCashDialog.dialog.let { if (it != null && it.isShowing) OperationTomorrowCashDialog.dialog?.dismiss() }
                     isTomorrowCash = true
-                    pageIndex = 1
+                    visibilityChanges = 1
                     viewModel.receiveTomorrowCash()
                 } else {
                     ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2847,7 +2847,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
             override fun onRewardWithoutVideo() {
                 LoadingDialog.cancel()
                 OperationTomorrowCashDialog.dialog.let { if (it != null && it.isShowing) OperationTomorrowCashDialog.dialog?.dismiss() }
-                pageIndex = 1
+                visibilityChanges = 1
                 viewModel.receiveTomorrowCash()
             }
 
@@ -3451,8 +3451,8 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
     // The first call is skipped; later calls reload only when no dialog is showing
     override fun onVisibilityChanged(isVisible: Boolean?) {
         super.onVisibilityChanged(isVisible)
-        // `pageIndex` counts calls and is 0 only on the first one.
-        if (pageIndex != 0) {
+        // `visibilityChanges` counts calls and is 0 only on the first one.
+        if (visibilityChanges != 0) {
             // These log lines only report which dialogs are showing. They do not affect whether a
             // refresh happens.
             Log.e("XXXXXXXXXX1", (OperationGetTaskDialog.getDialog() != null && OperationGetTaskDialog.getDialog()!!.isShowing()).toString())
@@ -3486,7 +3486,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
             // first, whether or not a refresh ran.
             skipNextLoad = false
         }
-        pageIndex++
+        visibilityChanges++
     }
 
     override fun initVariableId(): Int {
@@ -3495,7 +3495,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
     }
 
     private var guideShowing = false
-    private var isPermissionVip = false
+    private var updateAvailable = false
     private var isEnabled = false
     private var isTomorrowCash = false
 
