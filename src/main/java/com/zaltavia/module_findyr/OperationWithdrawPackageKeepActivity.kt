@@ -119,9 +119,9 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
     // Calendar permissions needed to add reminders
     val permissions = arrayOf("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
     /**
-     * Passed as the third argument of every task-detail call made from a task card.
+     * Passed as the type of every task-detail call made from a task card.
      */
-    private var limit: Int = 0
+    private var taskType: Int = 0
     /**
      * Set to true each time a task card is tapped, just before the task detail screen is opened.
      */
@@ -296,13 +296,13 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                                         1 -> TaskDetailsApi.getInstance().openTaskDetail(
                                                             progress[0].tasks[i].task_id,
                                                             0,
-                                                            limit,
+                                                            taskType,
                                                             "0"
                                                         )
                                                         2 -> TaskDetailsApi.getInstance().openOtherTaskDetail(
                                                             progress[0].tasks[i].task_id,
                                                             0,
-                                                            limit,
+                                                            taskType,
                                                             "0"
                                                         )
                                                     }
@@ -343,13 +343,13 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                                         1 -> TaskDetailsApi.getInstance().openTaskDetail(
                                                             i.task_id,
                                                             0,
-                                                            limit,
+                                                            taskType,
                                                             "0"
                                                         )
                                                         2 -> TaskDetailsApi.getInstance().openOtherTaskDetail(
                                                             i.task_id,
                                                             0,
-                                                            limit,
+                                                            taskType,
                                                             "0"
                                                         )
                                                     }
@@ -460,13 +460,13 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                                         1 -> TaskDetailsApi.getInstance().openTaskDetail(
                                                             progress[0].tasks[i].task_id,
                                                             0,
-                                                            limit,
+                                                            taskType,
                                                             "0"
                                                         )
                                                         2 -> TaskDetailsApi.getInstance().openOtherTaskDetail(
                                                             progress[0].tasks[i].task_id,
                                                             0,
-                                                            limit,
+                                                            taskType,
                                                             "0"
                                                         )
                                                     }
@@ -504,13 +504,13 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                                         1 -> TaskDetailsApi.getInstance().openTaskDetail(
                                                             i.task_id,
                                                             0,
-                                                            limit,
+                                                            taskType,
                                                             "0"
                                                         )
                                                         2 -> TaskDetailsApi.getInstance().openOtherTaskDetail(
                                                             i.task_id,
                                                             0,
-                                                            limit,
+                                                            taskType,
                                                             "0"
                                                         )
                                                     }
@@ -606,13 +606,13 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                                         1 -> TaskDetailsApi.getInstance().openTaskDetail(
                                                             progress[1].tasks[i].task_id,
                                                             0,
-                                                            limit,
+                                                            taskType,
                                                             "0"
                                                         )
                                                         2 -> TaskDetailsApi.getInstance().openOtherTaskDetail(
                                                             progress[1].tasks[i].task_id,
                                                             0,
-                                                            limit,
+                                                            taskType,
                                                             "0"
                                                         )
                                                     }
@@ -653,13 +653,13 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                                         1 -> TaskDetailsApi.getInstance().openTaskDetail(
                                                             i.task_id,
                                                             0,
-                                                            limit,
+                                                            taskType,
                                                             "0"
                                                         )
                                                         2 -> TaskDetailsApi.getInstance().openOtherTaskDetail(
                                                             i.task_id,
                                                             0,
-                                                            limit,
+                                                            taskType,
                                                             "0"
                                                         )
                                                     }
