@@ -165,7 +165,7 @@ class OperationMiddleTaskActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMo
                             // The award dialog's acquire action passes this screen's task id to
                             // the double package route.
                             RouteNavigator.navigate(
-                                    "/moduleCoreFindyr/OperationDoublePackageKeepActivity", getTaskId2()
+                                    "/moduleCoreFindyr/OperationDoublePackageKeepActivity", taskId
                             )
                         }
 
@@ -181,7 +181,7 @@ class OperationMiddleTaskActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMo
 
                     // The task id must be a decimal integer string here; parseInt throws
                     // NumberFormatException otherwise.
-                    mViewModel.requestBigByVideo(Integer.parseInt(getTaskId2()))
+                    mViewModel.requestBigByVideo(Integer.parseInt(taskId))
                 }
             }
         })
@@ -447,25 +447,25 @@ class OperationMiddleTaskActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMo
                         // Both panels are filled whichever is visible, so switching between them
                         // needs no second request. The sum is this screen's amount plus the task
                         // amount, e.g. "0.50" + 1.2 gives "1.70".
-                        findViewById<TextView>(R.id.tv_amount2).text = BigDecimal(getAmount2()).add(BigDecimal(detailData.amount.toString())).toString()
+                        findViewById<TextView>(R.id.tv_amount2).text = BigDecimal(amount).add(BigDecimal(detailData.amount.toString())).toString()
                         findViewById<TextView>(R.id.tv_title_task).text = detailData.title
 
                         GlideEngine.createGlideEngine().loadImage(context, detailData.head_img, findViewById<RoundedImageView>(R.id.iv_icon_ing))
-                        findViewById<TextView>(R.id.tv_amount_ing).text = BigDecimal(getAmount2()).add(BigDecimal(detailData.amount.toString())).toString()
+                        findViewById<TextView>(R.id.tv_amount_ing).text = BigDecimal(amount).add(BigDecimal(detailData.amount.toString())).toString()
                         findViewById<TextView>(R.id.tv_title_ing).text = detailData.title
 
                         // Only kinds 1 and 2 open a task; any other kind makes the tap do nothing.
                         findViewById<TextView>(R.id.tv_start).setOnClickListener {
                             when (detailData.kind) {
-                                1 -> TaskDetailsApi.getInstance().openTaskOfKindOne(detailData.task_id, 0, detailData.type, getAmount2())
-                                2 -> TaskDetailsApi.getInstance().openTaskOfKindTwo(detailData.task_id, 0, detailData.type, getAmount2())
+                                1 -> TaskDetailsApi.getInstance().openTaskOfKindOne(detailData.task_id, 0, detailData.type, amount)
+                                2 -> TaskDetailsApi.getInstance().openTaskOfKindTwo(detailData.task_id, 0, detailData.type, amount)
                             }
                         }
 
                         findViewById<TextView>(R.id.tv_continue).setOnClickListener {
                             when (detailData.kind) {
-                                1 -> TaskDetailsApi.getInstance().openTaskOfKindOne(detailData.task_id, 0, detailData.type, getAmount2())
-                                2 -> TaskDetailsApi.getInstance().openTaskOfKindTwo(detailData.task_id, 0, detailData.type, getAmount2())
+                                1 -> TaskDetailsApi.getInstance().openTaskOfKindOne(detailData.task_id, 0, detailData.type, amount)
+                                2 -> TaskDetailsApi.getInstance().openTaskOfKindTwo(detailData.task_id, 0, detailData.type, amount)
                             }
                         }
 
@@ -586,9 +586,9 @@ class OperationMiddleTaskActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMo
                             // plus member_income_desc "1.2" gives "1.70", since BigDecimal keeps
                             // the larger scale. Both strings must parse as decimals, and
                             // first_trial must be non-null.
-                            tv_amount2 = BigDecimal(getAmount2()).add(BigDecimal(cc.first_trial!!.member_income_desc)).toString()
+                            tv_amount2 = BigDecimal(amount).add(BigDecimal(cc.first_trial!!.member_income_desc)).toString()
                             amount1 = cc.first_trial!!.member_income_desc
-                            amount2 = getAmount2()
+                            amount2 = amount
                             title1 = "任务奖励"
                             title2 = "翻倍卡奖励"
 
@@ -686,9 +686,9 @@ class OperationMiddleTaskActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMo
 
                             // Same sum as in getYwTaskList: this screen's amount plus the chosen
                             // task's first-trial income, e.g. "0.50" + "1.2" = "1.70".
-                            tv_amount2 = BigDecimal(getAmount2()).add(BigDecimal(cc.first_trial!!.member_income_desc)).toString()
+                            tv_amount2 = BigDecimal(amount).add(BigDecimal(cc.first_trial!!.member_income_desc)).toString()
                             amount1 = cc.first_trial!!.member_income_desc
-                            amount2 = getAmount2()
+                            amount2 = amount
                             title1 = "任务奖励"
                             title2 = "翻倍卡奖励"
 
@@ -750,10 +750,6 @@ class OperationMiddleTaskActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMo
         this.amount = amount
     }
 
-    fun getAmount2(): String {
-        return amount
-    }
-
     /**
      * The first resume follows initData, which has already requested the task detail and index
      * data, so only later resumes refetch. Those happen when the user comes back from the task or
@@ -774,10 +770,6 @@ class OperationMiddleTaskActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMo
 
     fun setTaskId(taskId: String) {
         this.taskId = taskId;
-    }
-
-    fun getTaskId2(): String {
-        return taskId
     }
 
     override fun getTitleBarHeight(): Int {
