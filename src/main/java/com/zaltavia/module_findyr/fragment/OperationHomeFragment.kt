@@ -2039,11 +2039,11 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                             // 使用AdManager
                             val adManager = AdManager(requireActivity())
                             adManager.setAdLoadCallback(AwardAdLoadCallback())
-                            var rulei = false
+                            var onReward = false
                             adManager.setRewardVideoListener(object : AdManager.RewardVideoListener {
                                 override fun onRewardEarned() {
                                     LoadingDialog.cancel()
-                                    rulei = true
+                                    onReward = true
                                 }
 
                                 override fun onAdLoadFailed() {
@@ -2056,7 +2056,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
                                 override fun onAdClosed() {
                                     LoadingDialog.cancel()
-                                    if (rulei) {
+                                    if (onReward) {
                                         OperationNewerDialog.dialog?.let { say ->
                                             if (say.isShowing) {
                                                 OperationNewerDialog.dialog?.dismiss()
@@ -2070,7 +2070,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                 }
 
                                 override fun onAdReady() {
-                                    rulei = true
+                                    onReward = true
                                 }
 
                                 override fun onAdCacheFailed() {
@@ -2079,7 +2079,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
                                 override fun onVideoDismissed() {
                                     LoadingDialog.cancel()
-                                    if (rulei) {
+                                    if (onReward) {
                                         OperationNewerDialog.dialog?.let { say ->
                                             if (say.isShowing) {
                                                 OperationNewerDialog.dialog?.dismiss()
@@ -2113,7 +2113,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                 }
 
                                 override fun onVideoStart() {
-                                    rulei = true
+                                    onReward = true
                                 }
 
                                 override fun onVideoError() {
@@ -2122,7 +2122,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
                                 override fun onVideoCompleteClosed() {
                                     LoadingDialog.cancel()
-                                    if (rulei) {
+                                    if (onReward) {
                                         OperationNewerDialog.dialog?.let { say ->
                                             if (say.isShowing) {
                                                 OperationNewerDialog.dialog?.dismiss()
@@ -2136,7 +2136,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                 }
 
                                 override fun onVideoShown() {
-                                    rulei = true
+                                    onReward = true
                                 }
 
                                 override fun onVideoPlayError() {
@@ -2145,7 +2145,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
                                 override fun onVideoSkipped() {
                                     LoadingDialog.cancel()
-                                    if (rulei) {
+                                    if (onReward) {
                                         OperationNewerDialog.dialog?.let { say ->
                                             if (say.isShowing) {
                                                 OperationNewerDialog.dialog?.dismiss()
@@ -2430,12 +2430,12 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                     // 使用AdManager
                                                     val adManager = AdManager(requireActivity())
                                                     adManager.setAdLoadCallback(AdLoadCallbackNested())
-                                                    var ruleized = false
+                                                    var onReward = false
                                                     adManager.setRewardVideoListener(object :
                                                         AdManager.RewardVideoListener {
                                                         override fun onRewardEarned() {
                                                             LoadingDialog.cancel()
-                                                            ruleized = true
+                                                            onReward = true
                                                         }
 
                                                         override fun onAdLoadFailed() {
@@ -2448,7 +2448,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
                                                         override fun onAdClosed() {
                                                             LoadingDialog.cancel()
-                                                            if (ruleized) {
+                                                            if (onReward) {
                                                                 OperationDoubleCardDialog.dialog?.let { say ->
                                                                     if (say.isShowing) {
                                                                         OperationDoubleCardDialog.dialog?.dismiss()
@@ -2463,7 +2463,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                         }
 
                                                         override fun onAdReady() {
-                                                            ruleized = true
+                                                            onReward = true
                                                         }
 
                                                         override fun onAdCacheFailed() {
@@ -2472,7 +2472,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
                                                         override fun onVideoDismissed() {
                                                             LoadingDialog.cancel()
-                                                            if (ruleized) {
+                                                            if (onReward) {
                                                                 OperationDoubleCardDialog.dialog?.let { say ->
                                                                     if (say.isShowing) {
                                                                         OperationDoubleCardDialog.dialog?.dismiss()
@@ -2509,7 +2509,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                         }
 
                                                         override fun onVideoStart() {
-                                                            ruleized = true
+                                                            onReward = true
                                                         }
 
                                                         override fun onVideoError() {
@@ -2518,7 +2518,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
                                                         override fun onVideoCompleteClosed() {
                                                             LoadingDialog.cancel()
-                                                            if (ruleized) {
+                                                            if (onReward) {
                                                                 OperationDoubleCardDialog.dialog?.let { say ->
                                                                     if (say.isShowing) {
                                                                         OperationDoubleCardDialog.dialog?.dismiss()
@@ -2533,7 +2533,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                         }
 
                                                         override fun onVideoShown() {
-                                                            ruleized = true
+                                                            onReward = true
                                                         }
 
                                                         override fun onVideoPlayError() {
@@ -2542,7 +2542,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
                                                         override fun onVideoSkipped() {
                                                             LoadingDialog.cancel()
-                                                            if (ruleized) {
+                                                            if (onReward) {
                                                                 OperationDoubleCardDialog.dialog?.let { say ->
                                                                     if (say.isShowing) {
                                                                         OperationDoubleCardDialog.dialog?.dismiss()
