@@ -11,9 +11,6 @@ class ErrorLogConsumer<T> : Consumer<T> {
         @JvmField
         val instance = ErrorLogConsumer<Any?>()
 
-        @JvmField
-        val errorLogConsumer = instance
-
         override fun accept(t: Throwable?) {
             // String concatenation logs "null" for a null throwable rather than throwing.
             Log.e("XXXXXX","throw:"+t);
