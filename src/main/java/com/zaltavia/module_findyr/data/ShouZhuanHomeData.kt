@@ -3,9 +3,9 @@ package com.zaltavia.module_findyr.data
 import java.io.Serializable
 
 data class ShouZhuanHomeData(
-    val unlimited: List<Clas>,
+    val unlimited: List<TaskTab>,
     val horn_msg: String,
     val horn_status: String,
-    val jumpRes: List<JumpRe>,
+    val jumpRes: List<JumpEntry>,
     val modules: Modules
 ):Serializable
