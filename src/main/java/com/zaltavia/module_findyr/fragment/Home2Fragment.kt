@@ -340,54 +340,54 @@ class Home2Fragment : BaseMvvmFragment<ViewDataBinding, HomeViewModel>() {
 
                 1 -> {
                     newbieTabIndex = sc_box.childCount
-                    var vm = layoutInflater.inflate(R.layout.findyr_scbox_home_title, sc_box, false)
-                    var tv_one = vm.findViewById<TextView>(R.id.tab_tv_one)
+                    var tab = layoutInflater.inflate(R.layout.findyr_scbox_home_title, sc_box, false)
+                    var tv_one = tab.findViewById<TextView>(R.id.tab_tv_one)
                     tv_one.text = it.unlimited[i].name
 
-                    var tab_tag = vm.findViewById<TextView>(R.id.tab_tag)
+                    var tab_tag = tab.findViewById<TextView>(R.id.tab_tag)
                     tab_tag.visibility = View.VISIBLE
                     tab_tag.text = "新手必做"
-                    vm.findViewById<TextView>(R.id.tab_tag).setBackgroundResource(R.drawable.findyr_bg_home_title_tag)
-                    sc_box.addView(vm)
+                    tab.findViewById<TextView>(R.id.tab_tag).setBackgroundResource(R.drawable.findyr_bg_home_title_tag)
+                    sc_box.addView(tab)
                     fs.add(HomeTaskFragment.newInstance(it.modules))
                 }
                 2 -> {
                     crowdsourcingTabIndex = sc_box.childCount
-                    var vm = layoutInflater.inflate(R.layout.findyr_scbox_home_title, sc_box, false)
-                    var tv_one = vm.findViewById<TextView>(R.id.tab_tv_one)
+                    var tab = layoutInflater.inflate(R.layout.findyr_scbox_home_title, sc_box, false)
+                    var tv_one = tab.findViewById<TextView>(R.id.tab_tv_one)
                     tv_one.text = it.unlimited[i].name
 
-                    var tab_tag = vm.findViewById<TextView>(R.id.tab_tag)
+                    var tab_tag = tab.findViewById<TextView>(R.id.tab_tag)
                     tab_tag.visibility = View.VISIBLE
                     tab_tag.text = "任务多"
-                    vm.findViewById<TextView>(R.id.tab_tag).setBackgroundResource(R.drawable.findyr_bg_home_title_tag_task_more)
-                    sc_box.addView(vm)
+                    tab.findViewById<TextView>(R.id.tab_tag).setBackgroundResource(R.drawable.findyr_bg_home_title_tag_task_more)
+                    sc_box.addView(tab)
                     fs.add(CrowdsourcingTaskFragment.newInstance("${it.unlimited[i].id}"))
                 }
                 3 -> {
                     searchTabIndex = sc_box.childCount
-                    var vm = layoutInflater.inflate(R.layout.findyr_scbox_home_title, sc_box, false)
-                    var tv_one = vm.findViewById<TextView>(R.id.tab_tv_one)
+                    var tab = layoutInflater.inflate(R.layout.findyr_scbox_home_title, sc_box, false)
+                    var tv_one = tab.findViewById<TextView>(R.id.tab_tv_one)
                     tv_one.text = it.unlimited[i].name
 
-                    var tab_tag = vm.findViewById<TextView>(R.id.tab_tag)
+                    var tab_tag = tab.findViewById<TextView>(R.id.tab_tag)
                     tab_tag.visibility = View.INVISIBLE
                     tab_tag.text = ""
 
-                    sc_box.addView(vm)
+                    sc_box.addView(tab)
                     fs.add(SearchTaskFragment.newInstance("${it.unlimited[i].id}"))
                 }
                 4 -> {
                     demoTabIndex = sc_box.childCount
-                    var vm = layoutInflater.inflate(R.layout.findyr_scbox_home_title, sc_box, false)
-                    var tv_one = vm.findViewById<TextView>(R.id.tab_tv_one)
+                    var tab = layoutInflater.inflate(R.layout.findyr_scbox_home_title, sc_box, false)
+                    var tv_one = tab.findViewById<TextView>(R.id.tab_tv_one)
                     tv_one.text = it.unlimited[i].name
 
-                    var tab_tag = vm.findViewById<TextView>(R.id.tab_tag)
+                    var tab_tag = tab.findViewById<TextView>(R.id.tab_tag)
                     tab_tag.visibility = View.INVISIBLE
                     tab_tag.text = ""
 
-                    sc_box.addView(vm)
+                    sc_box.addView(tab)
                     fs.add(DemoTaskFragment.newInstance("${it.unlimited[i].id}"))
                 }
             }
