@@ -1284,7 +1284,7 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
         var value = ""
         // Counts only the ad cards actually added to the row. The load callback runs later and
         // updates it, and the top-up below uses it to know how many slots are still free.
-        var isLoad = 0
+        var addedCount = 0
         // The ad config is a JSON string kept in SPUtils. When it is missing or empty, no request
         // is made and the row gets only task cards.
         val strAdData = SPUtils.getInstance().get("ad_express_dialog_new", "")
@@ -1329,11 +1329,11 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                     // 渲染视图创建
                                     val interactionType = ksNativeAd.interactionType
 
-                                    // Once isLoad reaches ttzLoadNum, every remaining ad in the
+                                    // Once addedCount reaches ttzLoadNum, every remaining ad in the
                                     // batch is ignored.
-                                    if (isLoad < ttzLoadNum) {
+                                    if (addedCount < ttzLoadNum) {
                                         // Only ads with interactionType 1 are shown. Other ads
-                                        // take no slot and do not count toward isLoad.
+                                        // take no slot and do not count toward addedCount.
                                         if (interactionType == 1) {
                                             // At step 0 every qualifying ad is shown. At any other
                                             // step, an ad is shown only if its app is not in the
@@ -1407,9 +1407,9 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                                             }
                                                         }
                                                     }
-                                                    // isLoad goes up only after a card is really added,
+                                                    // addedCount goes up only after a card is really added,
                                                     // so the top-up count below stays exact.
-                                                    isLoad++
+                                                    addedCount++
                                                 }
 
                                                 else -> {
@@ -1477,9 +1477,9 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                                                 }
                                                             }
                                                         }
-                                                        // Skipped (installed) apps do not raise isLoad, so
+                                                        // Skipped (installed) apps do not raise addedCount, so
                                                         // their slots are filled with task cards later.
-                                                        isLoad++
+                                                        addedCount++
                                                     }
                                                 }
                                             }
@@ -1491,8 +1491,8 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                 // also appends the completed cards. For example, with ttzLoadNum
                                 // 3, two ads shown and keepToastCompleteNum 2, the row gets 2 ad
                                 // cards, 1 task card and 2 completed cards.
-                                if (isLoad < ttzLoadNum) {
-                                    addTaskViews(mode, ttzLoadNum - isLoad, keepToastCompleteNum)
+                                if (addedCount < ttzLoadNum) {
+                                    addTaskViews(mode, ttzLoadNum - addedCount, keepToastCompleteNum)
                                 } else {
                                     // Every slot already holds an ad card, so only the completed
                                     // cards are added here.
