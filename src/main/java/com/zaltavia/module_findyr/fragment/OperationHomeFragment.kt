@@ -136,14 +136,6 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
     private var autoLoadEnabled = true
 
-    /**
-     * Holds the decimal amount used by variants 1 and 3. It must be a valid `BigDecimal` string
-     * when those variants run.
-     */
-    private var cachedText: String
-        get() = amount
-        set(value) { amount = value }
-
     private var taskAdapter = YwDyTaskAdapter(arrayListOf())
 
     // 日历权限
@@ -248,7 +240,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
     // The invitation and the status dialogs run once the sign-in packet is claimed or the newbie
     // guide shows.
-    private var isFlagV = false
+    private var showStatusDialogs = false
 
     @SuppressLint("SetTextI18n")
     override fun initViewObservable() {
@@ -257,14 +249,14 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
             override fun onChanged(data: UpdateVersionData.BusData) {
                 data.let {
                     if (it.version_number > AppInfoUtils.getVersionCode()) {
-                        isPermissionVip = true
+                        updateAvailable = true
                         UpdateDialog.show(
                             ActivityStackManager.getInstance().currentActivity(),
                             "发现新版本", it.version, it.version_number,
                             it.content, "http://files.example/" + it.apk_url, it.update_type
                         )
                     } else {
-                        isPermissionVip = false
+                        updateAvailable = false
                         viewModel.loadCashIndex()
                     }
                 }
@@ -315,7 +307,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                     amount = it.wait_get[c].amount
                                                     when (it.wait_get[c].status) {
                                                         1 -> {
-                                                            applyIndex(1)
+                                                            requestCashTask(1)
                                                         }
                                                         2 -> {
                                                             RouteNavigator.navigate("/moduleCoreFindyr/OperationCashPackageKeepActivity")
@@ -365,7 +357,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                             it.wait_get[c].amount,
                                                             object : OperationTomorrowCashDialog.OnClick {
                                                                 override fun big() {
-                                                                    runPrimaryTask()
+                                                                    requestRewardVideoCash()
                                                                 }
 
 
@@ -380,7 +372,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                             it.wait_get[c].amount,
                                                             object : OperationTomorrowCashDialog.OnClick {
                                                                 override fun big() {
-                                                                    runSecondaryTask()
+                                                                    completeTomorrowCash()
                                                                 }
 
 
@@ -396,7 +388,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                             it.wait_get[c].amount,
                                                             object : OperationTomorrowCashDialog.OnClick {
                                                                 override fun big() {
-                                                                    applyIndex(3)
+                                                                    requestCashTask(3)
                                                                 }
 
 
@@ -782,7 +774,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                     }
                                                     // 领取
                                                     1 -> {
-                                                        isFlagV = true
+                                                        showStatusDialogs = true
                                                         viewModel.loadCashIndex()
                                                     }
                                                 }
@@ -858,7 +850,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                     amount = it.wait_get[c].amount
                                                     when (it.wait_get[c].status) {
                                                         1 -> {
-                                                            applyIndex(1)
+                                                            requestCashTask(1)
                                                         }
                                                         2 -> {
                                                             RouteNavigator.navigate("/moduleCoreFindyr/OperationCashPackageKeepActivity")
@@ -908,7 +900,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                             it.wait_get[c].amount,
                                                             object : OperationTomorrowCashDialog.OnClick {
                                                                 override fun big() {
-                                                                    runPrimaryTask()
+                                                                    requestRewardVideoCash()
                                                                 }
 
 
@@ -923,7 +915,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                             it.wait_get[c].amount,
                                                             object : OperationTomorrowCashDialog.OnClick {
                                                                 override fun big() {
-                                                                    runSecondaryTask()
+                                                                    completeTomorrowCash()
                                                                 }
 
 
@@ -939,7 +931,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                             it.wait_get[c].amount,
                                                             object : OperationTomorrowCashDialog.OnClick {
                                                                 override fun big() {
-                                                                    applyIndex(3)
+                                                                    requestCashTask(3)
                                                                 }
 
 
@@ -1325,7 +1317,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                     }
                                                     // 领取
                                                     1 -> {
-                                                        isFlagV = true
+                                                        showStatusDialogs = true
                                                         viewModel.loadCashIndex()
                                                     }
                                                 }
@@ -1382,7 +1374,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                     if (it.cash_complete) {
                         viewModel.reportCashComplete()
                     }
-                    if (isFlagV) {
+                    if (showStatusDialogs) {
                         val isFirstIn = SPUtils.getInstance().get("isFirstIn", true) as Boolean
                         if (isFirstIn) {
                             // 邀请码
@@ -1392,7 +1384,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                     object : OperationInvitationDialog.OnClick {
                                         override fun giveUp() {
                                             ToastUtil.showToast("放弃后，您需三天内在个人中心进行绑定")
-                                            applyCashIndexData(it)
+                                            handleCashStatus(it)
                                         }
 
                                         override fun binding(code: String) {
@@ -1418,21 +1410,21 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                         }
                                                         ToastUtil.showToast("邀请码绑定成功")
                                                         it.can_invite_code = false
-                                                        applyCashIndexData(it)
+                                                        handleCashStatus(it)
                                                     }
                                                 })
                                         }
 
                                         override fun close() {
-                                            applyCashIndexData(it)
+                                            handleCashStatus(it)
                                         }
 
                                     })
                             } else {
-                                applyCashIndexData(it)
+                                handleCashStatus(it)
                             }
                         } else {
-                            applyCashIndexData(it)
+                            handleCashStatus(it)
                         }
                         SPUtils.getInstance().put("isFirstIn",false)
                     }
@@ -1621,15 +1613,15 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                         if ("0" == dataBean.task_id) {
                             // 权限确认
                             val rxPermissions = RxPermissions(this@OperationHomeFragment)
-                            rxPermissions.request(*getStoragePermissions)
+                            rxPermissions.request(*storagePermissions)
                                 .subscribe(object : Consumer<Boolean> {
                                     @Throws(Exception::class)
                                     override fun accept(granted: Boolean?) {
                                         if (granted!!) {
                                             if (dataBean.type == 1) {
-                                                applyTabIndex(dataBean.type)
+                                                loadRecommendedTasks(dataBean.type)
                                             } else {
-                                                applyTabIndex(dataBean.type)
+                                                loadRecommendedTasks(dataBean.type)
                                             }
 
                                         } else {
@@ -1660,7 +1652,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                 ) {
                                                     OperationGetTaskDialog.dialog?.dismiss()
                                                 }
-                                                applyIndex(dataBean.type)
+                                                requestCashTask(dataBean.type)
                                             }
 
 
@@ -1712,7 +1704,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                 ) {
                                                     OperationGetTaskDialog.dialog?.dismiss()
                                                 }
-                                                applyIndex(dataBean.type)
+                                                requestCashTask(dataBean.type)
                                             }
 
                                             override fun acquire() {
@@ -1763,7 +1755,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                 ) {
                                                     OperationGetTaskDialog.dialog?.dismiss()
                                                 }
-                                                applyIndex(dataBean.type)
+                                                requestCashTask(dataBean.type)
                                             }
 
                                             override fun acquire() {
@@ -1814,7 +1806,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                 ) {
                                                     OperationGetTaskDialog.dialog?.dismiss()
                                                 }
-                                                applyIndex(dataBean.type)
+                                                requestCashTask(dataBean.type)
                                             }
 
 
@@ -1852,15 +1844,15 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                     -1->{
                         // 权限确认
                         val rxPermissions = RxPermissions(this@OperationHomeFragment)
-                        rxPermissions.request(*getStoragePermissions)
+                        rxPermissions.request(*storagePermissions)
                             .subscribe(object : Consumer<Boolean> {
                                 @Throws(Exception::class)
                                 override fun accept(granted: Boolean?) {
                                     if (granted!!) {
                                         if (dataBean.type == 1) {
-                                            applyTabIndex(dataBean.type)
+                                            loadRecommendedTasks(dataBean.type)
                                         } else {
-                                            applyTabIndex(dataBean.type)
+                                            loadRecommendedTasks(dataBean.type)
                                         }
 
                                     } else {
@@ -1902,7 +1894,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                         object : OperationDoubleCardResultDialog.OnClick {
                             override fun acquire() {
                                 amount = dataBean.amount
-                                applyIndex(3)
+                                requestCashTask(3)
                             }
                         })
                 }
@@ -1958,9 +1950,9 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
         val key = SPUtils.getInstance().get("key_yw_guide_show", false) as Boolean
 
         if (key) {
-            getCashIndexData(data)
+            viewModel.loadCashIndex()
         } else {
-            isFlagV = true
+            showStatusDialogs = true
             SPUtils.getInstance().put("key_yw_guide_show", true)
             NewbieGuide.with(requireActivity())
                 .setLabel("operation_home")
@@ -2007,29 +1999,24 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
     private var maxPage = 0
 
     private var autoLoad = true
+    /**
+     * Holds the decimal amount used by variants 1 and 3. It must be a valid `BigDecimal` string
+     * when those variants run.
+     */
     private var amount = ""
 
-    // 在构造时赋值
-    private val getStoragePermissions: Array<String> = storagePermissions
 
+    private var visibilityChanges: Int = 0
 
-    private var pageIndex: Int = 0
-
-    private var isAward: Boolean
-        get() = awardPending
-        set(value) { awardPending = value }
     private var isSignAward: Boolean = false
 
     private var flagS: Boolean = true
-    private var cacheText: String
-        get() = amount
-        set(value) { amount = value }
 
     // Shows the dialog or starts the step that matches the cash status
     private fun handleCashStatus(it: YwCashIndexData) {
         when (it.status) {
             YwStatusEnum.STATUS0.status -> {
-                if (isAward) {
+                if (awardPending) {
                     requestCashTask(0)
                 }
                 if (OperationSignPackageFragment.shouldRequestCash()) {
@@ -2050,11 +2037,11 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                             // 使用AdManager
                             val adManager = AdManager(requireActivity())
                             adManager.setLoadCallback(AwardAdLoadCallback())
-                            var rulei = false
+                            var onReward = false
                             adManager.setRewardVideoListener(object : AdManager.RewardVideoListener {
                                 override fun onRewardEarned() {
                                     LoadingDialog.cancel()
-                                    rulei = true
+                                    onReward = true
                                 }
 
                                 override fun onAdLoadFailed() {
@@ -2067,21 +2054,21 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
                                 override fun onAdClosed() {
                                     LoadingDialog.cancel()
-                                    if (rulei) {
+                                    if (onReward) {
                                         OperationNewerDialog.dialog?.let { say ->
                                             if (say.isShowing) {
                                                 OperationNewerDialog.dialog?.dismiss()
                                             }
                                         }
-                                        this@OperationHomeFragment.runTaskRefresh()
-                                        applyCashData(it)
+                                        this@OperationHomeFragment.refreshData()
+                                        showGuideOrLoad(it)
                                     } else {
                                         ToastUtil.showToast("完整看完视频后即可领取！")
                                     }
                                 }
 
                                 override fun onAdReady() {
-                                    rulei = true
+                                    onReward = true
                                 }
 
                                 override fun onAdCacheFailed() {
@@ -2090,14 +2077,14 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
                                 override fun onVideoDismissed() {
                                     LoadingDialog.cancel()
-                                    if (rulei) {
+                                    if (onReward) {
                                         OperationNewerDialog.dialog?.let { say ->
                                             if (say.isShowing) {
                                                 OperationNewerDialog.dialog?.dismiss()
                                             }
                                         }
-                                        this@OperationHomeFragment.runTaskRefresh()
-                                        applyCashData(it)
+                                        this@OperationHomeFragment.refreshData()
+                                        showGuideOrLoad(it)
                                     } else {
                                         ToastUtil.showToast("完整看完视频后即可领取！")
                                     }
@@ -2116,15 +2103,15 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                 OperationNewerDialog.dialog?.dismiss()
                                             }
                                         }
-                                        this@OperationHomeFragment.runTaskRefresh()
-                                        applyCashData(it)
+                                        this@OperationHomeFragment.refreshData()
+                                        showGuideOrLoad(it)
                                     } else {
                                         ToastUtil.showToast("完整看完视频后即可领取！")
                                     }
                                 }
 
                                 override fun onVideoStart() {
-                                    rulei = true
+                                    onReward = true
                                 }
 
                                 override fun onVideoError() {
@@ -2133,21 +2120,21 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
                                 override fun onVideoCompleteClosed() {
                                     LoadingDialog.cancel()
-                                    if (rulei) {
+                                    if (onReward) {
                                         OperationNewerDialog.dialog?.let { say ->
                                             if (say.isShowing) {
                                                 OperationNewerDialog.dialog?.dismiss()
                                             }
                                         }
-                                        this@OperationHomeFragment.runTaskRefresh()
-                                        applyCashData(it)
+                                        this@OperationHomeFragment.refreshData()
+                                        showGuideOrLoad(it)
                                     } else {
                                         ToastUtil.showToast("完整看完视频后即可领取！")
                                     }
                                 }
 
                                 override fun onVideoShown() {
-                                    rulei = true
+                                    onReward = true
                                 }
 
                                 override fun onVideoPlayError() {
@@ -2156,14 +2143,14 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
                                 override fun onVideoSkipped() {
                                     LoadingDialog.cancel()
-                                    if (rulei) {
+                                    if (onReward) {
                                         OperationNewerDialog.dialog?.let { say ->
                                             if (say.isShowing) {
                                                 OperationNewerDialog.dialog?.dismiss()
                                             }
                                         }
-                                        this@OperationHomeFragment.runTaskRefresh()
-                                        applyCashData(it)
+                                        this@OperationHomeFragment.refreshData()
+                                        showGuideOrLoad(it)
                                     } else {
                                         ToastUtil.showToast("完整看完视频后即可领取！")
                                     }
@@ -2176,8 +2163,8 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                             OperationNewerDialog.dialog?.dismiss()
                                         }
                                     }
-                                    this@OperationHomeFragment.runTaskRefresh()
-                                    applyCashData(it)
+                                    this@OperationHomeFragment.refreshData()
+                                    showGuideOrLoad(it)
                                 }
 
                                 override fun onAdClick() {
@@ -2223,13 +2210,13 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                     it.today_amount,
                     object : OperationCashPackageDialog.OnClick {
                         override fun acquire() {
-                            setMessage(it.today_amount)
-                            applyIndex(1)
+                            amount = it.today_amount
+                            requestCashTask(1)
                         }
                     })
             }
             YwStatusEnum.STATUS3.status -> {
-                cacheText = it.today_amount
+                amount = it.today_amount
                 requestCashTask(1)
             }
             YwStatusEnum.STATUS4.status -> {
@@ -2260,12 +2247,12 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                         // 使用AdManager
                                         val adManager = AdManager(requireActivity())
                                         adManager.setLoadCallback(AdLoadCallbackAd())
-                                        var ruleIzed = false
+                                        var onReward = false
                                         adManager.setRewardVideoListener(object :
                                             AdManager.RewardVideoListener {
                                             override fun onRewardEarned() {
                                                 LoadingDialog.cancel()
-                                                ruleIzed = true
+                                                onReward = true
                                             }
 
                                             override fun onAdLoadFailed() {
@@ -2278,14 +2265,14 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
                                             override fun onAdClosed() {
                                                 LoadingDialog.cancel()
-                                                if (ruleIzed) {
+                                                if (onReward) {
                                                     OperationTomorrowCashDialog.dialog?.let { say ->
                                                         if (say.isShowing) {
                                                             OperationTomorrowCashDialog.dialog?.dismiss()
                                                         }
                                                     }
                                                     setFlagS(true)
-                                                    setPageIndex(1)
+                                                    visibilityChanges = 1
                                                     getViewModel().refreshData()
                                                 } else {
                                                     ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2293,7 +2280,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                             }
 
                                             override fun onAdReady() {
-                                                ruleIzed = true
+                                                onReward = true
                                             }
 
                                             override fun onAdCacheFailed() {
@@ -2302,14 +2289,14 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
                                             override fun onVideoDismissed() {
                                                 LoadingDialog.cancel()
-                                                if (ruleIzed) {
+                                                if (onReward) {
                                                     OperationTomorrowCashDialog.dialog?.let { say ->
                                                         if (say.isShowing) {
                                                             OperationTomorrowCashDialog.dialog?.dismiss()
                                                         }
                                                     }
                                                     setFlagS(true)
-                                                    setPageIndex(1)
+                                                    visibilityChanges = 1
                                                     getViewModel().refreshData()
                                                 } else {
                                                     ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2330,7 +2317,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                         }
                                                     }
                                                     setFlagS(true)
-                                                    setPageIndex(1)
+                                                    visibilityChanges = 1
                                                     getViewModel().refreshData()
                                                 } else {
                                                     ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2338,7 +2325,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                             }
 
                                             override fun onVideoStart() {
-                                                ruleIzed = true
+                                                onReward = true
                                             }
 
                                             override fun onVideoError() {
@@ -2347,14 +2334,14 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
                                             override fun onVideoCompleteClosed() {
                                                 LoadingDialog.cancel()
-                                                if (ruleIzed) {
+                                                if (onReward) {
                                                     OperationTomorrowCashDialog.dialog?.let { say ->
                                                         if (say.isShowing) {
                                                             OperationTomorrowCashDialog.dialog?.dismiss()
                                                         }
                                                     }
                                                     setFlagS(true)
-                                                    setPageIndex(1)
+                                                    visibilityChanges = 1
                                                     getViewModel().refreshData()
                                                 } else {
                                                     ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2362,7 +2349,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                             }
 
                                             override fun onVideoShown() {
-                                                ruleIzed = true
+                                                onReward = true
                                             }
 
                                             override fun onVideoPlayError() {
@@ -2371,14 +2358,14 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
                                             override fun onVideoSkipped() {
                                                 LoadingDialog.cancel()
-                                                if (ruleIzed) {
+                                                if (onReward) {
                                                     OperationTomorrowCashDialog.dialog?.let { say ->
                                                         if (say.isShowing) {
                                                             OperationTomorrowCashDialog.dialog?.dismiss()
                                                         }
                                                     }
                                                     setFlagS(true)
-                                                    setPageIndex(1)
+                                                    visibilityChanges = 1
                                                     getViewModel().refreshData()
                                                 } else {
                                                     ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2392,7 +2379,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                         OperationTomorrowCashDialog.dialog?.dismiss()
                                                     }
                                                 }
-                                                setPageIndex(1)
+                                                visibilityChanges = 1
                                                 getViewModel().refreshData()
                                             }
 
@@ -2441,12 +2428,12 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                     // 使用AdManager
                                                     val adManager = AdManager(requireActivity())
                                                     adManager.setLoadCallback(AdLoadCallbackNested())
-                                                    var ruleized = false
+                                                    var onReward = false
                                                     adManager.setRewardVideoListener(object :
                                                         AdManager.RewardVideoListener {
                                                         override fun onRewardEarned() {
                                                             LoadingDialog.cancel()
-                                                            ruleized = true
+                                                            onReward = true
                                                         }
 
                                                         override fun onAdLoadFailed() {
@@ -2459,14 +2446,14 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
                                                         override fun onAdClosed() {
                                                             LoadingDialog.cancel()
-                                                            if (ruleized) {
+                                                            if (onReward) {
                                                                 OperationDoubleCardDialog.dialog?.let { say ->
                                                                     if (say.isShowing) {
                                                                         OperationDoubleCardDialog.dialog?.dismiss()
                                                                     }
                                                                 }
                                                                 setFlagS(true)
-                                                                getViewModel().requestDoubleCard(
+                                                                getViewModel().getDoubleCard(
                                                                     0)
                                                             } else {
                                                                 ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2474,7 +2461,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                         }
 
                                                         override fun onAdReady() {
-                                                            ruleized = true
+                                                            onReward = true
                                                         }
 
                                                         override fun onAdCacheFailed() {
@@ -2483,14 +2470,14 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
                                                         override fun onVideoDismissed() {
                                                             LoadingDialog.cancel()
-                                                            if (ruleized) {
+                                                            if (onReward) {
                                                                 OperationDoubleCardDialog.dialog?.let { say ->
                                                                     if (say.isShowing) {
                                                                         OperationDoubleCardDialog.dialog?.dismiss()
                                                                     }
                                                                 }
                                                                 setFlagS(true)
-                                                                getViewModel().requestDoubleCard(
+                                                                getViewModel().getDoubleCard(
                                                                     0)
                                                             } else {
                                                                 ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2512,7 +2499,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                                     }
                                                                 }
                                                                 setFlagS(true)
-                                                                getViewModel().requestDoubleCard(
+                                                                getViewModel().getDoubleCard(
                                                                     0)
                                                             } else {
                                                                 ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2520,7 +2507,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                         }
 
                                                         override fun onVideoStart() {
-                                                            ruleized = true
+                                                            onReward = true
                                                         }
 
                                                         override fun onVideoError() {
@@ -2529,14 +2516,14 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
                                                         override fun onVideoCompleteClosed() {
                                                             LoadingDialog.cancel()
-                                                            if (ruleized) {
+                                                            if (onReward) {
                                                                 OperationDoubleCardDialog.dialog?.let { say ->
                                                                     if (say.isShowing) {
                                                                         OperationDoubleCardDialog.dialog?.dismiss()
                                                                     }
                                                                 }
                                                                 setFlagS(true)
-                                                                getViewModel().requestDoubleCard(
+                                                                getViewModel().getDoubleCard(
                                                                     0)
                                                             } else {
                                                                 ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2544,7 +2531,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                         }
 
                                                         override fun onVideoShown() {
-                                                            ruleized = true
+                                                            onReward = true
                                                         }
 
                                                         override fun onVideoPlayError() {
@@ -2553,14 +2540,14 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
                                                         override fun onVideoSkipped() {
                                                             LoadingDialog.cancel()
-                                                            if (ruleized) {
+                                                            if (onReward) {
                                                                 OperationDoubleCardDialog.dialog?.let { say ->
                                                                     if (say.isShowing) {
                                                                         OperationDoubleCardDialog.dialog?.dismiss()
                                                                     }
                                                                 }
                                                                 setFlagS(true)
-                                                                getViewModel().requestDoubleCard(
+                                                                getViewModel().getDoubleCard(
                                                                     0)
                                                             } else {
                                                                 ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2574,7 +2561,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                                     OperationDoubleCardDialog.dialog?.dismiss()
                                                                 }
                                                             }
-                                                            getViewModel().requestDoubleCard(0)
+                                                            getViewModel().getDoubleCard(0)
                                                         }
 
                                                         override fun onAdClick() {
@@ -2617,8 +2604,8 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                 OperationTomorrowCashDialog.dialog?.dismiss()
                                             }
                                         }
-                                        setMessage(cashIndexData?.double_card_amount!!.toString())
-                                        applyIndex(4)
+                                        amount = cashIndexData?.double_card_amount!!.toString()
+                                        requestCashTask(4)
                                     }
                                 }
                             }
@@ -2627,11 +2614,11 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                 }
             }
             YwStatusEnum.STATUS7.status -> {
-                cacheText = cashIndexData?.double_card_amount!!.toString()
+                amount = cashIndexData?.double_card_amount!!.toString()
                 requestCashTask(3)
             }
             YwStatusEnum.STATUS8.status -> {
-                cacheText = cashIndexData?.double_card_amount!!.toString()
+                amount = cashIndexData?.double_card_amount!!.toString()
                 requestCashTask(3)
             }
             YwStatusEnum.STATUS10.status -> {
@@ -2661,9 +2648,9 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                     .request(*calendarPermissions)
                                     .subscribe { aBoolean: Boolean? ->
                                         if (aBoolean!!) {
-                                            TrackUtil.track(context,
+                                            TrackUtil.deleteEvent(context,
                                                 "")
-                                            TrackUtil.trackWithParams(context,
+                                            TrackUtil.addEvent(context,
                                                 "",
                                                 "",
                                                 0L,
@@ -2679,7 +2666,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                     })
             }
             YwStatusEnum.STATUS102.status -> {
-                cacheText = cashIndexData?.double_card_amount!!.toString()
+                amount = cashIndexData?.double_card_amount!!.toString()
                 requestCashTask(4)
             }
             YwStatusEnum.STATUS103.status -> {
@@ -2696,7 +2683,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
             }
 
         }
-        isAward = false
+        awardPending = false
         OperationSignPackageFragment.setPending(false)
     }
 
@@ -2710,8 +2697,6 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
     private var emptyText = ""
 
     private var isJumpPermission: Boolean = false
-
-    private val permissionArray: Array<String> = storagePermissions
 
 
     @SuppressLint("CheckResult")
@@ -2746,7 +2731,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
      * 刷新数据
      */
     private fun refreshData() {
-        viewModel.refresh()
+        viewModel.refreshData()
     }
 
     private fun requestRewardVideoCash() {
@@ -2774,7 +2759,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                     OperationTomorrowCashDialog.dialog.let { if (it != null && it.isShowing) OperationTomorrowCashDialog.dialog?.dismiss() }
                     // 今日余额是否已更新
                     isTomorrowCash = true
-                    pageIndex = 1
+                    visibilityChanges = 1
                     viewModel.receiveTomorrowCash()
                 } else {
                     ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2794,7 +2779,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                 if (onReward) {
                     OperationTomorrowCashDialog.dialog.let { if (it != null && it.isShowing) OperationTomorrowCashDialog.dialog?.dismiss() }
                     isTomorrowCash = true
-                    pageIndex = 1
+                    visibilityChanges = 1
                     viewModel.receiveTomorrowCash()
                 } else {
                     ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2810,7 +2795,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                 if (info.isComplete) {
                     OperationTomorrowCashDialog.dialog.let { if (it != null && it.isShowing) OperationTomorrowCashDialog.dialog?.dismiss() }
                     isTomorrowCash = true
-                    pageIndex = 1
+                    visibilityChanges = 1
                     viewModel.receiveTomorrowCash()
                 } else {
                     ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2830,7 +2815,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                 if (onReward) {
                     OperationTomorrowCashDialog.dialog.let { if (it != null && it.isShowing) OperationTomorrowCashDialog.dialog?.dismiss() }
                     isTomorrowCash = true
-                    pageIndex = 1
+                    visibilityChanges = 1
                     viewModel.receiveTomorrowCash()
                 } else {
                     ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2850,7 +2835,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                 if (onReward) {
                     OperationTomorrowCashDialog.dialog.let { if (it != null && it.isShowing) OperationTomorrowCashDialog.dialog?.dismiss() }
                     isTomorrowCash = true
-                    pageIndex = 1
+                    visibilityChanges = 1
                     viewModel.receiveTomorrowCash()
                 } else {
                     ToastUtil.showToast("完整看完视频后即可领取！")
@@ -2860,7 +2845,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
             override fun onRewardWithoutVideo() {
                 LoadingDialog.cancel()
                 OperationTomorrowCashDialog.dialog.let { if (it != null && it.isShowing) OperationTomorrowCashDialog.dialog?.dismiss() }
-                pageIndex = 1
+                visibilityChanges = 1
                 viewModel.receiveTomorrowCash()
             }
 
@@ -3051,8 +3036,8 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
     /**
      * 奖励任务
      */
-    private fun requestCashTask(i: Int) {
-        viewModel.completeTask(i)
+    private fun requestCashTask(type: Int) {
+        viewModel.completeTask(type)
     }
 
 
@@ -3060,7 +3045,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
     // type.
 
     // 请求可接任务
-    private fun loadRecommendedTasks(b: Int) {
+    private fun loadRecommendedTasks(type: Int) {
         val params = HashMap<String, String>()
         val jsonObject = JSONObject()
         jsonObject.put("1", DeviceIdUtils.getDeviceId())
@@ -3104,13 +3089,13 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                         }
                         OperationGetTaskIngDialog1.show(requireContext(),object : OperationGetTaskIngDialog1.OnClick{
                             override fun loadData(recycleView: RecyclerView) {
-                                recycleView.adapter = getTaskAdapter()
-                                getTaskAdapter().setList(allTask)
+                                recycleView.adapter = taskAdapter
+                                taskAdapter.setList(allTask)
                             }
 
                             override fun refresh() {
-                                // Reapplies the same tab index b that started this request.
-                                applyTabIndex(b)
+                                // Reapplies the same type that started this request.
+                                loadRecommendedTasks(type)
                             }
                         })
                     }else{
@@ -3121,9 +3106,9 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                         if (OperationGetTaskDialog.getDialog() != null && OperationGetTaskDialog.getDialog()!!.isShowing) {
                             OperationGetTaskDialog.getDialog()!!.dismiss()
                         }
-                        // For any b not listed here, the amounts and the three texts stay empty
+                        // For any type not listed here, the amounts and the three texts stay empty
                         // strings.
-                        when (b) {
+                        when (type) {
                             0 -> {
                                 // 任务
                                 tempCData = busData.first_trial.member_income_desc
@@ -3158,11 +3143,11 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                 text1 = (BigDecimal(tempCData).subtract(BigDecimal(tempSData))).toString()
                             }
                         }
-                        OperationGetTaskDialog.show(requireContext(), b, 3, busData.product_icon, busData.title, tempCData, tempCData, object : OperationGetTaskDialog.OnClick {
+                        OperationGetTaskDialog.show(requireContext(), type, 3, busData.product_icon, busData.title, tempCData, tempCData, object : OperationGetTaskDialog.OnClick {
                             override fun acquire() {
                                 // Types 0 and 4 open the task detail directly. Every other type
                                 // shows the tips dialog first and opens the detail from its click.
-                                if (b == 0 || b == 4) {
+                                if (type == 0 || type == 4) {
                                     if (OperationGetTaskDialog.getDialog() != null && OperationGetTaskDialog.getDialog()!!.isShowing) {
                                         OperationGetTaskDialog.getDialog()!!.dismiss()
                                     }
@@ -3189,8 +3174,8 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                 if (OperationGetTaskDialog.getDialog() != null && OperationGetTaskDialog.getDialog()!!.isShowing) {
                                     OperationGetTaskDialog.getDialog()!!.dismiss()
                                 }
-                                // Switches to the page for b after closing the task dialog.
-                                applyPageIndex(b)
+                                // Loads another task of this type after closing the task dialog.
+                                loadDyTask(type)
                             }
                         })
                     }
@@ -3213,10 +3198,10 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
     /**
      * Builds the signed request for the task list and shows one random task that is not yet
-     * attended. `text` selects the dialog variant: 0 and 4 jump straight to the task, 1 and 3
+     * attended. `type` selects the dialog variant: 0 and 4 jump straight to the task, 1 and 3
      * first show a reward tips dialog.
      */
-    private fun loadDyTask(text: Int) {
+    private fun loadDyTask(type: Int) {
         val jsonObject = JSONObject()
         // The keys "1" and "7" label which device identifier each value is. The same JSON string
         // is sent as `device_ids` and is signed below, so both must come from this one object.
@@ -3268,14 +3253,14 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                             var moguTipsDialogNowZhuan = ""
                             var moguTipsDialogTitle = ""
                             var moguTipsDialogDesc = ""
-                            // For any `text` other than 0, 1, 3 or 4, all five strings stay empty.
+                            // For any `type` other than 0, 1, 3 or 4, all five strings stay empty.
                             // Title and desc are set only for 1 and 3.
-                            when (text) {
+                            when (type) {
                                 1 -> {
-                                    // `cachedText` is the amount shown, and the task income is
+                                    // `amount` is the amount shown, and the task income is
                                     // split out of it. For example, "1.50" minus "0.30" gives a
                                     // current amount of "1.20".
-                                    moguTipsDialogText = cachedText
+                                    moguTipsDialogText = amount
                                     moguTipsDialogMargin = busData.first_trial.member_income_desc
                                     moguTipsDialogNowZhuan =
                                         BigDecimal(moguTipsDialogText).subtract(BigDecimal(moguTipsDialogMargin))
@@ -3284,13 +3269,13 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                     moguTipsDialogDesc = "新用户补贴"
                                 }
                                 3 -> {
-                                    // The income is added on top of `cachedText`. For example,
+                                    // The income is added on top of `amount`. For example,
                                     // "1.20" plus "0.30" shows "1.50", and the current amount
                                     // stays "1.20".
-                                    moguTipsDialogText=BigDecimal(cachedText)
+                                    moguTipsDialogText=BigDecimal(amount)
                                         .add(BigDecimal(busData.first_trial.member_income_desc)).toString()
                                     moguTipsDialogMargin= busData.first_trial.member_income_desc
-                                    moguTipsDialogNowZhuan=cachedText
+                                    moguTipsDialogNowZhuan=amount
                                     moguTipsDialogTitle = "任务奖励"
                                     moguTipsDialogDesc = "翻倍卡奖励"
                                 }
@@ -3315,7 +3300,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
 
                             OperationGetTaskDialog.show(
                                 requireContext(),
-                                text, 3, busData.product_icon,
+                                type, 3, busData.product_icon,
                                 busData.getTitle(),
                                 moguTipsDialogText,
                                 moguTipsDialogText,
@@ -3324,7 +3309,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                         // Variants 0 and 4 open the task detail directly. All
                                         // other variants go through `YwCplTaskTipsDialog`, whose
                                         // click then opens the same detail.
-                                        if (text == 0||text == 4) {
+                                        if (type == 0||type == 4) {
                                             if (OperationGetTaskDialog.getDialog() != null && OperationGetTaskDialog.getDialog()!!.isShowing) {
                                                 OperationGetTaskDialog.getDialog()!!.dismiss()
                                             }
@@ -3375,7 +3360,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                             OperationGetTaskDialog.getDialog()!!.dismiss()
                                         }
                                         // Load another random task of the same kind
-                                        loadDyTask(text)
+                                        loadDyTask(type)
                                     }
                                 })
 
@@ -3464,8 +3449,8 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
     // The first call is skipped; later calls reload only when no dialog is showing
     override fun onVisibilityChanged(isVisible: Boolean?) {
         super.onVisibilityChanged(isVisible)
-        // `pageIndex` counts calls and is 0 only on the first one.
-        if (pageIndex != 0) {
+        // `visibilityChanges` counts calls and is 0 only on the first one.
+        if (visibilityChanges != 0) {
             // These log lines only report which dialogs are showing. They do not affect whether a
             // refresh happens.
             Log.e("XXXXXXXXXX1", (OperationGetTaskDialog.getDialog() != null && OperationGetTaskDialog.getDialog()!!.isShowing()).toString())
@@ -3499,7 +3484,7 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
             // first, whether or not a refresh ran.
             skipNextLoad = false
         }
-        pageIndex++
+        visibilityChanges++
     }
 
     override fun initVariableId(): Int {
@@ -3508,28 +3493,12 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
     }
 
     private var guideShowing = false
-    private var isPermissionVip = false
+    private var updateAvailable = false
     private var isEnabled = false
     private var isTomorrowCash = false
 
-    private fun setPageIndex(index: Int) { pageIndex = index }
     private fun setFlagS(flag: Boolean) { flagS = flag }
-    private fun setMessage(message: String) { amount = message }
-    private fun getTaskAdapter(): YwDyTaskAdapter = taskAdapter
 
-    // The task of a packet step: the cash packet (1), the doubled amount (3), tomorrow's cash (4)
-    private fun applyIndex(index: Int) = requestCashTask(index)
-    private fun applyTabIndex(index: Int) = loadRecommendedTasks(index)
-    private fun applyPageIndex(index: Int) = loadDyTask(index)
-    // The "big" actions of the tomorrow cash packet: by video, or by a task
-    private fun runPrimaryTask() = requestRewardVideoCash()
-    private fun runSecondaryTask() = completeTomorrowCash()
-    private fun runTaskRefresh() = refreshData()
-    // The cash index leads on to the dialog of its status
-    private fun applyCashIndexData(data: YwCashIndexData) = handleCashStatus(data)
-    // After the newbie packet's video: the guide (once), then the newbie result
-    private fun applyCashData(data: YwCashIndexData) = showGuideOrLoad(data)
-    private fun getCashIndexData(data: YwCashIndexData) { viewModel.loadCashIndex() }
 
     // The tiles' analytics events: logged, this app has no analytics service
     private fun findyrEvent(eventId: String) { Log.i("findyrEvent", eventId) }
