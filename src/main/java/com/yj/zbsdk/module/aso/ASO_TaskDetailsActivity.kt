@@ -125,7 +125,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
     var taskTimer: CountDownTimer? = null
     var vipTimer: CountDownTimer? = null
 
-    var gpsSource: String = "UNKNOWN"
+    var ipLocation: String = "UNKNOWN"
     private val imageAttacher = FloatingTipManager()
     private var locationListener: LocationListener = LocationUpdateListener()
 
@@ -154,11 +154,11 @@ class ASO_TaskDetailsActivity : BaseActivity() {
 
         locationManager = AppContext.get().getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
-        // gpsSource stays "UNKNOWN" until the loader calls back, so an application sent before
+        // ipLocation stays "UNKNOWN" until the loader calls back, so an application sent before
         // then carries "UNKNOWN".
         NetInfoLoader.load(object : NetInfoLoader.Callback {
-            override fun onResult(bridge: String) {
-                gpsSource = bridge
+            override fun onResult(location: String) {
+                ipLocation = location
             }
         })
 
@@ -427,9 +427,9 @@ class ASO_TaskDetailsActivity : BaseActivity() {
                 requestTaskLocation()
             }
         } else {
-            val obj = JSONObject()
-            obj.put("user_task_id", presenter.taskId)
-            obj.put("system_info", DataManager.getInstance().systemInfo)
+            val submitJson = JSONObject()
+            submitJson.put("user_task_id", presenter.taskId)
+            submitJson.put("system_info", DataManager.getInstance().systemInfo)
             val options = JSONArray()
             // Every step must have upContent. The first empty one shows a prompt and returns
             // without sending anything. For the input step, the typed text goes in "desc" and
@@ -459,17 +459,17 @@ class ASO_TaskDetailsActivity : BaseActivity() {
                 return
             }
 
-            obj.put("content", options)
-            LogUtils.e("content", obj.toString())
+            submitJson.put("content", options)
+            LogUtils.e("content", submitJson.toString())
 
             // The tips dialog appears on every submit until AsoTipsPreference reports it accepted.
             // The JSON is sent only after the user confirms.
             if (AsoTipsPreference.instance.isTipsAccepted()) {
-                submitTaskData(obj.toString())
+                submitTaskData(submitJson.toString())
             } else {
                 AsoTaskTipsDialog.create(this).setOnConfirmListener(object : AsoTaskTipsDialog.OnConfirmListener {
                     override fun onConfirm() {
-                        submitTaskData(obj.toString())
+                        submitTaskData(submitJson.toString())
                     }
                 }).show()
             }
@@ -489,7 +489,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
             }
 
             val locationData = collectLocation()
-            presenter.applyTaskWithInfo(true, type, taskId, locationData, gpsSource,
+            presenter.applyTaskWithInfo(true, type, taskId, locationData, ipLocation,
                 DeviceIdStore.getDeviceId(), object : ZB_TaskDetailsPresenter.CompleteCallback {
                     override fun onComplete() {
                         refreshing = false
@@ -508,7 +508,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
         } else {
             // With GPS collection off, placeholder coordinates are sent in the same two-slot
             // order.
-            presenter.applyTaskWithInfo(true, type, taskId, arrayListOf("UNKNOWN", "UNKNOWN"), gpsSource,
+            presenter.applyTaskWithInfo(true, type, taskId, arrayListOf("UNKNOWN", "UNKNOWN"), ipLocation,
                 DeviceIdStore.getDeviceId(), object : ZB_TaskDetailsPresenter.CompleteCallback {
                     override fun onComplete() {
                         refreshing = false

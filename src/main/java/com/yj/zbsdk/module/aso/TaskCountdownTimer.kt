@@ -9,15 +9,12 @@ import com.yj.zbsdk.R
 import com.yj.zbsdk.core.utils.TimeFormatter
 import com.yj.zbsdk.data.aso_taskdetails.AsoTaskDetailsData
 
-/**
- * l is the total countdown in milliseconds and l1 the tick interval, as CountDownTimer expects.
- */
 internal class TaskCountdownTimer(
     private val data: AsoTaskDetailsData,
-    l: Long,
-    l1: Long,
+    millisInFuture: Long,
+    countDownInterval: Long,
     private val callback: ASO_TaskDetailsActivity.DetailsLoadCallback
-) : CountDownTimer(l, l1) {
+) : CountDownTimer(millisInFuture, countDownInterval) {
     override fun onTick(millisUntilFinished: Long) {
         // Truncates to whole seconds before formatting, e.g. 90500 ms becomes "90", shown as
         // 00:01:30.

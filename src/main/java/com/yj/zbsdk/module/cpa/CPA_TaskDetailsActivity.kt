@@ -385,8 +385,8 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                                     put("text", data[index].text)
                                     put("type", data[index].type)
                                     put("answer", data[index].answer)
-                                }.also { obj ->
-                                    cArray.put(obj)
+                                }.also { stepJson ->
+                                    cArray.put(stepJson)
                                 }
                             }
                         }
@@ -426,8 +426,8 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                                 put("text", data[index].text)
                                 put("type", data[index].type)
                                 put("answer", data[index].answer)
-                            }.also { obj ->
-                                newDataArray.put(obj)
+                            }.also { stepJson ->
+                                newDataArray.put(stepJson)
                             }
                         } else {
                             JSONObject().apply {
@@ -435,8 +435,8 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                                 put("text", data[index].text)
                                 put("type", data[index].type)
                                 put("answer", data[index].answer)
-                            }.also { obj ->
-                                cArray.put(obj)
+                            }.also { stepJson ->
+                                cArray.put(stepJson)
                             }
                         }
                     }

@@ -12,10 +12,10 @@ import com.yj.zbsdk.data.cpa_taskdetails.CpaTaskDetailsData
 /** The CPA task's deadline: the time left, then the timed-out state (like TaskCountdownTimer). */
 internal class TaskCountDown(
     private val data: CpaTaskDetailsData,
-    l: Long,
-    l1: Long,
+    millisInFuture: Long,
+    countDownInterval: Long,
     private val callback: TaskDetailsCallback
-) : CountDownTimer(l, l1) {
+) : CountDownTimer(millisInFuture, countDownInterval) {
     override fun onTick(millisUntilFinished: Long) {
         val format = TimeFormatter.format((millisUntilFinished / 1000).toString(), TimeFormatter.Pattern.HHmmss)
         callback.activity.findViewById<TextView>(R.id.tvNormalTime).text = "剩余时间$format"

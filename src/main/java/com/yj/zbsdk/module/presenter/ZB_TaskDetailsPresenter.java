@@ -106,13 +106,13 @@ public class ZB_TaskDetailsPresenter {
     }
 
     // 申请任务 带信息
-    public void applyTask(boolean isGetTask, int taskType, String taskId, ArrayList<String> vList, String packageName, String appName, CompleteCallback callback) {
+    public void applyTask(boolean isGetTask, int taskType, String taskId, ArrayList<String> lonLat, String ipLocation, String deviceId, CompleteCallback callback) {
         WaitingDialog waitingDialog = WaitingDialog.builder(context).setMessage("申请中，请稍候...");
         waitingDialog.show();
         HttpClient.post(ApiConfig.getApplyUrl() + taskId).header("authorization", ConfigManager2.getInstance().getToken())
                 .param("type", taskType)
                 .param("app_names", AppNameFormatter.format(AppContext.getContext()))
-                .param("system_info_detail", DataManager.getInstance().buildSystemInfo(vList, packageName, appName))
+                .param("system_info_detail", DataManager.getInstance().buildSystemInfo(lonLat, ipLocation, deviceId))
                 .enqueue(new ResponseCallback2<String>() {
                     @Override
                     public void onSuccess(HttpResponse<String, String> data) {
@@ -153,19 +153,19 @@ public class ZB_TaskDetailsPresenter {
     }
 
     /** The same as the 7-argument applyTask. */
-    public void applyTaskWithInfo(boolean isGetTask, int taskType, String taskId, ArrayList<String> vList, String packageName, String appName, CompleteCallback callback) {
-        applyTask(isGetTask, taskType, taskId, vList, packageName, appName, callback);
+    public void applyTaskWithInfo(boolean isGetTask, int taskType, String taskId, ArrayList<String> lonLat, String ipLocation, String deviceId, CompleteCallback callback) {
+        applyTask(isGetTask, taskType, taskId, lonLat, ipLocation, deviceId, callback);
     }
 
     // Submit taskInfo信息
-    public void submitTaskInfo(int taskType, String taskId, ArrayList<String> vList, String packageName, String appName, CompleteCallback callback) {
+    public void submitTaskInfo(int taskType, String taskId, ArrayList<String> lonLat, String ipLocation, String deviceId, CompleteCallback callback) {
         WaitingDialog waitingDialog = WaitingDialog.builder(context).setMessage("申请中，请稍候...");
         waitingDialog.show();
 
         HttpClient.post(ApiConfig.getSubmitInfoUrl() + taskId).header("authorization", ConfigManager2.getInstance().getToken())
                 .param("type", taskType)
                 .param("app_names", AppNameFormatter.format(AppContext.getContext()))
-                .param("system_info_detail", DataManager.getInstance().buildSystemInfo(vList, packageName, appName))
+                .param("system_info_detail", DataManager.getInstance().buildSystemInfo(lonLat, ipLocation, deviceId))
                 .enqueue(new ResponseCallback2<String>() {
                     @Override
                     public void onSuccess(HttpResponse<String, String> data) {

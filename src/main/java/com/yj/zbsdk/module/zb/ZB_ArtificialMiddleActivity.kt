@@ -58,8 +58,8 @@ class ZB_ArtificialMiddleActivity  : BaseActivity() {
         // Each SELECTED_IMAGES event goes to both grids; a payload that is not SelectedImages
         // throws on the cast.
         subscribe(EventType.SELECTED_IMAGES, object : EventCallback<Any> {
-            override fun call(obj: Any?) {
-                val result = obj as SelectedImages
+            override fun call(event: Any?) {
+                val result = event as SelectedImages
                 findViewById<NineRecylerView1>(R.id.mNineRecylerView).setSelectedImages(result)
                 findViewById<NineRecylerView2>(R.id.mNineRecylerView2).setSelectedImages(result)
             }

@@ -5,7 +5,7 @@ import com.yj.zbsdk.core.utils.location.IpLocationFetcher;
 /** Hands on to {@link IpLocationFetcher}. */
 public final class NetInfoLoader {
     public interface Callback {
-        void onResult(String bridge);
+        void onResult(String location);
     }
 
     private NetInfoLoader() {
