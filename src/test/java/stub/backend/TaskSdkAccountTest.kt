@@ -106,7 +106,7 @@ class TaskSdkAccountTest {
         assertEquals(listOf("1001", 1, 1), listOf(task.task_id, task.kind, user.waits[0].status))
         // started as the home tab starts a kind-1 task, its SDK screen knows it; applying there starts it, its approval readies the packet
         val opened = Robolectric.buildActivity(MainActivity::class.java).setup().use {
-            TaskDetailsApi.getInstance().startMiniProgramTask(task.task_id, 0, task.type, "0")
+            TaskDetailsApi.getInstance().openAsoTaskDetails(task.task_id, 0, task.type, "0")
             shadowOf(it.get()).nextStartedActivity
         }
         doAsoTask(opened)

@@ -25,13 +25,13 @@ import com.yj.zbsdk.module.cpa.TaskDetailsCallback;
 import java.util.List;
 
 /**
- * The task SDK's entry: the host calls init() once, then opens task screens. Kind-1 openers open
- * the ASO screen (search, install, use, screenshots), kind-2 ones the CPA screen (download, act,
- * answer); openTaskDetails opens the screen of the task's own kind. Screens load their task
+ * The task SDK's entry: the host calls init() once, then opens task screens. openAsoTaskDetails
+ * opens the ASO screen (search, install, use, screenshots), openCpaTaskDetails the CPA screen
+ * (download, act, answer); openTaskDetails opens the screen of the task's own kind. Screens load their task
  * through loadAsoTaskDetails / getCpaTaskDetails.
  */
 public final class TaskDetailsApi {
-    public static final TaskDetailsApi instance = new TaskDetailsApi();
+    private static final TaskDetailsApi INSTANCE = new TaskDetailsApi();
 
     private BannerLoader bannerLoader;
     private TaskCloseListener taskCloseListener;
@@ -69,15 +69,7 @@ public final class TaskDetailsApi {
     }
 
     public static TaskDetailsApi getInstance() {
-        return instance;
-    }
-
-    public static TaskDetailsApi instance() {
-        return instance;
-    }
-
-    public static TaskDetailsApi get() {
-        return instance;
+        return INSTANCE;
     }
 
     /** Called by the host application once: tracks its activities for the SDK's screens. */
@@ -124,31 +116,17 @@ public final class TaskDetailsApi {
                 });
     }
 
-    // ASO screen
-    public void openTaskWithInfo(String id, int source, int type, String price) {
+    public void openAsoTaskDetails(String id, int source, int type, String price) {
         open(ASO_TaskDetailsActivity.class, id, source, type, price);
     }
 
-    public void openTaskDetail(String id, int source, int type, String price) { openTaskWithInfo(id, source, type, price); }
-    public void openTaskDetail(String id, int source) { openTaskWithInfo(id, source, 0, "0"); }
-    public void openTaskOfKindOne(String id, int source, int type, String price) { openTaskWithInfo(id, source, type, price); }
-    public void startMiniProgramTask(String id, int source, int type, String price) { openTaskWithInfo(id, source, type, price); }
-    public void startTask(String id, int source, int type, String price) { openTaskWithInfo(id, source, type, price); }
-
-    // CPA screen
-    public void openTaskDetailWithInfo(String id, int source, int type, String price) {
+    public void openCpaTaskDetails(String id, int source, int type, String price) {
         open(CPA_TaskDetailsActivity.class, id, source, type, price);
     }
 
-    public void openOtherTaskDetail(String id, int source, int type, String price) { openTaskDetailWithInfo(id, source, type, price); }
-    public void openTaskOfKindTwo(String id, int source, int type, String price) { openTaskDetailWithInfo(id, source, type, price); }
-    public void startArticleTask(String id, int source, int type, String price) { openTaskDetailWithInfo(id, source, type, price); }
-    public void stopTask(String id, int source, int type, String price) { openTaskDetailWithInfo(id, source, type, price); }
-    public void openTask(String id, int source) { openTaskDetailWithInfo(id, source, 0, "0"); }
-
     /** Continues the user's task in progress (doingId) on the CPA screen. */
     public void submit(String doingId, int source, String userId, String sessionId) {
-        openTaskDetailWithInfo(doingId, source, 0, "0");
+        openCpaTaskDetails(doingId, source, 0, "0");
     }
 
     /** Opens the SDK's own page: the user's tasks. */

@@ -457,15 +457,15 @@ class OperationMiddleTaskActivity : BaseMvvmActivity<ViewDataBinding, HomeViewMo
                         // Only kinds 1 and 2 open a task; any other kind makes the tap do nothing.
                         findViewById<TextView>(R.id.tv_start).setOnClickListener {
                             when (detailData.kind) {
-                                1 -> TaskDetailsApi.getInstance().openTaskOfKindOne(detailData.task_id, 0, detailData.type, getAmount2())
-                                2 -> TaskDetailsApi.getInstance().openTaskOfKindTwo(detailData.task_id, 0, detailData.type, getAmount2())
+                                1 -> TaskDetailsApi.getInstance().openAsoTaskDetails(detailData.task_id, 0, detailData.type, getAmount2())
+                                2 -> TaskDetailsApi.getInstance().openCpaTaskDetails(detailData.task_id, 0, detailData.type, getAmount2())
                             }
                         }
 
                         findViewById<TextView>(R.id.tv_continue).setOnClickListener {
                             when (detailData.kind) {
-                                1 -> TaskDetailsApi.getInstance().openTaskOfKindOne(detailData.task_id, 0, detailData.type, getAmount2())
-                                2 -> TaskDetailsApi.getInstance().openTaskOfKindTwo(detailData.task_id, 0, detailData.type, getAmount2())
+                                1 -> TaskDetailsApi.getInstance().openAsoTaskDetails(detailData.task_id, 0, detailData.type, getAmount2())
+                                2 -> TaskDetailsApi.getInstance().openCpaTaskDetails(detailData.task_id, 0, detailData.type, getAmount2())
                             }
                         }
 

@@ -296,13 +296,13 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                                     // Kind 1 and kind 2 open different detail screens; a
                                                     // tap on any other kind only sets active.
                                                     when (progress[0].tasks[i].kind) {
-                                                        1 -> TaskDetailsApi.getInstance().openTaskDetail(
+                                                        1 -> TaskDetailsApi.getInstance().openAsoTaskDetails(
                                                             progress[0].tasks[i].task_id,
                                                             0,
                                                             limit,
                                                             "0"
                                                         )
-                                                        2 -> TaskDetailsApi.getInstance().openOtherTaskDetail(
+                                                        2 -> TaskDetailsApi.getInstance().openCpaTaskDetails(
                                                             progress[0].tasks[i].task_id,
                                                             0,
                                                             limit,
@@ -343,13 +343,13 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                                 layout.setOnClickListener {
                                                     active=true
                                                     when (i.kind) {
-                                                        1 -> TaskDetailsApi.getInstance().openTaskDetail(
+                                                        1 -> TaskDetailsApi.getInstance().openAsoTaskDetails(
                                                             i.task_id,
                                                             0,
                                                             limit,
                                                             "0"
                                                         )
-                                                        2 -> TaskDetailsApi.getInstance().openOtherTaskDetail(
+                                                        2 -> TaskDetailsApi.getInstance().openCpaTaskDetails(
                                                             i.task_id,
                                                             0,
                                                             limit,
@@ -460,13 +460,13 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                                 layout.setOnClickListener {
                                                     active=true
                                                     when (progress[0].tasks[i].kind) {
-                                                        1 -> TaskDetailsApi.getInstance().openTaskDetail(
+                                                        1 -> TaskDetailsApi.getInstance().openAsoTaskDetails(
                                                             progress[0].tasks[i].task_id,
                                                             0,
                                                             limit,
                                                             "0"
                                                         )
-                                                        2 -> TaskDetailsApi.getInstance().openOtherTaskDetail(
+                                                        2 -> TaskDetailsApi.getInstance().openCpaTaskDetails(
                                                             progress[0].tasks[i].task_id,
                                                             0,
                                                             limit,
@@ -504,13 +504,13 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                                 layout.setOnClickListener {
                                                     active=true
                                                     when (i.kind) {
-                                                        1 -> TaskDetailsApi.getInstance().openTaskDetail(
+                                                        1 -> TaskDetailsApi.getInstance().openAsoTaskDetails(
                                                             i.task_id,
                                                             0,
                                                             limit,
                                                             "0"
                                                         )
-                                                        2 -> TaskDetailsApi.getInstance().openOtherTaskDetail(
+                                                        2 -> TaskDetailsApi.getInstance().openCpaTaskDetails(
                                                             i.task_id,
                                                             0,
                                                             limit,
@@ -606,13 +606,13 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                                 layout.setOnClickListener {
                                                     active=true
                                                     when (progress[1].tasks[i].kind) {
-                                                        1 -> TaskDetailsApi.getInstance().openTaskDetail(
+                                                        1 -> TaskDetailsApi.getInstance().openAsoTaskDetails(
                                                             progress[1].tasks[i].task_id,
                                                             0,
                                                             limit,
                                                             "0"
                                                         )
-                                                        2 -> TaskDetailsApi.getInstance().openOtherTaskDetail(
+                                                        2 -> TaskDetailsApi.getInstance().openCpaTaskDetails(
                                                             progress[1].tasks[i].task_id,
                                                             0,
                                                             limit,
@@ -653,13 +653,13 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                                 layout.setOnClickListener {
                                                     active=true
                                                     when (i.kind) {
-                                                        1 -> TaskDetailsApi.getInstance().openTaskDetail(
+                                                        1 -> TaskDetailsApi.getInstance().openAsoTaskDetails(
                                                             i.task_id,
                                                             0,
                                                             limit,
                                                             "0"
                                                         )
-                                                        2 -> TaskDetailsApi.getInstance().openOtherTaskDetail(
+                                                        2 -> TaskDetailsApi.getInstance().openCpaTaskDetails(
                                                             i.task_id,
                                                             0,
                                                             limit,

@@ -17,13 +17,13 @@ class TaskDetailsApiTest {
     fun theAppsOpenersStartTheTaskScreenOfTheKind() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { c ->
             val main = shadowOf(c.get())
-            TaskDetailsApi.getInstance().openTaskOfKindOne("1001", 0, 3, "2.5")
+            TaskDetailsApi.getInstance().openAsoTaskDetails("1001", 0, 3, "2.5")
             val aso = main.nextStartedActivity
             assertEquals(ASO_TaskDetailsActivity::class.java.name, aso.component!!.className)
             assertEquals(listOf("1001", 3, "2.5"), listOf(aso.getStringExtra("id"), aso.getIntExtra("type", -1), aso.getStringExtra("price")))
-            TaskDetailsApi.get().stopTask("2001", 0, 0, "0")
+            TaskDetailsApi.getInstance().openCpaTaskDetails("2001", 0, 0, "0")
             assertEquals(CPA_TaskDetailsActivity::class.java.name, main.nextStartedActivity.component!!.className)
-            TaskDetailsApi.get().open()
+            TaskDetailsApi.getInstance().open()
             assertEquals(ZB_MyOrderActivity::class.java.name, main.nextStartedActivity.component!!.className)
         }
     }

@@ -10,10 +10,10 @@ internal class KeepAliveTaskClick(private val list: ArrayList<YwKeepAliveTaskDat
         when (list[0].kind) {
             // Kinds other than 1 and 2 do nothing.
             1 -> {
-                TaskDetailsApi.get().startTask(list[0].task_id.toString(), 0, 0, "0")
+                TaskDetailsApi.getInstance().openAsoTaskDetails(list[0].task_id.toString(), 0, 0, "0")
             }
             2 -> {
-                TaskDetailsApi.get().stopTask(list[0].task_id.toString(), 0, 0, "0")
+                TaskDetailsApi.getInstance().openCpaTaskDetails(list[0].task_id.toString(), 0, 0, "0")
             }
         }
     }

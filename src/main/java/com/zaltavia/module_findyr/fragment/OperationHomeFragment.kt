@@ -1493,11 +1493,11 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                             when (dataBean.kind) {
                                                 1 -> {
                                                     TaskDetailsApi.getInstance()
-                                                        .startMiniProgramTask(dataBean.task_id, 0, dataBean.type, "0")
+                                                        .openAsoTaskDetails(dataBean.task_id, 0, dataBean.type, "0")
                                                 }
                                                 2 -> {
                                                     TaskDetailsApi.getInstance()
-                                                        .startArticleTask(dataBean.task_id, 0, dataBean.type, "0")
+                                                        .openCpaTaskDetails(dataBean.task_id, 0, dataBean.type, "0")
                                                 }
                                             }
                                         }
@@ -1531,11 +1531,11 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                             when (dataBean.kind) {
                                                 1 -> {
                                                     TaskDetailsApi.getInstance()
-                                                        .startMiniProgramTask(dataBean.task_id, 0, dataBean.type, amount)
+                                                        .openAsoTaskDetails(dataBean.task_id, 0, dataBean.type, amount)
                                                 }
                                                 2 -> {
                                                     TaskDetailsApi.getInstance()
-                                                        .startArticleTask(dataBean.task_id, 0, dataBean.type, amount)
+                                                        .openCpaTaskDetails(dataBean.task_id, 0, dataBean.type, amount)
                                                 }
                                             }
                                         }
@@ -1569,11 +1569,11 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                             when (dataBean.kind) {
                                                 1 -> {
                                                     TaskDetailsApi.getInstance()
-                                                        .startMiniProgramTask(dataBean.task_id, 0, dataBean.type, amount)
+                                                        .openAsoTaskDetails(dataBean.task_id, 0, dataBean.type, amount)
                                                 }
                                                 2 -> {
                                                     TaskDetailsApi.getInstance()
-                                                        .startArticleTask(dataBean.task_id, 0, dataBean.type, amount)
+                                                        .openCpaTaskDetails(dataBean.task_id, 0, dataBean.type, amount)
                                                 }
                                             }
                                         }
@@ -1607,11 +1607,11 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                             when (dataBean.kind) {
                                                 1 -> {
                                                     TaskDetailsApi.getInstance()
-                                                        .startMiniProgramTask(dataBean.task_id, 0, dataBean.type, "0")
+                                                        .openAsoTaskDetails(dataBean.task_id, 0, dataBean.type, "0")
                                                 }
                                                 2 -> {
                                                     TaskDetailsApi.getInstance()
-                                                        .startArticleTask(dataBean.task_id, 0, dataBean.type, "0")
+                                                        .openCpaTaskDetails(dataBean.task_id, 0, dataBean.type, "0")
                                                 }
                                             }
                                         }
@@ -1682,11 +1682,11 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                 when (dataBean.kind) {
                                                     1 -> {
                                                         TaskDetailsApi.getInstance()
-                                                            .startMiniProgramTask(dataBean.task_id, 0, dataBean.type, "0")
+                                                            .openAsoTaskDetails(dataBean.task_id, 0, dataBean.type, "0")
                                                     }
                                                     2 -> {
                                                         TaskDetailsApi.getInstance()
-                                                            .startArticleTask(dataBean.task_id, 0, dataBean.type, "0")
+                                                            .openCpaTaskDetails(dataBean.task_id, 0, dataBean.type, "0")
                                                     }
                                                 }
                                             }
@@ -1733,11 +1733,11 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                 when (dataBean.kind) {
                                                     1 -> {
                                                         TaskDetailsApi.getInstance()
-                                                            .startMiniProgramTask(dataBean.task_id, 0, dataBean.type, amount)
+                                                            .openAsoTaskDetails(dataBean.task_id, 0, dataBean.type, amount)
                                                     }
                                                     2 -> {
                                                         TaskDetailsApi.getInstance()
-                                                            .startArticleTask(dataBean.task_id, 0, dataBean.type, amount)
+                                                            .openCpaTaskDetails(dataBean.task_id, 0, dataBean.type, amount)
                                                     }
                                                 }
                                             }
@@ -1784,11 +1784,11 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                 when (dataBean.kind) {
                                                     1 -> {
                                                         TaskDetailsApi.getInstance()
-                                                            .startMiniProgramTask(dataBean.task_id, 0, dataBean.type, amount.toString())
+                                                            .openAsoTaskDetails(dataBean.task_id, 0, dataBean.type, amount.toString())
                                                     }
                                                     2 -> {
                                                         TaskDetailsApi.getInstance()
-                                                            .startArticleTask(dataBean.task_id, 0, dataBean.type, amount.toString())
+                                                            .openCpaTaskDetails(dataBean.task_id, 0, dataBean.type, amount.toString())
                                                     }
                                                 }
                                             }
@@ -1836,11 +1836,11 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                 when (dataBean.kind) {
                                                     1 -> {
                                                         TaskDetailsApi.getInstance()
-                                                            .startMiniProgramTask(dataBean.task_id, 0, dataBean.type, "0")
+                                                            .openAsoTaskDetails(dataBean.task_id, 0, dataBean.type, "0")
                                                     }
                                                     2 -> {
                                                         TaskDetailsApi.getInstance()
-                                                            .startArticleTask(dataBean.task_id, 0, dataBean.type, "0")
+                                                            .openCpaTaskDetails(dataBean.task_id, 0, dataBean.type, "0")
                                                     }
                                                 }
                                             }

@@ -5,7 +5,7 @@ import com.yj.zbsdk.TaskDetailsApi
 
 internal object ZbSdkClick : View.OnClickListener {
     override fun onClick(v: View) {
-        // Calls open() on TaskDetailsApi.get() each time and uses no view data.
-        TaskDetailsApi.get().open()
+        // Calls open() on TaskDetailsApi.getInstance() each time and uses no view data.
+        TaskDetailsApi.getInstance().open()
     }
 }

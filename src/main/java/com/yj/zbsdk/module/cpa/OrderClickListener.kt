@@ -17,7 +17,7 @@ class OrderClickListener(private val data: CpaTaskDetailsData,
     override fun onClick(v: View?) {
         // User and session ids are read from the activity on every click, not fixed at
         // construction.
-        TaskDetailsApi.instance.submit(data.doing_id, ActionType.ORDER.source, callback.activity.getSdkUserId(), callback.activity.getSessionId())
+        TaskDetailsApi.getInstance().submit(data.doing_id, ActionType.ORDER.source, callback.activity.getSdkUserId(), callback.activity.getSessionId())
     }
 
 }

@@ -47,17 +47,17 @@ class MyOrderReceivingFragment1ItemClickListener internal constructor(
         } else {
             // Kinds "1" to "4" each map to one opener; any other kind opens nothing.
             if (s.task_kind == "1") {
-                TaskDetailsApi.instance().openTask(s.id, ActionType.MYORDER.source)
+                TaskDetailsApi.getInstance().openCpaTaskDetails(s.id, ActionType.MYORDER.source, 0, "0")
             }
             if (s.task_kind == "2") {
-                TaskDetailsApi.instance().openTaskWithInfo(s.id, ActionType.MYORDER.source, 0, "0")
+                TaskDetailsApi.getInstance().openAsoTaskDetails(s.id, ActionType.MYORDER.source, 0, "0")
             }
             // Kind "3" passes the same extra 0 and "0" as kind "2", but to the task-detail opener.
             if (s.task_kind == "3") {
-                TaskDetailsApi.instance().openTaskDetailWithInfo(s.id, ActionType.MYORDER.source, 0, "0")
+                TaskDetailsApi.getInstance().openCpaTaskDetails(s.id, ActionType.MYORDER.source, 0, "0")
             }
             if (s.task_kind == "4") {
-                TaskDetailsApi.instance().openTaskDetail(s.id, ActionType.MYORDER.source)
+                TaskDetailsApi.getInstance().openAsoTaskDetails(s.id, ActionType.MYORDER.source, 0, "0")
             }
         }
     }

@@ -37,7 +37,7 @@ class MyOrderReceivingItemClickListener internal constructor(
                                 // calls skip this when either the instance or the listener is
                                 // null.
                                 if (s.task_kind == "2") {
-                                    TaskDetailsApi.instance()?.taskStateListener?.refresh(true)
+                                    TaskDetailsApi.getInstance()?.taskStateListener?.refresh(true)
                                 }
                                 // Stores -1 as this task's install time before the list reloads.
                                 SpUtils.instance().put("aso_install_time_" + s.task_id, -1L)
@@ -52,10 +52,10 @@ class MyOrderReceivingItemClickListener internal constructor(
         } else {
             // Kinds other than "1" and "2" open nothing.
             if (s.task_kind == "1") {
-                TaskDetailsApi.instance().openTask(s.id, ActionType.MYORDER.source)
+                TaskDetailsApi.getInstance().openCpaTaskDetails(s.id, ActionType.MYORDER.source, 0, "0")
             }
             if (s.task_kind == "2") {
-                TaskDetailsApi.instance().openTaskWithInfo(s.id, ActionType.MYORDER.source, 0, "0")
+                TaskDetailsApi.getInstance().openAsoTaskDetails(s.id, ActionType.MYORDER.source, 0, "0")
             }
         }
     }

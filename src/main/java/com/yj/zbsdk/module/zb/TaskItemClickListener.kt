@@ -13,10 +13,10 @@ class TaskItemClickListener internal constructor() : ZB_MyCollectTaskAdapter.OnI
     override fun <T : Any?> onItemClick(item: T, position: Int) {
         val s = item as ZbTaskInfoData
         if (s.task_type == "zb") {
-            TaskDetailsApi.instance().openTask(s.id, ActionType.ORDER.source)
+            TaskDetailsApi.getInstance().openCpaTaskDetails(s.id, ActionType.ORDER.source, 0, "0")
         }
         if (s.task_type == "aso") {
-            TaskDetailsApi.instance().openTaskWithInfo(s.id, ActionType.ORDER.source, 0, "0")
+            TaskDetailsApi.getInstance().openAsoTaskDetails(s.id, ActionType.ORDER.source, 0, "0")
         }
     }
 
