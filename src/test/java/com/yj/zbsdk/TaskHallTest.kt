@@ -88,7 +88,7 @@ class TaskHallTest {
         hall { h ->
             // the user takes 2001 and answers wrongly three times
             val p = ZB_TaskDetailsPresenter(h)
-            p.applyTaskWithInfo(true, 0, "2001", arrayListOf("UNKNOWN", "UNKNOWN"), "UNKNOWN", "device") {}
+            p.applyTask(true, 0, "2001", arrayListOf("UNKNOWN", "UNKNOWN"), "UNKNOWN", "device") {}
             waitToast("申请成功！")
             var answered = 0
             repeat(3) { p.submitCode("""{"user_task_id":"${p.taskId}","validate_steps":[]}""") { answered++ } }

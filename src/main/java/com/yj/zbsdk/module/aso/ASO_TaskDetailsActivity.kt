@@ -489,7 +489,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
             }
 
             val locationData = collectLocation()
-            presenter.applyTaskWithInfo(true, type, taskId, locationData, ipLocation,
+            presenter.applyTask(true, type, taskId, locationData, ipLocation,
                 DeviceIdStore.getDeviceId(), object : ZB_TaskDetailsPresenter.CompleteCallback {
                     override fun onComplete() {
                         refreshing = false
@@ -508,7 +508,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
         } else {
             // With GPS collection off, placeholder coordinates are sent in the same two-slot
             // order.
-            presenter.applyTaskWithInfo(true, type, taskId, arrayListOf("UNKNOWN", "UNKNOWN"), ipLocation,
+            presenter.applyTask(true, type, taskId, arrayListOf("UNKNOWN", "UNKNOWN"), ipLocation,
                 DeviceIdStore.getDeviceId(), object : ZB_TaskDetailsPresenter.CompleteCallback {
                     override fun onComplete() {
                         refreshing = false
@@ -711,14 +711,6 @@ class ASO_TaskDetailsActivity : BaseActivity() {
         val header3 = layoutInflater.inflate(R.layout.zb_header_taskdetails_inform3, upMarqueeView as ViewGroup, false)
         arrayListOf<View>(header1, header2, header3)
     }
-
-    fun getListPosition(): Int = type
-
-    fun getListTag(): String = price ?: "0"
-
-    fun acceptTask() = submitTask()
-
-    fun findCachedViewById(id: Int): View? = findViewById(id)
 
     /** Shows the loaded task; null: the task is gone. */
     class DetailsLoadCallback(val activity: ASO_TaskDetailsActivity) : TaskDetailsApi.AsoDetailsListener {

@@ -10,10 +10,10 @@ internal class TaskAcceptClickListener(
     private val task: Zb_NewTaskData
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Opens the chosen task with this screen's list position and tag, then finishes this
+        // Opens the chosen task with this screen's type and price, then finishes this
         // activity so the new details replace it.
         TaskDetailsApi.getInstance().openTaskDetails(task.task_id, ActionType.ORDER.source,
-            panel.callback.activity.getListPosition(), panel.callback.activity.getListTag())
+            panel.callback.activity.type, panel.callback.activity.price ?: "0")
         panel.callback.activity.finish()
     }
 }

@@ -20,8 +20,8 @@ internal class TaskCountdownTimer(
         // 00:01:30.
         val format = TimeFormatter.format((millisUntilFinished / 1000).toString(),
             TimeFormatter.TimeFormat.HHmmss)
-        (callback.activity.findCachedViewById(R.id.tvNomalTips) as TextView).text = "剩余时间$format"
-        (callback.activity.findCachedViewById(R.id.tvNomalTips1) as TextView).text = "任务剩余时间$format"
+        callback.activity.findViewById<TextView>(R.id.tvNomalTips).text = "剩余时间$format"
+        callback.activity.findViewById<TextView>(R.id.tvNomalTips1).text = "任务剩余时间$format"
     }
 
     /**
@@ -29,15 +29,15 @@ internal class TaskCountdownTimer(
      * disabled and given the audit background, so the task can no longer be applied for.
      */
     override fun onFinish() {
-        (callback.activity.findCachedViewById(R.id.boxDownProgress) as ConstraintLayout).visibility = View.GONE
-        (callback.activity.findCachedViewById(R.id.tvNormalPrice) as TextView).visibility = View.VISIBLE
+        callback.activity.findViewById<ConstraintLayout>(R.id.boxDownProgress).visibility = View.GONE
+        callback.activity.findViewById<TextView>(R.id.tvNormalPrice).visibility = View.VISIBLE
 
-        (callback.activity.findCachedViewById(R.id.tvNormalPrice) as TextView).text = "已超时"
-        (callback.activity.findCachedViewById(R.id.tvNomalTips) as TextView).visibility = View.GONE
+        callback.activity.findViewById<TextView>(R.id.tvNormalPrice).text = "已超时"
+        callback.activity.findViewById<TextView>(R.id.tvNomalTips).visibility = View.GONE
 
         // 禁用申请按钮
-        (callback.activity.findCachedViewById(R.id.btnApply) as LinearLayout).isEnabled = false
-        (callback.activity.findCachedViewById(R.id.btnApply) as LinearLayout)
+        callback.activity.findViewById<LinearLayout>(R.id.btnApply).isEnabled = false
+        callback.activity.findViewById<LinearLayout>(R.id.btnApply)
             .setBackgroundResource(R.drawable.zb_bg_5dp_audit)
     }
 }

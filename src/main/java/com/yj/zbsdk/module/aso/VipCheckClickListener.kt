@@ -13,7 +13,7 @@ internal class VipCheckClickListener(
      */
     override fun onClick(view: View) {
         if (data.is_vip) {
-            callback.activity.acceptTask()
+            callback.activity.submitTask()
         } else {
             ZB_VipAcceptActivity.start(callback.activity)
         }

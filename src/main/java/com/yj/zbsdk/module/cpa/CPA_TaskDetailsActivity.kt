@@ -679,7 +679,7 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                                         // completes. Until then submitTask still sees an empty
                                         // answer for this row and stops at it, even though
                                         // user_content already shows the image.
-                                        validateAdapter.data[position].answer = presenter.fileUrl
+                                        validateAdapter.data[position].answer = presenter.imageUrl
                                     }
                                 })
                             }
@@ -900,12 +900,6 @@ class CPA_TaskDetailsActivity : BaseActivity() {
     fun updateTaskView() {
         progress.setState(if (downloadManager.isCompleted()) DownloadProgressButton.STATE_DONE else DownloadProgressButton.STATE_IDLE)
     }
-
-    fun startDoingCountDown(time: Int) = startCountDown(time)
-
-    fun getRewardUnit(i: Int): String = getCurrencyUnit(i)
-
-    fun submitTask(submitStr: String) = uploadSubmitData(submitStr)
 
     /** The SDK user's id (getUserId() is the platform's user id). */
     fun getSdkUserId(): String = ConfigManager.getInstance().userId

@@ -1,6 +1,5 @@
 package com.yj.zbsdk.module.cpa
 
-import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import android.widget.FrameLayout
@@ -32,7 +31,7 @@ class TaskDetailsCallback(val activity: CPA_TaskDetailsActivity) : TaskDetailsAp
         // A null result means the task is no longer valid. The toast uses the current foreground
         // activity, a home refresh event is posted, and this screen is finished.
         if (info == null) {
-            Toast.makeText(ActivityNavigator.getCurrentActivity() as Context, "该任务已失效！", Toast.LENGTH_SHORT).show()
+            Toast.makeText(ActivityNavigator.getCurrentActivity(), "该任务已失效！", Toast.LENGTH_SHORT).show()
             EventNotifier.getInstance().post("ZB_HOME_REFRESH_KEY", "")
             activity.finish()
             return
@@ -53,7 +52,7 @@ class TaskDetailsCallback(val activity: CPA_TaskDetailsActivity) : TaskDetailsAp
         activity.presenter.userTaskId = data.userTaskId
         activity.findViewById<TextView>(R.id.tv_title).text = data.title
         activity.findViewById<TextView>(R.id.tv_price).text = data.task_info.price
-        activity.findViewById<TextView>(R.id.tv_unit).text = activity.getRewardUnit(data.task_info.is_coin)
+        activity.findViewById<TextView>(R.id.tv_unit).text = activity.getCurrencyUnit(data.task_info.is_coin)
         val typeText = when (data.task_info.task_type) {
             1 -> "免审"
             2 -> "答题"
@@ -103,7 +102,7 @@ class TaskDetailsCallback(val activity: CPA_TaskDetailsActivity) : TaskDetailsAp
                     activity.hasUnfinishedTask = true
                     activity.doingTaskId = data.doing_id
                     activity.findViewById<LinearLayout>(R.id.box_down_count).visibility = View.VISIBLE
-                    activity.startDoingCountDown(data.doing_count_down)
+                    activity.startCountDown(data.doing_count_down)
                 } else {
                     activity.hasUnfinishedTask = false
                     activity.findViewById<LinearLayout>(R.id.box_down_count).visibility = View.GONE
@@ -144,7 +143,7 @@ class TaskDetailsCallback(val activity: CPA_TaskDetailsActivity) : TaskDetailsAp
                             val emptyArray = JSONArray()
                             jsonObject.put("validate_steps", emptyArray)
                             jsonObject.put("collect_info", emptyArray)
-                            activity.submitTask(jsonObject.toString())
+                            activity.uploadSubmitData(jsonObject.toString())
                         }
                     }
                     // The previous timer is cancelled before it is replaced, so repeated callbacks

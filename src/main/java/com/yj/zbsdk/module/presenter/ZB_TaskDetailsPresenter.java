@@ -152,11 +152,6 @@ public class ZB_TaskDetailsPresenter {
                 });
     }
 
-    /** The same as the 7-argument applyTask. */
-    public void applyTaskWithInfo(boolean isGetTask, int taskType, String taskId, ArrayList<String> lonLat, String ipLocation, String deviceId, CompleteCallback callback) {
-        applyTask(isGetTask, taskType, taskId, lonLat, ipLocation, deviceId, callback);
-    }
-
     // Submit taskInfo信息
     public void submitTaskInfo(int taskType, String taskId, ArrayList<String> lonLat, String ipLocation, String deviceId, CompleteCallback callback) {
         WaitingDialog waitingDialog = WaitingDialog.builder(context).setMessage("申请中，请稍候...");
@@ -242,7 +237,6 @@ public class ZB_TaskDetailsPresenter {
                     // imageUrl becomes the image base URL followed by the "Path" value from the
                     // response. The log above prints the whole body instead.
                     imageUrl = ApiConfig.getImageBaseUrl() + JsonUtils.getString(response, "Path");
-                    fileUrl = imageUrl;
                     callback.onComplete();
                     MessageUtils.show("上传成功！");
                 }
@@ -269,10 +263,6 @@ public class ZB_TaskDetailsPresenter {
      */
     public interface ImageListCallback {
         void onResult(List<String> imageList, boolean isAll) throws JSONException;
-
-        default void onImages(List<String> imageList, boolean isAll) throws JSONException {
-            onResult(imageList, isAll);
-        }
     }
 
     /**
@@ -324,18 +314,18 @@ public class ZB_TaskDetailsPresenter {
                             // isAll is reported true once the response count matches the input
                             // count: with 3 files, after the third valid response.
                             boolean isLast = list.size() == fileNames.size();
-                            if (isLast) callback.onImages(list, true);
+                            if (isLast) callback.onResult(list, true);
                         } else {
                             // A response that fails JsonUtils.isValid is never added, so that
                             // batch can't complete: the failure is reported.
-                            callback.onImages(list, false);
+                            callback.onResult(list, false);
                         }
                     }
 
                     @Override
                     public void onError(Exception e) {
                         try {
-                            callback.onImages(list, false);
+                            callback.onResult(list, false);
                         } catch (JSONException ignored) {
                         }
                     }
@@ -344,10 +334,6 @@ public class ZB_TaskDetailsPresenter {
 
     public interface PathCallback {
         void onResult(String path) throws JSONException;
-
-        default void onPath(String path) throws JSONException {
-            onResult(path);
-        }
     }
 
     public void uploadFileInBackground(String outputPath, PathCallback callback) {
@@ -374,7 +360,7 @@ public class ZB_TaskDetailsPresenter {
                     public void onSuccess(HttpResponse data) throws JSONException {
                         if (JsonUtils.isValid(data)) {
                             String response = data.getBody().toString();
-                            callback.onPath(JsonUtils.getString(response, "Path"));
+                            callback.onResult(JsonUtils.getString(response, "Path"));
                         }
                     }
                 });
@@ -383,10 +369,6 @@ public class ZB_TaskDetailsPresenter {
     // 单独监测 finishTask 请求函数
     public interface ValidateTimeCallback {
         void onResult(String validate_time);
-
-        default void onValidateTime(String validate_time) {
-            onResult(validate_time);
-        }
     }
 
     /** Gives up the user task (ZB_MyOrderReceivingPresenter.giveUp). */
@@ -407,7 +389,7 @@ public class ZB_TaskDetailsPresenter {
                             // The deadline is read from "validate_time2", not "validate_time" as
                             // in the apply responses.
                             String validate_time = JsonUtils.getString(response, "validate_time2");
-                            callback.onValidateTime(validate_time);
+                            callback.onResult(validate_time);
                         }
                     }
                 });
@@ -479,8 +461,7 @@ public class ZB_TaskDetailsPresenter {
                             String response = data.getBody().toString();
                             // Unlike finishTask, the whole response body is passed on as the
                             // validate time, not a single field from it.
-                            String validate_time = response;
-                            callback.onValidateTime(validate_time);
+                            callback.onResult(response);
                         }
                     }
                 });
@@ -491,8 +472,6 @@ public class ZB_TaskDetailsPresenter {
      * Holds the last uploaded image URL. It stays empty until uploadFile succeeds.
      */
     public String imageUrl = "";
-    /** The same as imageUrl. */
-    public String fileUrl = "";
     /**
      * Holds the last "id" returned by apply, submit or register. It stays empty until one of them
      * succeeds.
