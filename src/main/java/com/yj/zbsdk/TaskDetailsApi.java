@@ -88,7 +88,7 @@ public final class TaskDetailsApi {
     public void setTaskStateListener(TaskStateListener l) { taskStateListener = l; }
 
     private void open(Class<?> screen, String id, int source, int type, String price) {
-        Context c = ActivityNavigator.getActivity();
+        Context c = ActivityNavigator.context();
         Intent intent = new Intent(c, screen).putExtra("id", id).putExtra("source", source)
                 .putExtra("type", type).putExtra("price", price);
         if (!(c instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -64,7 +64,8 @@ public final class ActivityNavigator {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
-    public static Context getActivity() {
+    /** The screen in front, else the application. */
+    public static Context context() {
         Activity a = getCurrentActivity();
         return a != null ? a : application;
     }
@@ -73,12 +74,8 @@ public final class ActivityNavigator {
         return application;
     }
 
-    public static Context context() {
-        return getActivity();
-    }
-
     public static void start(Class<?> cls, Bundle extras) {
-        Context c = getActivity();
+        Context c = context();
         Intent intent = new Intent(c, cls);
         if (extras != null) intent.putExtras(extras);
         if (!(c instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -22,9 +22,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The SDK's screens: the layout, then the hooks initView, initViews, initData, initEvent,
- * initListener, bindListeners in that order. Activity results reach the screen's registered
- * event callbacks (ACTIVITY_RESULT, SELECTED_IMAGES for the grids' pickers) and result callbacks.
+ * The SDK's screens: the layout, then the hooks initView, initData, initListener in that order.
+ * Activity results reach the screen's registered event callbacks (ACTIVITY_RESULT, SELECTED_IMAGES
+ * for the grids' pickers) and result callbacks.
  */
 public abstract class BaseActivity extends AppCompatActivity {
     /** Request codes of the pickers whose results come as SELECTED_IMAGES. */
@@ -39,19 +39,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void initView() {
     }
 
-    public void initViews() {
-    }
-
     public void initData() {
     }
 
-    public void initEvent() {
-    }
-
     public void initListener() {
-    }
-
-    public void bindListeners() {
     }
 
     public boolean isFullScreen() {
@@ -74,20 +65,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (!isShowTitleBar() && getSupportActionBar() != null) getSupportActionBar().hide();
         setContentView(getLayoutId());
         initView();
-        initViews();
         initData();
-        initEvent();
         initListener();
-        bindListeners();
     }
 
     @SuppressWarnings("unchecked")
     public <T> void registerEvent(String key, EventCallback<T> callback) {
         events.computeIfAbsent(key, k -> new ArrayList<>()).add((EventCallback<Object>) callback);
-    }
-
-    public <T> void subscribe(String key, EventCallback<T> callback) {
-        registerEvent(key, callback);
     }
 
     public void registerResultCallback(String key, ResultCallback<ResultData> callback) {

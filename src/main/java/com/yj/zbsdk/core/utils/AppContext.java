@@ -12,8 +12,4 @@ public final class AppContext {
     public static Context get() {
         return ActivityNavigator.getApplication();
     }
-
-    public static Context getContext() {
-        return get();
-    }
 }

@@ -16,12 +16,4 @@ public final class DeviceIdStore {
     public static void setDeviceId(String id) {
         SpStore.getInstance().put(KEY, id == null ? "" : id);
     }
-
-    public static String get() {
-        return getDeviceId();
-    }
-
-    public static void set(String id) {
-        setDeviceId(id);
-    }
 }

@@ -49,10 +49,6 @@ public final class EventNotifier {
         return new Registration(key, o);
     }
 
-    public <T> Registration observe(String key, T sample, Observer<T> observer) {
-        return register(key, sample, observer);
-    }
-
     private synchronized void remove(String key, Observer<Object> observer) {
         List<Observer<Object>> list = observers.get(key);
         if (list != null) list.remove(observer);

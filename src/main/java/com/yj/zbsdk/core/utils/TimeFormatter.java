@@ -8,8 +8,6 @@ import java.util.Locale;
 public final class TimeFormatter {
     public enum TimeFormat { HHmmss, dd天HHmmss, MM月dd日HH点 }
 
-    public enum Pattern { HHmmss }
-
     private TimeFormatter() {
     }
 
@@ -24,14 +22,6 @@ public final class TimeFormatter {
         long hours = s / 3600;
         String hms = String.format(Locale.US, "%02d:%02d:%02d", format == TimeFormat.dd天HHmmss ? hours % 24 : hours, s % 3600 / 60, s % 60);
         return format == TimeFormat.dd天HHmmss ? String.format(Locale.US, "%02d天%s", hours / 24, hms) : hms;
-    }
-
-    public static String format(String seconds, TimeFormat format) {
-        return formatDuration(seconds, format);
-    }
-
-    public static String format(String seconds, Pattern pattern) {
-        return formatDuration(seconds, TimeFormat.HHmmss);
     }
 
     /** epochSeconds as "MM月dd日HH点" (the device's time zone). */

@@ -35,7 +35,7 @@ import com.yj.zbsdk.adapter.ZB_TaskValidateStepAdapter1
 import com.yj.zbsdk.constant.ActionType
 import com.yj.zbsdk.core.base.BaseActivity
 import com.yj.zbsdk.core.config.AsoTipsPreference
-import com.yj.zbsdk.core.config.ConfigManager
+import com.yj.zbsdk.core.manager.ConfigManager
 import com.yj.zbsdk.core.dialog.AsoAuditFailDialog
 import com.yj.zbsdk.core.dialog.AsoAuditFailDialog1
 import com.yj.zbsdk.core.dialog.AsoAuditSuccessDialog
@@ -59,7 +59,6 @@ import com.yj.zbsdk.core.utils.ImageCompressor
 import com.yj.zbsdk.core.utils.LogUtils
 import com.yj.zbsdk.core.utils.MessageUtils
 import com.yj.zbsdk.core.utils.TimeFormatter
-import com.yj.zbsdk.core.utils.ToastUtils
 import com.yj.zbsdk.core.utils.UriPathResolver
 import com.yj.zbsdk.core.utils.network.NetInfoLoader
 import com.yj.zbsdk.core.utils.sp.SpStore
@@ -223,7 +222,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
             DetailsLoadCallback(this))
     }
 
-    override fun initEvent() {
+    override fun initListener() {
         registerRefreshListeners()
         // mutate() keeps the alpha change from reaching other views that share the same background
         // drawable. Starting at 0 makes the tool bar transparent at the top of the page.
@@ -558,7 +557,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
                                             ImageCompressor.compress(imgPath, 480, 800, 80, compressImgPath)
                                         if (!compressSuccess) {
                                             compressImgPath = imgPath
-                                            ToastUtils.getInstance().show("压缩失败")
+                                            MessageUtils.show("压缩失败")
                                         }
                                     }
                                 } else {

@@ -18,7 +18,7 @@ internal class TaskCountdownTimer(
     override fun onTick(millisUntilFinished: Long) {
         // Truncates to whole seconds before formatting, e.g. 90500 ms becomes "90", shown as
         // 00:01:30.
-        val format = TimeFormatter.format((millisUntilFinished / 1000).toString(),
+        val format = TimeFormatter.formatDuration((millisUntilFinished / 1000).toString(),
             TimeFormatter.TimeFormat.HHmmss)
         callback.activity.findViewById<TextView>(R.id.tvNomalTips).text = "剩余时间$format"
         callback.activity.findViewById<TextView>(R.id.tvNomalTips1).text = "任务剩余时间$format"

@@ -31,7 +31,7 @@ import com.yj.zbsdk.adapter.CPA_TaskDetailsDayAdapter
 import com.yj.zbsdk.adapter.CPA_TaskStepAdapter
 import com.yj.zbsdk.adapter.CPA_TaskValidateStepAdapter
 import com.yj.zbsdk.type.ActionType
-import com.yj.zbsdk.core.manager.ActivityStackManager
+import com.yj.zbsdk.core.app.ActivityNavigator
 import com.yj.zbsdk.core.manager.ConfigManager
 import com.yj.zbsdk.core.base.BaseActivity
 import com.yj.zbsdk.core.result.ResultCallback
@@ -53,7 +53,6 @@ import com.yj.zbsdk.core.utils.ImageCompressor
 import com.yj.zbsdk.core.utils.JsonUtils
 import com.yj.zbsdk.core.utils.MessageUtils
 import com.yj.zbsdk.core.utils.TimeFormatter
-import com.yj.zbsdk.core.utils.ToastUtils
 import com.yj.zbsdk.core.utils.UriPathResolver
 import com.yj.zbsdk.core.utils.location.IpLocationFetcher
 import com.yj.zbsdk.core.utils.storage.SpUtils
@@ -127,13 +126,13 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                     // step_status "1" blocks picking an image and prompts the user to sign up
                     // first.
                     if (mData.step_status == "1") {
-                        Toast.makeText(ActivityStackManager.getCurrentActivity(), "请先报名！", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(ActivityNavigator.getCurrentActivity(), "请先报名！", Toast.LENGTH_SHORT).show()
                         return
                     }
                     // download_type "3" allows picking an image before the attacher reports the
                     // task as done.
                     if (!(mData.download_type == "3") && !attacher.isTaskDone()) {
-                        Toast.makeText(ActivityStackManager.getCurrentActivity(), "请先完成任务！", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(ActivityNavigator.getCurrentActivity(), "请先完成任务！", Toast.LENGTH_SHORT).show()
                         return
                     }
                     openImagePicker(position)
@@ -199,14 +198,14 @@ class CPA_TaskDetailsActivity : BaseActivity() {
 
         // The location manager comes from the application context. collectLocation fetches one
         // again if this reference has been cleared.
-        mLocationManager = AppContext.getContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        mLocationManager = AppContext.get().getSystemService(Context.LOCATION_SERVICE) as LocationManager
         IpLocationFetcher.fetch {
             userLocation = it
         }
         // The config device id is stored only when nothing is stored yet, so an existing id is
         // never replaced here.
-        if (TextUtils.isEmpty(DeviceIdStore.get())) {
-            DeviceIdStore.set(ConfigManager.getInstance().deviceId)
+        if (TextUtils.isEmpty(DeviceIdStore.getDeviceId())) {
+            DeviceIdStore.setDeviceId(ConfigManager.getInstance().deviceId)
         }
     }
 
@@ -266,9 +265,9 @@ class CPA_TaskDetailsActivity : BaseActivity() {
             @SuppressLint("SetTextI18n")
             override fun onTick(millisUntilFinished: Long) {
                 // 每秒更新倒计时显示
-                val formattedTime = TimeFormatter.format(
+                val formattedTime = TimeFormatter.formatDuration(
                     (millisUntilFinished / 1000).toString(),
-                    TimeFormatter.Pattern.HHmmss
+                    TimeFormatter.TimeFormat.HHmmss
                 )
 
                 findViewById<TextView>(R.id.tv_down_count).text = formattedTime
@@ -363,19 +362,19 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                             if (TextUtils.isEmpty(item.answer)) {
                                 when (item.type) {
                                     CPA_TaskValidateStepAdapter.TYPE_INPUT_ANSWER -> {
-                                        Toast.makeText(ActivityStackManager.getCurrentActivity(), "请完成步骤${index + 1}输入答案", Toast.LENGTH_SHORT).show()
+                                        Toast.makeText(ActivityNavigator.getCurrentActivity(), "请完成步骤${index + 1}输入答案", Toast.LENGTH_SHORT).show()
                                     }
 
                                     CPA_TaskValidateStepAdapter.TYPE_SELECT_ANSWER -> {
-                                        Toast.makeText(ActivityStackManager.getCurrentActivity(), "请完成步骤${index + 1}选择答案", Toast.LENGTH_SHORT).show()
+                                        Toast.makeText(ActivityNavigator.getCurrentActivity(), "请完成步骤${index + 1}选择答案", Toast.LENGTH_SHORT).show()
                                     }
 
                                     CPA_TaskValidateStepAdapter.TYPE_INPUT_VERIFY -> {
-                                        Toast.makeText(ActivityStackManager.getCurrentActivity(), "请完成步骤${index + 1}输入验证信息", Toast.LENGTH_SHORT).show()
+                                        Toast.makeText(ActivityNavigator.getCurrentActivity(), "请完成步骤${index + 1}输入验证信息", Toast.LENGTH_SHORT).show()
                                     }
 
                                     else -> {
-                                        Toast.makeText(ActivityStackManager.getCurrentActivity(), "请完成步骤${index + 1}手机截图!", Toast.LENGTH_SHORT).show()
+                                        Toast.makeText(ActivityNavigator.getCurrentActivity(), "请完成步骤${index + 1}手机截图!", Toast.LENGTH_SHORT).show()
                                     }
                                 }
                                 return
@@ -404,19 +403,19 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                         if (TextUtils.isEmpty(item.answer)) {
                             when (item.type) {
                                 CPA_TaskValidateStepAdapter.TYPE_INPUT_ANSWER -> {
-                                    Toast.makeText(ActivityStackManager.getCurrentActivity(), "请完成步骤${index + 1}输入答案", Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(ActivityNavigator.getCurrentActivity(), "请完成步骤${index + 1}输入答案", Toast.LENGTH_SHORT).show()
                                 }
 
                                 CPA_TaskValidateStepAdapter.TYPE_SELECT_ANSWER -> {
-                                    Toast.makeText(ActivityStackManager.getCurrentActivity(), "请完成步骤${index + 1}选择答案", Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(ActivityNavigator.getCurrentActivity(), "请完成步骤${index + 1}选择答案", Toast.LENGTH_SHORT).show()
                                 }
 
                                 CPA_TaskValidateStepAdapter.TYPE_INPUT_VERIFY -> {
-                                    Toast.makeText(ActivityStackManager.getCurrentActivity(), "请完成步骤${index + 1}输入验证信息", Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(ActivityNavigator.getCurrentActivity(), "请完成步骤${index + 1}输入验证信息", Toast.LENGTH_SHORT).show()
                                 }
 
                                 else -> {
-                                    Toast.makeText(ActivityStackManager.getCurrentActivity(), "请完成步骤${index + 1}手机截图!", Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(ActivityNavigator.getCurrentActivity(), "请完成步骤${index + 1}手机截图!", Toast.LENGTH_SHORT).show()
                                 }
                             }
                             return
@@ -465,7 +464,7 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                     taskId,
                     tmpLocation,
                     userLocation,
-                    DeviceIdStore.get(),
+                    DeviceIdStore.getDeviceId(),
                     object : ZB_TaskDetailsPresenter.CompleteCallback {
                         override fun onComplete() {
                             initData()
@@ -510,7 +509,7 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                 taskId,
                 tmpLocation,
                 userLocation,
-                DeviceIdStore.get(),
+                DeviceIdStore.getDeviceId(),
                 object : ZB_TaskDetailsPresenter.CompleteCallback {
                     override fun onComplete() {
                         initData()
@@ -657,7 +656,7 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                         // the main looper.
                         Thread {
                             var path: String
-                            val context = ActivityStackManager.getApplicationContext()
+                            val context = AppContext.get()
                             val baseFolder = context.filesDir.path
                             // The file name depends on appId, userId and the step's row, so a pick
                             // for another step never writes over a file that is being uploaded.
@@ -669,7 +668,7 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                             // of the compressed copy.
                             if (!compressed) {
                                 path = path0;
-                                ToastUtils.getInstance().show("压缩失败");
+                                MessageUtils.show("压缩失败");
                             }
 
                             Handler(Looper.getMainLooper()).post {
@@ -697,7 +696,7 @@ class CPA_TaskDetailsActivity : BaseActivity() {
 
         // A refresh event reloads the details, and the observer is bound to this activity's
         // lifecycle.
-        EventNotifier.getInstance().observe("ZB_TASK_DETAILS_REFRESH_KEY", "", EventNotifier.Observer<String> {
+        EventNotifier.getInstance().register("ZB_TASK_DETAILS_REFRESH_KEY", "", EventNotifier.Observer<String> {
             initData()
         }).bindLifecycle(this)
     }

@@ -17,7 +17,7 @@ internal class TaskCountDown(
     private val callback: TaskDetailsCallback
 ) : CountDownTimer(millisInFuture, countDownInterval) {
     override fun onTick(millisUntilFinished: Long) {
-        val format = TimeFormatter.format((millisUntilFinished / 1000).toString(), TimeFormatter.Pattern.HHmmss)
+        val format = TimeFormatter.formatDuration((millisUntilFinished / 1000).toString(), TimeFormatter.TimeFormat.HHmmss)
         callback.activity.findViewById<TextView>(R.id.tvNormalTime).text = "剩余时间$format"
         callback.activity.findViewById<TextView>(R.id.tvNormalTime1).text = "任务剩余时间$format"
     }

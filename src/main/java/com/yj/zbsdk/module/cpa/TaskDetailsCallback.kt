@@ -114,7 +114,7 @@ class TaskDetailsCallback(val activity: CPA_TaskDetailsActivity) : TaskDetailsAp
             "2" -> {
                 showValidateSteps(data)
                 if (data.countDown > 0) {
-                    TimeFormatter.format(data.countDown.toString(), TimeFormatter.Pattern.HHmmss)
+                    TimeFormatter.formatDuration(data.countDown.toString(), TimeFormatter.TimeFormat.HHmmss)
                     // Download type "3" goes straight to the submit button without checking
                     // download progress.
                     if (CPA_TaskDetailsActivity.getTaskData().download_type.equals("3")) {

@@ -23,7 +23,6 @@ import com.yj.zbsdk.core.utils.DeviceUtils;
 import com.yj.zbsdk.core.utils.ImageCompressor;
 import com.yj.zbsdk.core.utils.JsonUtils;
 import com.yj.zbsdk.core.utils.MessageUtils;
-import com.yj.zbsdk.core.utils.ToastUtils;
 import com.yj.zbsdk.dialog.TaskStateDialog;
 
 import java.io.File;
@@ -77,7 +76,7 @@ public class ZB_TaskDetailsPresenter {
                         new Handler(Looper.getMainLooper())
                                 .post(() -> {
                                     // 执行更新操作
-                                    Toast.makeText(ActivityNavigator.getActivity(), "申请成功！", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(ActivityNavigator.context(), "申请成功！", Toast.LENGTH_SHORT).show();
                                     callback.onComplete();
                                 });
                     } else {
@@ -111,7 +110,7 @@ public class ZB_TaskDetailsPresenter {
         waitingDialog.show();
         HttpClient.post(ApiConfig.getApplyUrl() + taskId).header("authorization", ConfigManager2.getInstance().getToken())
                 .param("type", taskType)
-                .param("app_names", AppNameFormatter.format(AppContext.getContext()))
+                .param("app_names", AppNameFormatter.format(AppContext.get()))
                 .param("system_info_detail", DataManager.getInstance().buildSystemInfo(lonLat, ipLocation, deviceId))
                 .enqueue(new ResponseCallback2<String>() {
                     @Override
@@ -159,7 +158,7 @@ public class ZB_TaskDetailsPresenter {
 
         HttpClient.post(ApiConfig.getSubmitInfoUrl() + taskId).header("authorization", ConfigManager2.getInstance().getToken())
                 .param("type", taskType)
-                .param("app_names", AppNameFormatter.format(AppContext.getContext()))
+                .param("app_names", AppNameFormatter.format(AppContext.get()))
                 .param("system_info_detail", DataManager.getInstance().buildSystemInfo(lonLat, ipLocation, deviceId))
                 .enqueue(new ResponseCallback2<String>() {
                     @Override
@@ -172,7 +171,7 @@ public class ZB_TaskDetailsPresenter {
                             new Handler(Looper.getMainLooper())
                                     .post(() -> {
                                         // 执行更新操作
-                                        Toast.makeText(ActivityNavigator.getActivity(), "申请成功！", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(ActivityNavigator.context(), "申请成功！", Toast.LENGTH_SHORT).show();
                                         callback.onComplete();
                                     });
                         }
@@ -206,7 +205,7 @@ public class ZB_TaskDetailsPresenter {
                             new Handler(Looper.getMainLooper())
                                     .post(() -> {
                                         // 执行更新操作
-                                        Toast.makeText(ActivityNavigator.getActivity(), "申请成功！", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(ActivityNavigator.context(), "申请成功！", Toast.LENGTH_SHORT).show();
                                         callback.onComplete();
                                     });
                         }
@@ -292,7 +291,7 @@ public class ZB_TaskDetailsPresenter {
             // not drop out of the batch.
             if (!ImageCompressor.compress(fileNames.get(i), 480, 800, 80, outputPath)) {
                 outputPath = fileNames.get(i);
-                ToastUtils.getInstance().showToast("压缩失败");
+                MessageUtils.show("压缩失败");
             }
             // 回到主线程上传
             String finalOutputPath = outputPath;

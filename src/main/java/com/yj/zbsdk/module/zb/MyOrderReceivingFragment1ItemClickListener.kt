@@ -35,7 +35,7 @@ class MyOrderReceivingFragment1ItemClickListener internal constructor(
                             override fun onFinish() {
                                 // After a give-up, this task's stored install time is set to -1,
                                 // and then the list reloads.
-                                SpUtils.instance().put("aso_install_time_" + s.task_id, -1L)
+                                SpUtils.getInstance().put("aso_install_time_" + s.task_id, -1L)
                                 // requireView throws if the fragment's view is gone by the time
                                 // the give-up finishes.
                                 fragment.reload(fragment.requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout))

@@ -40,7 +40,7 @@ class MyOrderReceivingItemClickListener internal constructor(
                                     TaskDetailsApi.getInstance()?.taskStateListener?.refresh(true)
                                 }
                                 // Stores -1 as this task's install time before the list reloads.
-                                SpUtils.instance().put("aso_install_time_" + s.task_id, -1L)
+                                SpUtils.getInstance().put("aso_install_time_" + s.task_id, -1L)
                                 // requireView throws if the fragment's view is gone by the time
                                 // the give-up finishes.
                                 fragment.reload(fragment.requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout))

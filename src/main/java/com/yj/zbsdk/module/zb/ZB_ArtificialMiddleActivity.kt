@@ -44,7 +44,7 @@ class ZB_ArtificialMiddleActivity  : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.zb_activity_artificial_middle
 
-    override fun initViews() {
+    override fun initView() {
         // The first grid accepts at most 6 images.
         findViewById<NineRecylerView1>(R.id.mNineRecylerView)
             .setMaxNum(6)
@@ -57,7 +57,7 @@ class ZB_ArtificialMiddleActivity  : BaseActivity() {
     private fun observeSelectedImages() {
         // Each SELECTED_IMAGES event goes to both grids; a payload that is not SelectedImages
         // throws on the cast.
-        subscribe(EventType.SELECTED_IMAGES, object : EventCallback<Any> {
+        registerEvent(EventType.SELECTED_IMAGES, object : EventCallback<Any> {
             override fun call(event: Any?) {
                 val result = event as SelectedImages
                 findViewById<NineRecylerView1>(R.id.mNineRecylerView).setSelectedImages(result)
@@ -66,7 +66,7 @@ class ZB_ArtificialMiddleActivity  : BaseActivity() {
         })
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         findViewById<TextView>(R.id.btnCommit).setOnClickListener {
             // The reason must be at least 5 characters; otherwise a hint is shown and nothing is
             // sent.

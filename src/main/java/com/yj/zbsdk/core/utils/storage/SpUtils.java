@@ -10,10 +10,6 @@ public final class SpUtils {
         return INSTANCE;
     }
 
-    public static SpUtils instance() {
-        return INSTANCE;
-    }
-
     public void put(String key, long value) { SpStore.getInstance().put(key, value); }
     public void put(String key, boolean value) { SpStore.getInstance().put(key, value); }
 }
