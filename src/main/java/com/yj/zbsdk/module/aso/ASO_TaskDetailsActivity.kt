@@ -45,11 +45,10 @@ import com.yj.zbsdk.core.dialog.TaskUnfinishedDialog
 import com.yj.zbsdk.core.event.EventCallback
 import com.yj.zbsdk.core.event.EventKeys
 import com.yj.zbsdk.core.event.bean.ActivityResultEvent
-import com.yj.zbsdk.core.floating.FloatingTipManager
 import com.yj.zbsdk.core.net.RequestManager
 import com.yj.zbsdk.core.permission.Permission
-import com.yj.zbsdk.core.permission.PermissionCallback
-import com.yj.zbsdk.core.permission.PermissionHelper
+import com.yj.zbsdk.core.permission.OnPermissionGrantedListener
+import com.yj.zbsdk.core.permission.PermissionManager
 import com.yj.zbsdk.core.utils.AppContext
 import com.yj.zbsdk.core.utils.ClipboardUtils
 import com.yj.zbsdk.core.utils.DeviceIdStore
@@ -98,12 +97,12 @@ class ASO_TaskDetailsActivity : BaseActivity() {
             setOnItemClickListener(object : ZB_TaskValidateStepAdapter1.OnItemClickListener {
                 override fun <T : Any?> onItemClick(viewHolder: T, pos: Int) {
                     // Picking a screenshot needs two things: the user must not be in apply status
-                    // "5", and imageAttacher must report the task finished. The list position is
+                    // "5", and attacher must report the task done. The list position is
                     // passed on as the request code, and the ACTIVITY_RESULT handler uses it as
                     // the index into validateAdapter.data.
                     if (this@ASO_TaskDetailsActivity.mData.apply_task_status == "5") {
                         MessageUtils.show("请先报名！")
-                    } else if (!imageAttacher.isTaskFinished()) {
+                    } else if (!attacher.isTaskDone()) {
                         MessageUtils.show("请先完成任务！")
                     } else {
                         pickImage(pos)
@@ -125,7 +124,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
     var vipTimer: CountDownTimer? = null
 
     var ipLocation: String = "UNKNOWN"
-    private val imageAttacher = FloatingTipManager()
+    private val attacher = FloatingAttacher()
     private var locationListener: LocationListener = LocationUpdateListener()
 
     override fun getLayoutId(): Int {
@@ -251,7 +250,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
         boxDownProgress.setOnClickListener {
             // The view is disabled before starting so repeated taps do not start the task again.
             boxDownProgress.isEnabled = false
-            imageAttacher.startTask()
+            attacher.launch()
         }
 
         btnImgVip.setOnClickListener(VipOpenClickListener)
@@ -412,7 +411,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
                     .setOnAbandonListener(object : TaskUnfinishedDialog.OnAbandonListener {
                         override fun onAbandon() {
                             // The old task is removed before the new application is sent.
-                            imageAttacher.removeTask(oldTaskId)
+                            attacher.clearTask(oldTaskId)
                             requestTaskLocation()
                         }
                     }).setOnViewListener(object : TaskUnfinishedDialog.OnViewListener {
@@ -497,7 +496,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
                         // startTask runs 500 ms after the apply completes. System info is reported
                         // ip_duration seconds later, for example ip_duration 30 gives 30,000 ms.
                         Handler(Looper.getMainLooper()).postDelayed({
-                            imageAttacher.startTask()
+                            attacher.launch()
                         }, 500)
                         Handler(Looper.getMainLooper()).postDelayed({
                             presenter.reportSystemInfo(presenter.taskId)
@@ -514,7 +513,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
                         initData()
                         boxDownProgress.visibility = View.VISIBLE
                         Handler(Looper.getMainLooper()).postDelayed({
-                            imageAttacher.startTask()
+                            attacher.launch()
                         }, 500)
                         Handler(Looper.getMainLooper()).postDelayed({
                             presenter.reportSystemInfo(presenter.taskId)
@@ -607,9 +606,9 @@ class ASO_TaskDetailsActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // attach() runs only when imageAttacher reports isComplete.
-        if (imageAttacher.isComplete) {
-            imageAttacher.attach()
+        // reset() runs only when attacher reports isComplete.
+        if (attacher.isComplete) {
+            attacher.reset()
         }
     }
 
@@ -618,7 +617,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
         // Checking isFinishing means this teardown runs only when the screen is closing for good,
         // not when it just goes to the background. The details request is cancelled by its tag.
         if (isFinishing) {
-            imageAttacher.detach()
+            attacher.release()
             RequestManager.cancel("GET_ASO_TASK_DETAILS")
             TaskDetailsApi.getInstance()?.taskCloseListener?.onTaskClosed(submitted)
         }
@@ -641,8 +640,8 @@ class ASO_TaskDetailsActivity : BaseActivity() {
         // exists or an exception is thrown.
         val locationData = arrayListOf("UNKNOWN", "UNKNOWN")
         try {
-            if (PermissionHelper.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) &&
-                PermissionHelper.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            if (PermissionManager.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) &&
+                PermissionManager.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) {
 
                 if (locationManager == null) {
                     locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -670,9 +669,9 @@ class ASO_TaskDetailsActivity : BaseActivity() {
                     locationData.set(1, bestLocation.latitude.toString())
                 }
             } else {
-                PermissionHelper.getInstance()
-                    .permissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                    .request(object : PermissionCallback {
+                PermissionManager.getInstance()
+                    .permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                    .request(object : OnPermissionGrantedListener {
                         @SuppressLint("MissingPermission")
                         override fun onGranted(permissions: MutableList<Permission>?) {
                             if (locationManager == null) {
