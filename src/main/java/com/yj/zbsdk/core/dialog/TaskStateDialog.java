@@ -17,10 +17,6 @@ public class TaskStateDialog extends CommonDialog {
         return new TaskStateDialog(context);
     }
 
-    public static TaskStateDialog builder(Context context) {
-        return new TaskStateDialog(context);
-    }
-
     public TaskStateDialog(Context context) {
         super(context, "", "", null, "我知道了");
     }
@@ -28,10 +24,6 @@ public class TaskStateDialog extends CommonDialog {
     public TaskStateDialog setType(ApplyType type) {
         confirmView.setText(type == ApplyType.APPLY ? "去完成任务" : "我知道了");
         return this;
-    }
-
-    public TaskStateDialog setApplyType(ApplyType type) {
-        return setType(type);
     }
 
     public TaskStateDialog setTitle(String title) {
@@ -42,10 +34,6 @@ public class TaskStateDialog extends CommonDialog {
     public TaskStateDialog setContent(String content) {
         html(content);
         return this;
-    }
-
-    public TaskStateDialog setMessage(String message) {
-        return setContent(message);
     }
 
     public TaskStateDialog setOnConfirmListener(OnConfirmListener listener) {

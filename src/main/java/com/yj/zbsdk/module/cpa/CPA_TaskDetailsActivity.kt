@@ -66,8 +66,8 @@ import com.yj.zbsdk.data.cpa_taskdetails.TaskValidateSteps
 import com.yj.zbsdk.decoration.CommonItem3Decoration
 import com.yj.zbsdk.dialog.CpaAnswerErrorTipsDialog
 import com.yj.zbsdk.dialog.CpaAwardTipsDialog
-import com.yj.zbsdk.dialog.TaskStateDialog
-import com.yj.zbsdk.dialog.TaskUnfinishedDialog
+import com.yj.zbsdk.core.dialog.TaskStateDialog
+import com.yj.zbsdk.core.dialog.TaskUnfinishedDialog
 import com.yj.zbsdk.dialog.ZbGiveUpNoticeDialog
 import com.yj.zbsdk.module.presenter.ZB_MyOrderReceivingPresenter
 import com.yj.zbsdk.module.presenter.ZB_TaskDetailsPresenter
@@ -324,16 +324,16 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                 // finishes. While it is true, applying goes through the dialog instead of starting
                 // directly.
                 if (hasUnfinishedTask){
-                    TaskUnfinishedDialog(this@CPA_TaskDetailsActivity).setOnNewTaskListener(object : TaskUnfinishedDialog.OnNewTaskListener {
-                        override fun onNewTask() {
+                    TaskUnfinishedDialog(this@CPA_TaskDetailsActivity).setOnAbandonListener(object : TaskUnfinishedDialog.OnAbandonListener {
+                        override fun onAbandon() {
                             // Choosing a new task first clears the old user task from the
                             // attacher, then applies for this one. Choosing the old task reopens
                             // the details for oldTaskId.
                             attacher.clearTask(oldTaskId)
                             startApply()
                         }
-                    }) .setOnOldTaskListener(object : TaskUnfinishedDialog.OnOldTaskListener {
-                        override fun onOldTask() {
+                    }) .setOnViewListener(object : TaskUnfinishedDialog.OnViewListener {
+                        override fun onView() {
                             TaskDetailsApi.getInstance().openTaskDetails(oldTaskId,ActionType.ORDER.getSource(), type, price)
                         }
                     }).show()
@@ -607,8 +607,8 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                                 // must render its content as HTML for the colour to apply.
                                 val tips = "平台将在<font color='#FD3C27'>${validate_time}</font>内审核任务，\n通过后将返奖到账户余额。"
                                 TaskStateDialog.create(this@CPA_TaskDetailsActivity)
-                                    .setTitleText("提交成功")
-                                    .setContentText(tips)
+                                    .setTitle("提交成功")
+                                    .setContent(tips)
                                     .setOnConfirmListener(object : TaskStateDialog.OnConfirmListener {
                                         override fun onConfirm() {
                                             EventNotifier.getInstance().post("ZB_HOME_REFRESH_KEY", "")

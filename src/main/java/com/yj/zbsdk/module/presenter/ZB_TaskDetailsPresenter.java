@@ -23,7 +23,7 @@ import com.yj.zbsdk.core.utils.DeviceUtils;
 import com.yj.zbsdk.core.utils.ImageCompressor;
 import com.yj.zbsdk.core.utils.JsonUtils;
 import com.yj.zbsdk.core.utils.MessageUtils;
-import com.yj.zbsdk.dialog.TaskStateDialog;
+import com.yj.zbsdk.core.dialog.TaskStateDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,9 +85,9 @@ public class ZB_TaskDetailsPresenter {
                         // rendered as HTML to show the color.
                         String content = "请在<font color='#FD3C27'>" + deadline + "</font>内提交，以免超时导致无法提交。恶意提交或骗单，可能封号哟！";
                         callback.onComplete();
-                        TaskStateDialog.builder(context)
+                        TaskStateDialog.create(context)
                                 .setTitle("报名成功")
-                                .setMessage(content)
+                                .setContent(content)
                                 .show();
                     }
                 }
@@ -133,10 +133,10 @@ public class ZB_TaskDetailsPresenter {
                                 // This runs on the response thread, not posted like the isGetTask
                                 // branch.
                                 callback.onComplete();
-                                com.yj.zbsdk.core.dialog.TaskStateDialog.builder(context)
-                                        .setApplyType(com.yj.zbsdk.core.dialog.TaskStateDialog.ApplyType.APPLY)
+                                TaskStateDialog.create(context)
+                                        .setType(TaskStateDialog.ApplyType.APPLY)
                                         .setTitle("报名成功")
-                                        .setMessage(content)
+                                        .setContent(content)
                                         .show();
                             }
                         }

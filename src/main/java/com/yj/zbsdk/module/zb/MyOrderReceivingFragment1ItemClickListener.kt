@@ -9,7 +9,7 @@ import com.yj.zbsdk.constants.ActionType
 import com.yj.zbsdk.core.smartrefresh.SmartRefreshLayout
 import com.yj.zbsdk.core.utils.storage.SpUtils
 import com.yj.zbsdk.data.zb_my_tasklist.ZbMyTaskData
-import com.yj.zbsdk.dialog.NoticeDialog
+import com.yj.zbsdk.core.dialog.NoticeDialog
 import com.yj.zbsdk.module.presenter.ZB_MyOrderReceivingPresenter
 
 /**
