@@ -70,11 +70,11 @@ public class CPA_TaskValidateStepAdapter extends ZbBaseAdapter<TaskValidateSteps
             input.setText(item.answer);
             TextWatcher w = new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence s, int a, int b, int c) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence s, int a, int b, int c) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                 }
 
                 @Override

@@ -21,7 +21,7 @@ public class ZB_TaskValidateStepAdapter1 extends ZbBaseAdapter<TaskStepsDTO> {
     private OnItemClickListener listener;
 
     public interface OnItemClickListener {
-        <T> void onItemClick(T viewHolder, int pos);
+        <T> void onItemClick(T item, int pos);
     }
 
     public ZB_TaskValidateStepAdapter1(Context context, List<TaskStepsDTO> data) {
@@ -48,11 +48,11 @@ public class ZB_TaskValidateStepAdapter1 extends ZbBaseAdapter<TaskStepsDTO> {
             input.setText(dto.upContent);
             TextWatcher w = new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence s, int a, int b, int c) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence s, int a, int b, int c) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                 }
 
                 @Override

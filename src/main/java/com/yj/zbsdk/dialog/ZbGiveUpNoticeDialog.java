@@ -3,6 +3,7 @@ package com.yj.zbsdk.dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -52,7 +53,7 @@ public class ZbGiveUpNoticeDialog extends AlertDialog {
     @Override
     public void show() {
         super.show();
-        getWindow().setLayout((int) DensityUtils2.dp2px(300.0F), -2);
+        getWindow().setLayout(DensityUtils2.dp2px(300.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**

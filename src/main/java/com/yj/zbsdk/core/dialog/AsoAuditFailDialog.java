@@ -3,6 +3,7 @@ package com.yj.zbsdk.core.dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -48,7 +49,7 @@ public class AsoAuditFailDialog extends AlertDialog {
         // The size is set after super.show(), once the window is up: 300dp wide, with height -2
         // (WRAP_CONTENT).
         super.show();
-        getWindow().setLayout((int) DensityUtils2.dp2px(300.0F), -2);
+        getWindow().setLayout(DensityUtils2.dp2px(300.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -48,7 +49,7 @@ public class AsoAuditFailDialog1 extends AlertDialog {
         super.show();
         // The size is applied after super.show() because the inflated root's own size is dropped.
         // It is 300dp wide with height -2 (WRAP_CONTENT).
-        getWindow().setLayout((int) DensityUtils2.dp2px(300.0F), -2);
+        getWindow().setLayout(DensityUtils2.dp2px(300.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**

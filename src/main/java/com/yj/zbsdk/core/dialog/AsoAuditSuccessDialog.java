@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,7 +45,7 @@ public class AsoAuditSuccessDialog extends AlertDialog {
     @Override
     public void show() {
         super.show();
-        getWindow().setLayout((int) DensityUtils2.dp2px(300.0F), -2);
+        getWindow().setLayout(DensityUtils2.dp2px(300.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @SuppressLint("SetTextI18n")

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -58,6 +59,6 @@ public class CommonDialog extends AlertDialog {
     @Override
     public void show() {
         super.show();
-        getWindow().setLayout(DensityUtils2.dp2px(300f), -2);
+        getWindow().setLayout(DensityUtils2.dp2px(300f), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

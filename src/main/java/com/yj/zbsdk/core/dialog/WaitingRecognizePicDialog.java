@@ -3,6 +3,7 @@ package com.yj.zbsdk.core.dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
 import androidx.appcompat.app.AlertDialog;
@@ -30,7 +31,7 @@ public class WaitingRecognizePicDialog extends AlertDialog {
     public void show() {
         super.show();
         // This one is narrower than the other dialogs: 200dp wide with wrapped height.
-        getWindow().setLayout((int) DensityUtils2.dp2px(200.0F), -2);
+        getWindow().setLayout(DensityUtils2.dp2px(200.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     // Shows the dialog without applying the fixed width from show().

@@ -95,7 +95,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
     val validateAdapter by lazy {
         ZB_TaskValidateStepAdapter1(this, ArrayList()).apply {
             setOnItemClickListener(object : ZB_TaskValidateStepAdapter1.OnItemClickListener {
-                override fun <T : Any?> onItemClick(viewHolder: T, pos: Int) {
+                override fun <T : Any?> onItemClick(item: T, pos: Int) {
                     // Picking a screenshot needs two things: the user must not be in apply status
                     // "5", and attacher must report the task done. The list position is
                     // passed on as the request code, and the ACTIVITY_RESULT handler uses it as

@@ -190,7 +190,7 @@ class CPA_TaskDetailsActivity : BaseActivity() {
         mTaskValidateRecyclerView.adapter = validateAdapter
 
         progress.setProgress(0)
-        progress.setState(102)
+        progress.setState(DownloadProgressButton.STATE_IDLE)
 
         gl.setEGLContextClientVersion(1)
         gl.setEGLConfigChooser(8, 8, 8, 8, 0, 0)
@@ -548,7 +548,7 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                 when (type) {
                     "2" -> {
                         CpaAnswerErrorTipsDialog.create(this@CPA_TaskDetailsActivity)
-                            .setButtonVisibility(0)
+                            .setButtonVisibility(View.VISIBLE)
                             .setOnConfirmListener {
                             }
                             .show()
@@ -560,7 +560,7 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                         SpUtils.getInstance().put("cpa_install_time_${mData.id}",-1L)
                         SpUtils.getInstance().put("cpa_key_task_is_end${mData.id}",false)
                         CpaAnswerErrorTipsDialog.create(this@CPA_TaskDetailsActivity)
-                            .setButtonVisibility(8)
+                            .setButtonVisibility(View.GONE)
                             .setOnConfirmListener {
                                 EventNotifier.getInstance().post("ZB_HOME_REFRESH_KEY", "")
                                 finish()

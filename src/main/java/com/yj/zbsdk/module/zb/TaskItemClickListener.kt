@@ -7,8 +7,8 @@ import com.yj.zbsdk.data.ZbTaskInfoData
 
 class TaskItemClickListener internal constructor() : ZB_MyCollectTaskAdapter.OnItemClickListener {
     /**
-     * "zb" items open the plain task page, and "aso" items open with the extra 0 and "0". Items of
-     * any other type are ignored.
+     * "zb" items open the CPA screen and "aso" items the ASO screen, both with type 0 and price
+     * "0". Items of any other type are ignored.
      */
     override fun <T : Any?> onItemClick(item: T, position: Int) {
         val s = item as ZbTaskInfoData

@@ -9,7 +9,7 @@ internal class TaskHomeItemClickListener : ZB_TaskAllListAdapter.TaskItemClickLi
     override fun <T> onItemClick(data: T, position: Int) {
         // Items must be ZbTaskInfoData, otherwise the cast throws ClassCastException.
         val task = data as ZbTaskInfoData
-        // The clicked position is ignored; position 0 and tag "0" are always sent.
+        // The clicked position is ignored; type 0 and price "0" are always sent.
         TaskDetailsApi.getInstance().openTaskDetails(task.id, ActionType.ORDER.source, 0, "0")
     }
 }

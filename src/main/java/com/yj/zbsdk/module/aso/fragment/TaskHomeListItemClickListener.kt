@@ -9,7 +9,7 @@ internal class TaskHomeListItemClickListener : ZB_TaskAllListAdapter.TaskItemCli
     override fun <T> onItemClick(data: T, position: Int) {
         // Items must be AsoTaskInfoData; any other type throws ClassCastException here.
         val task = data as AsoTaskInfoData
-        // The position argument is unused; details always open with position 0 and tag "0".
+        // The position argument is unused; details always open with type 0 and price "0".
         TaskDetailsApi.getInstance().openTaskDetails(task.id, ActionType.ORDER.source, 0, "0")
     }
 }
