@@ -305,7 +305,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
                 .setOnConfirmListener(object : ZbGiveUpNoticeDialog.OnConfirmListener {
                     override fun onConfirm() {
                         presenter.finishTask(mData.user_task_id, object : ZB_MyOrderReceivingPresenter.TaskFinishCallback {
-                            override fun onSuccess() {
+                            override fun onFinish() {
                                 val kv = SpStore.getInstance()
                                 // The "aso_install_time_<id>" entry is set to -1 whenever the task
                                 // ends on this screen. That happens on give-up, on results "0" and
@@ -727,49 +727,48 @@ class ASO_TaskDetailsActivity : BaseActivity() {
         }
 
         override fun onAsoTaskDetails(data: AsoTaskDetailsData?) {
-            val a = activity
             if (data == null) {
                 MessageUtils.show("该任务已失效！")
                 EventNotifier.getInstance().post("ZB_HOME_REFRESH_KEY", "")
-                a.finish()
+                activity.finish()
                 return
             }
-            a.mData = data
-            a.taskId = data.id
-            a.oldTaskId = data.doing_id
-            a.employer_id = data.employer_id
-            a.hasUnfinishedTask = data.doing_id != "0" && data.doing_count_down > 0
-            a.vipEnabled = data.vip_expire_time * 1000 > System.currentTimeMillis()
-            a.presenter.userTaskId = data.user_task_id
-            FloatingAttacher.track(a, "aso_install_time_", data.id, data.use_time,
+            activity.mData = data
+            activity.taskId = data.id
+            activity.oldTaskId = data.doing_id
+            activity.employer_id = data.employer_id
+            activity.hasUnfinishedTask = data.doing_id != "0" && data.doing_count_down > 0
+            activity.vipEnabled = data.vip_expire_time * 1000 > System.currentTimeMillis()
+            activity.presenter.userTaskId = data.user_task_id
+            FloatingAttacher.track(activity, "aso_install_time_", data.id, data.use_time,
                 Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + Uri.encode(data.task_steps.keywords))))
-            a.initClickListeners()
-            a.findViewById<TextView>(R.id.tv_title).text = data.title
-            a.findViewById<TextView>(R.id.tv_task_no).text = "编号 ${data.task_no}"
-            a.findViewById<TextView>(R.id.tv_keywords).text = data.task_steps.keywords
-            a.tvNormalPrice.text = data.price + a.getPriceUnit(data.is_coin)
-            a.findViewById<RecyclerView>(R.id.mTaskStepRecyclerView).adapter = a.stepAdapter
-            a.findViewById<RecyclerView>(R.id.mCommentRecyclerView).adapter = a.commentAdapter
-            a.stepAdapter.setData(data.task_steps.steps)
-            a.commentAdapter.setData(data.comments)
-            a.validateAdapter.setData(data.validate_steps)
-            FavoritePresenter.show(data, a.btnCollect)
+            activity.initClickListeners()
+            activity.findViewById<TextView>(R.id.tv_title).text = data.title
+            activity.findViewById<TextView>(R.id.tv_task_no).text = "编号 ${data.task_no}"
+            activity.findViewById<TextView>(R.id.tv_keywords).text = data.task_steps.keywords
+            activity.tvNormalPrice.text = data.price + activity.getPriceUnit(data.is_coin)
+            activity.findViewById<RecyclerView>(R.id.mTaskStepRecyclerView).adapter = activity.stepAdapter
+            activity.findViewById<RecyclerView>(R.id.mCommentRecyclerView).adapter = activity.commentAdapter
+            activity.stepAdapter.setData(data.task_steps.steps)
+            activity.commentAdapter.setData(data.comments)
+            activity.validateAdapter.setData(data.validate_steps)
+            FavoritePresenter.show(data, activity.btnCollect)
             val applied = data.apply_task_status == "1"
-            a.findViewById<TextView>(R.id.tv_apply).text = when (data.apply_task_status) {
+            activity.findViewById<TextView>(R.id.tv_apply).text = when (data.apply_task_status) {
                 "1" -> "提交任务"
                 "5" -> "立即报名"
                 "2" -> "审核中"
                 else -> "已结束"
             }
-            a.btnApply.isEnabled = applied || data.apply_task_status == "5"
-            a.boxDownProgress.visibility = if (applied) View.VISIBLE else View.GONE
-            a.tvNomalTips.visibility = if (applied) View.VISIBLE else View.GONE
-            a.box_down_count.visibility = if (a.hasUnfinishedTask) View.VISIBLE else View.GONE
-            if (a.hasUnfinishedTask) a.startDownCount(data.doing_count_down)
-            if (a.vipEnabled) a.startVipCountDown(data.vip_expire_time)
-            a.btnVipApply.setOnClickListener(VipCheckClickListener(data, this))
-            a.taskTimer?.cancel()
-            a.taskTimer = if (applied && data.count_down > 0) TaskCountdownTimer(data, data.count_down * 1000, 1000L, this).start() else null
+            activity.btnApply.isEnabled = applied || data.apply_task_status == "5"
+            activity.boxDownProgress.visibility = if (applied) View.VISIBLE else View.GONE
+            activity.tvNomalTips.visibility = if (applied) View.VISIBLE else View.GONE
+            activity.box_down_count.visibility = if (activity.hasUnfinishedTask) View.VISIBLE else View.GONE
+            if (activity.hasUnfinishedTask) activity.startDownCount(data.doing_count_down)
+            if (activity.vipEnabled) activity.startVipCountDown(data.vip_expire_time)
+            activity.btnVipApply.setOnClickListener(VipCheckClickListener(data, this))
+            activity.taskTimer?.cancel()
+            activity.taskTimer = if (applied && data.count_down > 0) TaskCountdownTimer(data, data.count_down * 1000, 1000L, this).start() else null
             TaskApplyPanel(this).show(data.new_tasks)
         }
     }

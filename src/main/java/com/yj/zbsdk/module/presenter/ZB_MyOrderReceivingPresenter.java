@@ -18,18 +18,9 @@ import java.util.List;
 public class ZB_MyOrderReceivingPresenter {
     private final Context context;
 
-    /** A task call ended well; callers override the one name they use. */
+    /** A task call ended well. */
     public interface TaskFinishCallback {
-        default void onSuccess() {
-        }
-
-        default void onFinish() {
-        }
-
-        default void onComplete() {
-            onSuccess();
-            onFinish();
-        }
+        void onFinish();
     }
 
     public interface TaskListCallback {
@@ -47,7 +38,7 @@ public class ZB_MyOrderReceivingPresenter {
                 .enqueue(new ResponseCallback2<String>(context, "提交中，请稍候...") {
                     @Override
                     public void onSuccess(HttpResponse<String, String> r) {
-                        if (r.isSucceed()) callback.onComplete();
+                        if (r.isSucceed()) callback.onFinish();
                         else MessageUtils.show(r.failed());
                     }
 

@@ -502,7 +502,7 @@ public class ZB_TaskDetailsPresenter {
                         if (JsonUtils.isSuccess(data)) {
                             String response = data.getBody().toString();
                             Log.e("test1", ApiConfig.getImageBaseUrl() + response);
-                            callback.onComplete();
+                            callback.onFinish();
                         }
                         if (waitingDialog != null && waitingDialog.isShowing()) {
                             waitingDialog.cancel();
