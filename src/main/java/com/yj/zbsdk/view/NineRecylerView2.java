@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.yj.zbsdk.R;
 import com.yj.zbsdk.core.base.BaseActivity;
-import com.yj.zbsdk.core.utils.PathUtils;
+import com.yj.zbsdk.core.utils.UriPathResolver;
 
 import java.io.File;
 
@@ -51,7 +51,7 @@ public class NineRecylerView2 extends NineGrid<NineRecylerView2.Item2> {
 
     @Override
     Item2 toItem(Uri uri) {
-        return new Item2(PathUtils.getPath(uri, getContext()));
+        return new Item2(UriPathResolver.getPath(uri, getContext()));
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.yj.zbsdk.core.event.EventType
 import com.yj.zbsdk.core.event.data.SelectedImages
 import com.yj.zbsdk.core.dialog.WaitingDialog
 import com.yj.zbsdk.core.utils.ActivityStack
-import com.yj.zbsdk.core.utils.PathUtils
+import com.yj.zbsdk.core.utils.UriPathResolver
 import com.yj.zbsdk.module.presenter.ArtificialPresenter
 import com.yj.zbsdk.module.presenter.ZB_TaskDetailsPresenter
 import com.yj.zbsdk.view.NineRecylerView1
@@ -81,7 +81,7 @@ class ZB_ArtificialMiddleActivity  : BaseActivity() {
             var fileSize = ""
             val uploadImagePaths: MutableList<String> = mutableListOf()
             // Image entries are turned from URIs into file paths before compression.
-            findViewById<NineRecylerView1>(R.id.mNineRecylerView).datas.forEach { uploadImagePaths.add(PathUtils.getPath(Uri.parse(it.url), this)) }
+            findViewById<NineRecylerView1>(R.id.mNineRecylerView).datas.forEach { uploadImagePaths.add(UriPathResolver.getPath(Uri.parse(it.url), this)) }
             // With several entries, only the last one's path, name and size are kept.
             if (findViewById<NineRecylerView2>(R.id.mNineRecylerView2).datas.isNotEmpty()) {
                 findViewById<NineRecylerView2>(R.id.mNineRecylerView2).datas.forEach {
