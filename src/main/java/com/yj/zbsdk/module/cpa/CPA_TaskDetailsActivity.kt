@@ -42,7 +42,6 @@ import com.yj.zbsdk.core.http.RequestManager
 import com.yj.zbsdk.core.permission.OnPermissionGrantedListener
 import com.yj.zbsdk.core.permission.Permission
 import com.yj.zbsdk.core.permission.PermissionManager
-import com.yj.zbsdk.core.app.ConfigManager2
 import com.yj.zbsdk.core.download.ApkDownloadManager
 import com.yj.zbsdk.core.utils.AppContext
 import com.yj.zbsdk.core.utils.ClipboardUtils
@@ -903,7 +902,7 @@ class CPA_TaskDetailsActivity : BaseActivity() {
     /** The SDK user's id (getUserId() is the platform's user id). */
     fun getSdkUserId(): String = ConfigManager.getInstance().userId
 
-    fun getSessionId(): String = ConfigManager2.getInstance().token
+    fun getSessionId(): String = ConfigManager.getInstance().token
 
     override fun isFullScreen(): Boolean {
         return false

@@ -3,7 +3,7 @@ package com.yj.zbsdk.module.presenter;
 import android.content.Context;
 
 import com.yj.zbsdk.ApiConfig;
-import com.yj.zbsdk.core.app.ConfigManager2;
+import com.yj.zbsdk.core.manager.ConfigManager;
 import com.yj.zbsdk.core.net.HttpClient;
 import com.yj.zbsdk.core.net.JsonBody;
 import com.yj.zbsdk.core.net.http.HttpResponse;
@@ -37,7 +37,7 @@ public class ArtificialPresenter {
             callback.onFailure();
             return;
         }
-        HttpClient.post(ApiConfig.getAppealUrl()).header("authorization", ConfigManager2.getInstance().getToken())
+        HttpClient.post(ApiConfig.getAppealUrl()).header("authorization", ConfigManager.getInstance().getToken())
                 .body(new JsonBody(body))
                 .enqueue(new ResponseCallback2<String>() {
                     @Override

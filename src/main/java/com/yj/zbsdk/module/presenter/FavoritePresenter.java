@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.yj.zbsdk.ApiConfig;
-import com.yj.zbsdk.core.app.ConfigManager2;
+import com.yj.zbsdk.core.manager.ConfigManager;
 import com.yj.zbsdk.core.net.HttpClient;
 import com.yj.zbsdk.core.net.http.HttpResponse;
 import com.yj.zbsdk.core.net.http.ResponseCallback2;
@@ -15,7 +15,7 @@ import com.yj.zbsdk.data.aso_taskdetails.AsoTaskDetailsData;
 /** Collects a task, or takes it out of the collection; the button shows the state. */
 public class FavoritePresenter {
     public void toggleCollect(AsoTaskDetailsData data, View button) {
-        HttpClient.post(ApiConfig.getCollectUrl()).header("authorization", ConfigManager2.getInstance().getToken())
+        HttpClient.post(ApiConfig.getCollectUrl()).header("authorization", ConfigManager.getInstance().getToken())
                 .param("id", data.id).param("collect", data.is_collect ? 0 : 1)
                 .enqueue(new ResponseCallback2<String>() {
                     @Override

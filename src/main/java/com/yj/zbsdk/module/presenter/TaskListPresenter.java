@@ -2,7 +2,7 @@ package com.yj.zbsdk.module.presenter;
 
 import com.google.gson.Gson;
 import com.yj.zbsdk.ApiConfig;
-import com.yj.zbsdk.core.app.ConfigManager2;
+import com.yj.zbsdk.core.manager.ConfigManager;
 import com.yj.zbsdk.core.net.HttpClient;
 import com.yj.zbsdk.core.net.http.HttpResponse;
 import com.yj.zbsdk.core.net.http.ResponseCallback2;
@@ -27,7 +27,7 @@ public class TaskListPresenter {
     }
 
     private <T> void load(HttpClient.Request request, Class<T[]> type, ListCallback<T> callback) {
-        request.header("authorization", ConfigManager2.getInstance().getToken()).enqueue(new ResponseCallback2<String>() {
+        request.header("authorization", ConfigManager.getInstance().getToken()).enqueue(new ResponseCallback2<String>() {
             @Override
             public void onSuccess(HttpResponse<String, String> r) {
                 if (r.isSucceed()) callback.onList(Arrays.asList(new Gson().fromJson(r.getBody(), type)));

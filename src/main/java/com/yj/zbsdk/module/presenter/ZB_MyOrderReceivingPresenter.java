@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.yj.zbsdk.ApiConfig;
-import com.yj.zbsdk.core.app.ConfigManager2;
+import com.yj.zbsdk.core.manager.ConfigManager;
 import com.yj.zbsdk.core.net.HttpClient;
 import com.yj.zbsdk.core.net.http.HttpResponse;
 import com.yj.zbsdk.core.net.http.ResponseCallback2;
@@ -33,7 +33,7 @@ public class ZB_MyOrderReceivingPresenter {
 
     /** Gives up the user task id; the server frees it. */
     public void giveUp(String id, TaskFinishCallback callback) {
-        HttpClient.post(ApiConfig.getGiveUpUrl()).header("authorization", ConfigManager2.getInstance().getToken())
+        HttpClient.post(ApiConfig.getGiveUpUrl()).header("authorization", ConfigManager.getInstance().getToken())
                 .param("user_task_id", id)
                 .enqueue(new ResponseCallback2<String>(context, "提交中，请稍候...") {
                     @Override
@@ -51,7 +51,7 @@ public class ZB_MyOrderReceivingPresenter {
 
     /** The user's tasks of the given kinds (e.g. "1,2"), newest first. */
     public void loadTasks(String kinds, TaskListCallback callback) {
-        HttpClient.get(ApiConfig.getMyTasksUrl()).header("authorization", ConfigManager2.getInstance().getToken())
+        HttpClient.get(ApiConfig.getMyTasksUrl()).header("authorization", ConfigManager.getInstance().getToken())
                 .param("kinds", kinds)
                 .enqueue(new ResponseCallback2<String>() {
                     @Override

@@ -9,9 +9,9 @@ import android.widget.Toast;
 import com.yj.zbsdk.ApiConfig;
 import com.yj.zbsdk.DataManager;
 import com.yj.zbsdk.core.app.ActivityNavigator;
-import com.yj.zbsdk.core.app.ConfigManager2;
 import com.yj.zbsdk.core.dialog.WaitingDialog;
 import com.yj.zbsdk.core.dialog.WaitingRecognizePicDialog;
+import com.yj.zbsdk.core.manager.ConfigManager;
 import com.yj.zbsdk.core.net.HttpClient;
 import com.yj.zbsdk.core.net.JsonBody;
 import com.yj.zbsdk.core.net.MultipartBuilder;
@@ -42,7 +42,7 @@ public class ZB_TaskDetailsPresenter {
         // The task id is appended directly to the chosen base URL, so that URL must already end
         // where the id should begin.
         String baseUrl = (isRelease ? ApiConfig.getReleaseApiUrl() : ApiConfig.getDebugApiUrl());
-        HttpClient.get(baseUrl + taskId).header("authorization", ConfigManager2.getInstance().getToken())
+        HttpClient.get(baseUrl + taskId).header("authorization", ConfigManager.getInstance().getToken())
                 .enqueue(new ResponseCallback2<String>(context, "加载中") {
                     @Override
                     public void onSuccess(HttpResponse<String, String> response) {
@@ -62,7 +62,7 @@ public class ZB_TaskDetailsPresenter {
     public void applyTask(boolean isGetTask, String taskId, CompleteCallback callback) {
         WaitingDialog waitingDialog = WaitingDialog.builder(context).setMessage("申请中，请稍候...");
         waitingDialog.show();
-        HttpClient.post(ApiConfig.getApplyUrl() + taskId).header("authorization", ConfigManager2.getInstance().getToken()).enqueue(new ResponseCallback2<String>() {
+        HttpClient.post(ApiConfig.getApplyUrl() + taskId).header("authorization", ConfigManager.getInstance().getToken()).enqueue(new ResponseCallback2<String>() {
             @Override
             public void onSuccess(HttpResponse<String, String> data) {
                 String response = data.getBody();
@@ -108,7 +108,7 @@ public class ZB_TaskDetailsPresenter {
     public void applyTask(boolean isGetTask, int taskType, String taskId, ArrayList<String> lonLat, String ipLocation, String deviceId, CompleteCallback callback) {
         WaitingDialog waitingDialog = WaitingDialog.builder(context).setMessage("申请中，请稍候...");
         waitingDialog.show();
-        HttpClient.post(ApiConfig.getApplyUrl() + taskId).header("authorization", ConfigManager2.getInstance().getToken())
+        HttpClient.post(ApiConfig.getApplyUrl() + taskId).header("authorization", ConfigManager.getInstance().getToken())
                 .param("type", taskType)
                 .param("app_names", AppNameFormatter.format(AppContext.get()))
                 .param("system_info_detail", DataManager.getInstance().buildSystemInfo(lonLat, ipLocation, deviceId))
@@ -156,7 +156,7 @@ public class ZB_TaskDetailsPresenter {
         WaitingDialog waitingDialog = WaitingDialog.builder(context).setMessage("申请中，请稍候...");
         waitingDialog.show();
 
-        HttpClient.post(ApiConfig.getSubmitInfoUrl() + taskId).header("authorization", ConfigManager2.getInstance().getToken())
+        HttpClient.post(ApiConfig.getSubmitInfoUrl() + taskId).header("authorization", ConfigManager.getInstance().getToken())
                 .param("type", taskType)
                 .param("app_names", AppNameFormatter.format(AppContext.get()))
                 .param("system_info_detail", DataManager.getInstance().buildSystemInfo(lonLat, ipLocation, deviceId))
@@ -194,7 +194,7 @@ public class ZB_TaskDetailsPresenter {
         // Same flow as applyTask, but the only payload is the device id under "device_no".
         HttpClient.post(ApiConfig.getRegisterDeviceUrl() + taskId)
                 .param("device_no", DeviceUtils.getDeviceId())
-                .header("authorization", ConfigManager2.getInstance().getToken())
+                .header("authorization", ConfigManager.getInstance().getToken())
                 .enqueue(new ResponseCallback2<String>() {
                     @Override
                     public void onSuccess(HttpResponse<String, String> data) {
@@ -223,7 +223,7 @@ public class ZB_TaskDetailsPresenter {
     public void uploadFile(String originalFilePath, CompleteCallback callback) {
         WaitingDialog waitingDialog = WaitingDialog.builder(context).setMessage("上传中，请稍候...");
         waitingDialog.show();
-        HttpClient.post(ApiConfig.getUploadUrl()).header("authorization", ConfigManager2.getInstance().getToken()).body(
+        HttpClient.post(ApiConfig.getUploadUrl()).header("authorization", ConfigManager.getInstance().getToken()).body(
                 MultipartBuilder.builder()
                         .addFormDataPart("file", new File(originalFilePath))
                         .build()
@@ -286,7 +286,7 @@ public class ZB_TaskDetailsPresenter {
             // "<filesDir>/<userId>_<account>_0_screenshot.jpg". A later batch for the same user
             // and account reuses the same names.
             String outputPath = ActivityNavigator.getApplication().getFilesDir().getPath() + '/'
-                    + ConfigManager2.getInstance().getUserId() + '_' + ConfigManager2.getInstance().getAccount() + '_' + i + "_screenshot.jpg";
+                    + ConfigManager.getInstance().getUserId() + '_' + ConfigManager.getInstance().getAccount() + '_' + i + "_screenshot.jpg";
             // If compression fails, the original file is uploaded instead, so one bad image does
             // not drop out of the batch.
             if (!ImageCompressor.compress(fileNames.get(i), 480, 800, 80, outputPath)) {
@@ -378,7 +378,7 @@ public class ZB_TaskDetailsPresenter {
     public void finishTask(String taskId, ValidateTimeCallback callback) {
         // The whole request body is the task id wrapped in JsonBody.
         HttpClient.post(ApiConfig.getValidateUrl())
-                .header("authorization", ConfigManager2.getInstance().getToken())
+                .header("authorization", ConfigManager.getInstance().getToken())
                 .body(new JsonBody(taskId))
                 .enqueue(new ResponseCallback2<String>(context, "提交中，请稍候...") {
                     @Override
@@ -404,7 +404,7 @@ public class ZB_TaskDetailsPresenter {
         WaitingRecognizePicDialog recognizeDialog = WaitingRecognizePicDialog.builder(context);
         recognizeDialog.show();
         HttpClient.post(ApiConfig.getValidateUrl())
-                .header("authorization", ConfigManager2.getInstance().getToken())
+                .header("authorization", ConfigManager.getInstance().getToken())
                 .body(new JsonBody(taskId))
                 .enqueue(new ResponseCallback2<String>() {
                     @Override
@@ -437,7 +437,7 @@ public class ZB_TaskDetailsPresenter {
     // 上报系统信息
     public void reportSystemInfo(String taskId) {
         HttpClient.post(ApiConfig.getReportSystemInfoUrl() + taskId)
-                .header("authorization", ConfigManager2.getInstance().getToken())
+                .header("authorization", ConfigManager.getInstance().getToken())
                 .param("system_info", DataManager.getInstance().getSystemInfo())
                 .enqueue(new ResponseCallback2<String>() {
                     @Override
@@ -451,7 +451,7 @@ public class ZB_TaskDetailsPresenter {
 
     public void submitCode(String taskId, ValidateTimeCallback callback) {
         HttpClient.post(ApiConfig.getSubmitCodeUrl())
-                .header("authorization", ConfigManager2.getInstance().getToken())
+                .header("authorization", ConfigManager.getInstance().getToken())
                 .body(new JsonBody(taskId))
                 .enqueue(new ResponseCallback2<String>(context, "提交中，请稍候...") {
                     @Override
@@ -493,7 +493,7 @@ public class ZB_TaskDetailsPresenter {
         waitingDialog.show();
 
         // Unlike the other endpoints, a "/" is inserted between the base URL and the task id.
-        HttpClient.post(ApiConfig.getConfirmTaskUrl() + "/" + taskId).header("authorization", ConfigManager2.getInstance().getToken())
+        HttpClient.post(ApiConfig.getConfirmTaskUrl() + "/" + taskId).header("authorization", ConfigManager.getInstance().getToken())
                 .enqueue(new ResponseCallback2<String>() {
                     @Override
                     public void onSuccess(HttpResponse data) {
