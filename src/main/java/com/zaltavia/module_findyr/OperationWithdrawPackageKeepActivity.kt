@@ -293,13 +293,13 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                                     // Kind 1 and kind 2 open different detail screens; a
                                                     // tap on any other kind only sets active.
                                                     when (progress[0].tasks[i].kind) {
-                                                        1 -> TaskDetailsApi.getInstance().openTaskDetail(
+                                                        1 -> TaskDetailsApi.getInstance().openAsoTaskDetails(
                                                             progress[0].tasks[i].task_id,
                                                             0,
                                                             taskType,
                                                             "0"
                                                         )
-                                                        2 -> TaskDetailsApi.getInstance().openOtherTaskDetail(
+                                                        2 -> TaskDetailsApi.getInstance().openCpaTaskDetails(
                                                             progress[0].tasks[i].task_id,
                                                             0,
                                                             taskType,
@@ -340,13 +340,13 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                                 layout.setOnClickListener {
                                                     active=true
                                                     when (i.kind) {
-                                                        1 -> TaskDetailsApi.getInstance().openTaskDetail(
+                                                        1 -> TaskDetailsApi.getInstance().openAsoTaskDetails(
                                                             i.task_id,
                                                             0,
                                                             taskType,
                                                             "0"
                                                         )
-                                                        2 -> TaskDetailsApi.getInstance().openOtherTaskDetail(
+                                                        2 -> TaskDetailsApi.getInstance().openCpaTaskDetails(
                                                             i.task_id,
                                                             0,
                                                             taskType,
@@ -457,13 +457,13 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                                 layout.setOnClickListener {
                                                     active=true
                                                     when (progress[0].tasks[i].kind) {
-                                                        1 -> TaskDetailsApi.getInstance().openTaskDetail(
+                                                        1 -> TaskDetailsApi.getInstance().openAsoTaskDetails(
                                                             progress[0].tasks[i].task_id,
                                                             0,
                                                             taskType,
                                                             "0"
                                                         )
-                                                        2 -> TaskDetailsApi.getInstance().openOtherTaskDetail(
+                                                        2 -> TaskDetailsApi.getInstance().openCpaTaskDetails(
                                                             progress[0].tasks[i].task_id,
                                                             0,
                                                             taskType,
@@ -501,13 +501,13 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                                 layout.setOnClickListener {
                                                     active=true
                                                     when (i.kind) {
-                                                        1 -> TaskDetailsApi.getInstance().openTaskDetail(
+                                                        1 -> TaskDetailsApi.getInstance().openAsoTaskDetails(
                                                             i.task_id,
                                                             0,
                                                             taskType,
                                                             "0"
                                                         )
-                                                        2 -> TaskDetailsApi.getInstance().openOtherTaskDetail(
+                                                        2 -> TaskDetailsApi.getInstance().openCpaTaskDetails(
                                                             i.task_id,
                                                             0,
                                                             taskType,
@@ -603,13 +603,13 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                                 layout.setOnClickListener {
                                                     active=true
                                                     when (progress[1].tasks[i].kind) {
-                                                        1 -> TaskDetailsApi.getInstance().openTaskDetail(
+                                                        1 -> TaskDetailsApi.getInstance().openAsoTaskDetails(
                                                             progress[1].tasks[i].task_id,
                                                             0,
                                                             taskType,
                                                             "0"
                                                         )
-                                                        2 -> TaskDetailsApi.getInstance().openOtherTaskDetail(
+                                                        2 -> TaskDetailsApi.getInstance().openCpaTaskDetails(
                                                             progress[1].tasks[i].task_id,
                                                             0,
                                                             taskType,
@@ -650,13 +650,13 @@ class OperationWithdrawPackageKeepActivity : BaseMvvmActivity<ViewDataBinding, H
                                                 layout.setOnClickListener {
                                                     active=true
                                                     when (i.kind) {
-                                                        1 -> TaskDetailsApi.getInstance().openTaskDetail(
+                                                        1 -> TaskDetailsApi.getInstance().openAsoTaskDetails(
                                                             i.task_id,
                                                             0,
                                                             taskType,
                                                             "0"
                                                         )
-                                                        2 -> TaskDetailsApi.getInstance().openOtherTaskDetail(
+                                                        2 -> TaskDetailsApi.getInstance().openCpaTaskDetails(
                                                             i.task_id,
                                                             0,
                                                             taskType,

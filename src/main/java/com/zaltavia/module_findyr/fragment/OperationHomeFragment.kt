@@ -1483,11 +1483,11 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                             when (dataBean.kind) {
                                                 1 -> {
                                                     TaskDetailsApi.getInstance()
-                                                        .startMiniProgramTask(dataBean.task_id, 0, dataBean.type, "0")
+                                                        .openAsoTaskDetails(dataBean.task_id, 0, dataBean.type, "0")
                                                 }
                                                 2 -> {
                                                     TaskDetailsApi.getInstance()
-                                                        .startArticleTask(dataBean.task_id, 0, dataBean.type, "0")
+                                                        .openCpaTaskDetails(dataBean.task_id, 0, dataBean.type, "0")
                                                 }
                                             }
                                         }
@@ -1521,11 +1521,11 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                             when (dataBean.kind) {
                                                 1 -> {
                                                     TaskDetailsApi.getInstance()
-                                                        .startMiniProgramTask(dataBean.task_id, 0, dataBean.type, amount)
+                                                        .openAsoTaskDetails(dataBean.task_id, 0, dataBean.type, amount)
                                                 }
                                                 2 -> {
                                                     TaskDetailsApi.getInstance()
-                                                        .startArticleTask(dataBean.task_id, 0, dataBean.type, amount)
+                                                        .openCpaTaskDetails(dataBean.task_id, 0, dataBean.type, amount)
                                                 }
                                             }
                                         }
@@ -1559,11 +1559,11 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                             when (dataBean.kind) {
                                                 1 -> {
                                                     TaskDetailsApi.getInstance()
-                                                        .startMiniProgramTask(dataBean.task_id, 0, dataBean.type, amount)
+                                                        .openAsoTaskDetails(dataBean.task_id, 0, dataBean.type, amount)
                                                 }
                                                 2 -> {
                                                     TaskDetailsApi.getInstance()
-                                                        .startArticleTask(dataBean.task_id, 0, dataBean.type, amount)
+                                                        .openCpaTaskDetails(dataBean.task_id, 0, dataBean.type, amount)
                                                 }
                                             }
                                         }
@@ -1597,11 +1597,11 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                             when (dataBean.kind) {
                                                 1 -> {
                                                     TaskDetailsApi.getInstance()
-                                                        .startMiniProgramTask(dataBean.task_id, 0, dataBean.type, "0")
+                                                        .openAsoTaskDetails(dataBean.task_id, 0, dataBean.type, "0")
                                                 }
                                                 2 -> {
                                                     TaskDetailsApi.getInstance()
-                                                        .startArticleTask(dataBean.task_id, 0, dataBean.type, "0")
+                                                        .openCpaTaskDetails(dataBean.task_id, 0, dataBean.type, "0")
                                                 }
                                             }
                                         }
@@ -1672,11 +1672,11 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                 when (dataBean.kind) {
                                                     1 -> {
                                                         TaskDetailsApi.getInstance()
-                                                            .startMiniProgramTask(dataBean.task_id, 0, dataBean.type, "0")
+                                                            .openAsoTaskDetails(dataBean.task_id, 0, dataBean.type, "0")
                                                     }
                                                     2 -> {
                                                         TaskDetailsApi.getInstance()
-                                                            .startArticleTask(dataBean.task_id, 0, dataBean.type, "0")
+                                                            .openCpaTaskDetails(dataBean.task_id, 0, dataBean.type, "0")
                                                     }
                                                 }
                                             }
@@ -1723,11 +1723,11 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                 when (dataBean.kind) {
                                                     1 -> {
                                                         TaskDetailsApi.getInstance()
-                                                            .startMiniProgramTask(dataBean.task_id, 0, dataBean.type, amount)
+                                                            .openAsoTaskDetails(dataBean.task_id, 0, dataBean.type, amount)
                                                     }
                                                     2 -> {
                                                         TaskDetailsApi.getInstance()
-                                                            .startArticleTask(dataBean.task_id, 0, dataBean.type, amount)
+                                                            .openCpaTaskDetails(dataBean.task_id, 0, dataBean.type, amount)
                                                     }
                                                 }
                                             }
@@ -1774,11 +1774,11 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                 when (dataBean.kind) {
                                                     1 -> {
                                                         TaskDetailsApi.getInstance()
-                                                            .startMiniProgramTask(dataBean.task_id, 0, dataBean.type, amount.toString())
+                                                            .openAsoTaskDetails(dataBean.task_id, 0, dataBean.type, amount.toString())
                                                     }
                                                     2 -> {
                                                         TaskDetailsApi.getInstance()
-                                                            .startArticleTask(dataBean.task_id, 0, dataBean.type, amount.toString())
+                                                            .openCpaTaskDetails(dataBean.task_id, 0, dataBean.type, amount.toString())
                                                     }
                                                 }
                                             }
@@ -1826,11 +1826,11 @@ class OperationHomeFragment: BaseMvvmFragment<ViewDataBinding, HomeViewModel>(){
                                                 when (dataBean.kind) {
                                                     1 -> {
                                                         TaskDetailsApi.getInstance()
-                                                            .startMiniProgramTask(dataBean.task_id, 0, dataBean.type, "0")
+                                                            .openAsoTaskDetails(dataBean.task_id, 0, dataBean.type, "0")
                                                     }
                                                     2 -> {
                                                         TaskDetailsApi.getInstance()
-                                                            .startArticleTask(dataBean.task_id, 0, dataBean.type, "0")
+                                                            .openCpaTaskDetails(dataBean.task_id, 0, dataBean.type, "0")
                                                     }
                                                 }
                                             }

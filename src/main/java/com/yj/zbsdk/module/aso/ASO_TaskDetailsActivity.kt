@@ -35,7 +35,7 @@ import com.yj.zbsdk.adapter.ZB_TaskValidateStepAdapter1
 import com.yj.zbsdk.constant.ActionType
 import com.yj.zbsdk.core.base.BaseActivity
 import com.yj.zbsdk.core.config.AsoTipsPreference
-import com.yj.zbsdk.core.config.ConfigManager
+import com.yj.zbsdk.core.manager.ConfigManager
 import com.yj.zbsdk.core.dialog.AsoAuditFailDialog
 import com.yj.zbsdk.core.dialog.AsoAuditFailDialog1
 import com.yj.zbsdk.core.dialog.AsoAuditSuccessDialog
@@ -45,11 +45,10 @@ import com.yj.zbsdk.core.dialog.TaskUnfinishedDialog
 import com.yj.zbsdk.core.event.EventCallback
 import com.yj.zbsdk.core.event.EventKeys
 import com.yj.zbsdk.core.event.bean.ActivityResultEvent
-import com.yj.zbsdk.core.floating.FloatingTipManager
 import com.yj.zbsdk.core.net.RequestManager
 import com.yj.zbsdk.core.permission.Permission
-import com.yj.zbsdk.core.permission.PermissionCallback
-import com.yj.zbsdk.core.permission.PermissionHelper
+import com.yj.zbsdk.core.permission.OnPermissionGrantedListener
+import com.yj.zbsdk.core.permission.PermissionManager
 import com.yj.zbsdk.core.utils.AppContext
 import com.yj.zbsdk.core.utils.ClipboardUtils
 import com.yj.zbsdk.core.utils.DeviceIdStore
@@ -59,7 +58,6 @@ import com.yj.zbsdk.core.utils.ImageCompressor
 import com.yj.zbsdk.core.utils.LogUtils
 import com.yj.zbsdk.core.utils.MessageUtils
 import com.yj.zbsdk.core.utils.TimeFormatter
-import com.yj.zbsdk.core.utils.ToastUtils
 import com.yj.zbsdk.core.utils.UriPathResolver
 import com.yj.zbsdk.core.utils.network.NetInfoLoader
 import com.yj.zbsdk.core.utils.sp.SpStore
@@ -97,14 +95,14 @@ class ASO_TaskDetailsActivity : BaseActivity() {
     val validateAdapter by lazy {
         ZB_TaskValidateStepAdapter1(this, ArrayList()).apply {
             setOnItemClickListener(object : ZB_TaskValidateStepAdapter1.OnItemClickListener {
-                override fun <T : Any?> onItemClick(viewHolder: T, pos: Int) {
+                override fun <T : Any?> onItemClick(item: T, pos: Int) {
                     // Picking a screenshot needs two things: the user must not be in apply status
-                    // "5", and imageAttacher must report the task finished. The list position is
+                    // "5", and attacher must report the task done. The list position is
                     // passed on as the request code, and the ACTIVITY_RESULT handler uses it as
                     // the index into validateAdapter.data.
                     if (this@ASO_TaskDetailsActivity.mData.apply_task_status == "5") {
                         MessageUtils.show("请先报名！")
-                    } else if (!imageAttacher.isTaskFinished()) {
+                    } else if (!attacher.isTaskDone()) {
                         MessageUtils.show("请先完成任务！")
                     } else {
                         pickImage(pos)
@@ -125,8 +123,8 @@ class ASO_TaskDetailsActivity : BaseActivity() {
     var taskTimer: CountDownTimer? = null
     var vipTimer: CountDownTimer? = null
 
-    var gpsSource: String = "UNKNOWN"
-    private val imageAttacher = FloatingTipManager()
+    var ipLocation: String = "UNKNOWN"
+    private val attacher = FloatingAttacher()
     private var locationListener: LocationListener = LocationUpdateListener()
 
     override fun getLayoutId(): Int {
@@ -154,11 +152,11 @@ class ASO_TaskDetailsActivity : BaseActivity() {
 
         locationManager = AppContext.get().getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
-        // gpsSource stays "UNKNOWN" until the loader calls back, so an application sent before
+        // ipLocation stays "UNKNOWN" until the loader calls back, so an application sent before
         // then carries "UNKNOWN".
         NetInfoLoader.load(object : NetInfoLoader.Callback {
-            override fun onResult(bridge: String) {
-                gpsSource = bridge
+            override fun onResult(location: String) {
+                ipLocation = location
             }
         })
 
@@ -223,7 +221,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
             DetailsLoadCallback(this))
     }
 
-    override fun initEvent() {
+    override fun initListener() {
         registerRefreshListeners()
         // mutate() keeps the alpha change from reaching other views that share the same background
         // drawable. Starting at 0 makes the tool bar transparent at the top of the page.
@@ -252,7 +250,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
         boxDownProgress.setOnClickListener {
             // The view is disabled before starting so repeated taps do not start the task again.
             boxDownProgress.isEnabled = false
-            imageAttacher.startTask()
+            attacher.launch()
         }
 
         btnImgVip.setOnClickListener(VipOpenClickListener)
@@ -307,7 +305,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
                 .setOnConfirmListener(object : ZbGiveUpNoticeDialog.OnConfirmListener {
                     override fun onConfirm() {
                         presenter.finishTask(mData.user_task_id, object : ZB_MyOrderReceivingPresenter.TaskFinishCallback {
-                            override fun onSuccess() {
+                            override fun onFinish() {
                                 val kv = SpStore.getInstance()
                                 // The "aso_install_time_<id>" entry is set to -1 whenever the task
                                 // ends on this screen. That happens on give-up, on results "0" and
@@ -413,7 +411,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
                     .setOnAbandonListener(object : TaskUnfinishedDialog.OnAbandonListener {
                         override fun onAbandon() {
                             // The old task is removed before the new application is sent.
-                            imageAttacher.removeTask(oldTaskId)
+                            attacher.clearTask(oldTaskId)
                             requestTaskLocation()
                         }
                     }).setOnViewListener(object : TaskUnfinishedDialog.OnViewListener {
@@ -427,9 +425,9 @@ class ASO_TaskDetailsActivity : BaseActivity() {
                 requestTaskLocation()
             }
         } else {
-            val obj = JSONObject()
-            obj.put("user_task_id", presenter.taskId)
-            obj.put("system_info", DataManager.getInstance().systemInfo)
+            val submitJson = JSONObject()
+            submitJson.put("user_task_id", presenter.taskId)
+            submitJson.put("system_info", DataManager.getInstance().systemInfo)
             val options = JSONArray()
             // Every step must have upContent. The first empty one shows a prompt and returns
             // without sending anything. For the input step, the typed text goes in "desc" and
@@ -459,17 +457,17 @@ class ASO_TaskDetailsActivity : BaseActivity() {
                 return
             }
 
-            obj.put("content", options)
-            LogUtils.e("content", obj.toString())
+            submitJson.put("content", options)
+            LogUtils.e("content", submitJson.toString())
 
             // The tips dialog appears on every submit until AsoTipsPreference reports it accepted.
             // The JSON is sent only after the user confirms.
             if (AsoTipsPreference.instance.isTipsAccepted()) {
-                submitTaskData(obj.toString())
+                submitTaskData(submitJson.toString())
             } else {
                 AsoTaskTipsDialog.create(this).setOnConfirmListener(object : AsoTaskTipsDialog.OnConfirmListener {
                     override fun onConfirm() {
-                        submitTaskData(obj.toString())
+                        submitTaskData(submitJson.toString())
                     }
                 }).show()
             }
@@ -489,7 +487,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
             }
 
             val locationData = collectLocation()
-            presenter.applyTaskWithInfo(true, type, taskId, locationData, gpsSource,
+            presenter.applyTask(true, type, taskId, locationData, ipLocation,
                 DeviceIdStore.getDeviceId(), object : ZB_TaskDetailsPresenter.CompleteCallback {
                     override fun onComplete() {
                         refreshing = false
@@ -498,7 +496,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
                         // startTask runs 500 ms after the apply completes. System info is reported
                         // ip_duration seconds later, for example ip_duration 30 gives 30,000 ms.
                         Handler(Looper.getMainLooper()).postDelayed({
-                            imageAttacher.startTask()
+                            attacher.launch()
                         }, 500)
                         Handler(Looper.getMainLooper()).postDelayed({
                             presenter.reportSystemInfo(presenter.taskId)
@@ -508,14 +506,14 @@ class ASO_TaskDetailsActivity : BaseActivity() {
         } else {
             // With GPS collection off, placeholder coordinates are sent in the same two-slot
             // order.
-            presenter.applyTaskWithInfo(true, type, taskId, arrayListOf("UNKNOWN", "UNKNOWN"), gpsSource,
+            presenter.applyTask(true, type, taskId, arrayListOf("UNKNOWN", "UNKNOWN"), ipLocation,
                 DeviceIdStore.getDeviceId(), object : ZB_TaskDetailsPresenter.CompleteCallback {
                     override fun onComplete() {
                         refreshing = false
                         initData()
                         boxDownProgress.visibility = View.VISIBLE
                         Handler(Looper.getMainLooper()).postDelayed({
-                            imageAttacher.startTask()
+                            attacher.launch()
                         }, 500)
                         Handler(Looper.getMainLooper()).postDelayed({
                             presenter.reportSystemInfo(presenter.taskId)
@@ -558,7 +556,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
                                             ImageCompressor.compress(imgPath, 480, 800, 80, compressImgPath)
                                         if (!compressSuccess) {
                                             compressImgPath = imgPath
-                                            ToastUtils.getInstance().show("压缩失败")
+                                            MessageUtils.show("压缩失败")
                                         }
                                     }
                                 } else {
@@ -608,9 +606,9 @@ class ASO_TaskDetailsActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // attach() runs only when imageAttacher reports isComplete.
-        if (imageAttacher.isComplete) {
-            imageAttacher.attach()
+        // reset() runs only when attacher reports isComplete.
+        if (attacher.isComplete) {
+            attacher.reset()
         }
     }
 
@@ -619,7 +617,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
         // Checking isFinishing means this teardown runs only when the screen is closing for good,
         // not when it just goes to the background. The details request is cancelled by its tag.
         if (isFinishing) {
-            imageAttacher.detach()
+            attacher.release()
             RequestManager.cancel("GET_ASO_TASK_DETAILS")
             TaskDetailsApi.getInstance()?.taskCloseListener?.onTaskClosed(submitted)
         }
@@ -642,8 +640,8 @@ class ASO_TaskDetailsActivity : BaseActivity() {
         // exists or an exception is thrown.
         val locationData = arrayListOf("UNKNOWN", "UNKNOWN")
         try {
-            if (PermissionHelper.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) &&
-                PermissionHelper.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            if (PermissionManager.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) &&
+                PermissionManager.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) {
 
                 if (locationManager == null) {
                     locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -671,9 +669,9 @@ class ASO_TaskDetailsActivity : BaseActivity() {
                     locationData.set(1, bestLocation.latitude.toString())
                 }
             } else {
-                PermissionHelper.getInstance()
-                    .permissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                    .request(object : PermissionCallback {
+                PermissionManager.getInstance()
+                    .permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                    .request(object : OnPermissionGrantedListener {
                         @SuppressLint("MissingPermission")
                         override fun onGranted(permissions: MutableList<Permission>?) {
                             if (locationManager == null) {
@@ -712,14 +710,6 @@ class ASO_TaskDetailsActivity : BaseActivity() {
         arrayListOf<View>(header1, header2, header3)
     }
 
-    fun getListPosition(): Int = type
-
-    fun getListTag(): String = price ?: "0"
-
-    fun acceptTask() = submitTask()
-
-    fun findCachedViewById(id: Int): View? = findViewById(id)
-
     /** Shows the loaded task; null: the task is gone. */
     class DetailsLoadCallback(val activity: ASO_TaskDetailsActivity) : TaskDetailsApi.AsoDetailsListener {
         /** The other tasks on offer; each opens in place of this one. */
@@ -737,49 +727,48 @@ class ASO_TaskDetailsActivity : BaseActivity() {
         }
 
         override fun onAsoTaskDetails(data: AsoTaskDetailsData?) {
-            val a = activity
             if (data == null) {
                 MessageUtils.show("该任务已失效！")
                 EventNotifier.getInstance().post("ZB_HOME_REFRESH_KEY", "")
-                a.finish()
+                activity.finish()
                 return
             }
-            a.mData = data
-            a.taskId = data.id
-            a.oldTaskId = data.doing_id
-            a.employer_id = data.employer_id
-            a.hasUnfinishedTask = data.doing_id != "0" && data.doing_count_down > 0
-            a.vipEnabled = data.vip_expire_time * 1000 > System.currentTimeMillis()
-            a.presenter.userTaskId = data.user_task_id
-            FloatingAttacher.track(a, "aso_install_time_", data.id, data.use_time,
+            activity.mData = data
+            activity.taskId = data.id
+            activity.oldTaskId = data.doing_id
+            activity.employer_id = data.employer_id
+            activity.hasUnfinishedTask = data.doing_id != "0" && data.doing_count_down > 0
+            activity.vipEnabled = data.vip_expire_time * 1000 > System.currentTimeMillis()
+            activity.presenter.userTaskId = data.user_task_id
+            FloatingAttacher.track(activity, "aso_install_time_", data.id, data.use_time,
                 Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + Uri.encode(data.task_steps.keywords))))
-            a.initClickListeners()
-            a.findViewById<TextView>(R.id.tv_title).text = data.title
-            a.findViewById<TextView>(R.id.tv_task_no).text = "编号 ${data.task_no}"
-            a.findViewById<TextView>(R.id.tv_keywords).text = data.task_steps.keywords
-            a.tvNormalPrice.text = data.price + a.getPriceUnit(data.is_coin)
-            a.findViewById<RecyclerView>(R.id.mTaskStepRecyclerView).adapter = a.stepAdapter
-            a.findViewById<RecyclerView>(R.id.mCommentRecyclerView).adapter = a.commentAdapter
-            a.stepAdapter.setData(data.task_steps.steps)
-            a.commentAdapter.setData(data.comments)
-            a.validateAdapter.setData(data.validate_steps)
-            FavoritePresenter.show(data, a.btnCollect)
+            activity.initClickListeners()
+            activity.findViewById<TextView>(R.id.tv_title).text = data.title
+            activity.findViewById<TextView>(R.id.tv_task_no).text = "编号 ${data.task_no}"
+            activity.findViewById<TextView>(R.id.tv_keywords).text = data.task_steps.keywords
+            activity.tvNormalPrice.text = data.price + activity.getPriceUnit(data.is_coin)
+            activity.findViewById<RecyclerView>(R.id.mTaskStepRecyclerView).adapter = activity.stepAdapter
+            activity.findViewById<RecyclerView>(R.id.mCommentRecyclerView).adapter = activity.commentAdapter
+            activity.stepAdapter.setData(data.task_steps.steps)
+            activity.commentAdapter.setData(data.comments)
+            activity.validateAdapter.setData(data.validate_steps)
+            FavoritePresenter.show(data, activity.btnCollect)
             val applied = data.apply_task_status == "1"
-            a.findViewById<TextView>(R.id.tv_apply).text = when (data.apply_task_status) {
+            activity.findViewById<TextView>(R.id.tv_apply).text = when (data.apply_task_status) {
                 "1" -> "提交任务"
                 "5" -> "立即报名"
                 "2" -> "审核中"
                 else -> "已结束"
             }
-            a.btnApply.isEnabled = applied || data.apply_task_status == "5"
-            a.boxDownProgress.visibility = if (applied) View.VISIBLE else View.GONE
-            a.tvNomalTips.visibility = if (applied) View.VISIBLE else View.GONE
-            a.box_down_count.visibility = if (a.hasUnfinishedTask) View.VISIBLE else View.GONE
-            if (a.hasUnfinishedTask) a.startDownCount(data.doing_count_down)
-            if (a.vipEnabled) a.startVipCountDown(data.vip_expire_time)
-            a.btnVipApply.setOnClickListener(VipCheckClickListener(data, this))
-            a.taskTimer?.cancel()
-            a.taskTimer = if (applied && data.count_down > 0) TaskCountdownTimer(data, data.count_down * 1000, 1000L, this).start() else null
+            activity.btnApply.isEnabled = applied || data.apply_task_status == "5"
+            activity.boxDownProgress.visibility = if (applied) View.VISIBLE else View.GONE
+            activity.tvNomalTips.visibility = if (applied) View.VISIBLE else View.GONE
+            activity.box_down_count.visibility = if (activity.hasUnfinishedTask) View.VISIBLE else View.GONE
+            if (activity.hasUnfinishedTask) activity.startDownCount(data.doing_count_down)
+            if (activity.vipEnabled) activity.startVipCountDown(data.vip_expire_time)
+            activity.btnVipApply.setOnClickListener(VipCheckClickListener(data, this))
+            activity.taskTimer?.cancel()
+            activity.taskTimer = if (applied && data.count_down > 0) TaskCountdownTimer(data, data.count_down * 1000, 1000L, this).start() else null
             TaskApplyPanel(this).show(data.new_tasks)
         }
     }

@@ -9,22 +9,19 @@ import com.yj.zbsdk.R
 import com.yj.zbsdk.core.utils.TimeFormatter
 import com.yj.zbsdk.data.aso_taskdetails.AsoTaskDetailsData
 
-/**
- * l is the total countdown in milliseconds and l1 the tick interval, as CountDownTimer expects.
- */
 internal class TaskCountdownTimer(
     private val data: AsoTaskDetailsData,
-    l: Long,
-    l1: Long,
+    millisInFuture: Long,
+    countDownInterval: Long,
     private val callback: ASO_TaskDetailsActivity.DetailsLoadCallback
-) : CountDownTimer(l, l1) {
+) : CountDownTimer(millisInFuture, countDownInterval) {
     override fun onTick(millisUntilFinished: Long) {
         // Truncates to whole seconds before formatting, e.g. 90500 ms becomes "90", shown as
         // 00:01:30.
-        val format = TimeFormatter.format((millisUntilFinished / 1000).toString(),
+        val format = TimeFormatter.formatDuration((millisUntilFinished / 1000).toString(),
             TimeFormatter.TimeFormat.HHmmss)
-        (callback.activity.findCachedViewById(R.id.tvNomalTips) as TextView).text = "剩余时间$format"
-        (callback.activity.findCachedViewById(R.id.tvNomalTips1) as TextView).text = "任务剩余时间$format"
+        callback.activity.findViewById<TextView>(R.id.tvNomalTips).text = "剩余时间$format"
+        callback.activity.findViewById<TextView>(R.id.tvNomalTips1).text = "任务剩余时间$format"
     }
 
     /**
@@ -32,15 +29,15 @@ internal class TaskCountdownTimer(
      * disabled and given the audit background, so the task can no longer be applied for.
      */
     override fun onFinish() {
-        (callback.activity.findCachedViewById(R.id.boxDownProgress) as ConstraintLayout).visibility = View.GONE
-        (callback.activity.findCachedViewById(R.id.tvNormalPrice) as TextView).visibility = View.VISIBLE
+        callback.activity.findViewById<ConstraintLayout>(R.id.boxDownProgress).visibility = View.GONE
+        callback.activity.findViewById<TextView>(R.id.tvNormalPrice).visibility = View.VISIBLE
 
-        (callback.activity.findCachedViewById(R.id.tvNormalPrice) as TextView).text = "已超时"
-        (callback.activity.findCachedViewById(R.id.tvNomalTips) as TextView).visibility = View.GONE
+        callback.activity.findViewById<TextView>(R.id.tvNormalPrice).text = "已超时"
+        callback.activity.findViewById<TextView>(R.id.tvNomalTips).visibility = View.GONE
 
         // 禁用申请按钮
-        (callback.activity.findCachedViewById(R.id.btnApply) as LinearLayout).isEnabled = false
-        (callback.activity.findCachedViewById(R.id.btnApply) as LinearLayout)
+        callback.activity.findViewById<LinearLayout>(R.id.btnApply).isEnabled = false
+        callback.activity.findViewById<LinearLayout>(R.id.btnApply)
             .setBackgroundResource(R.drawable.zb_bg_5dp_audit)
     }
 }

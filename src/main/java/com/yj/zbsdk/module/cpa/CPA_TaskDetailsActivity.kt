@@ -31,7 +31,7 @@ import com.yj.zbsdk.adapter.CPA_TaskDetailsDayAdapter
 import com.yj.zbsdk.adapter.CPA_TaskStepAdapter
 import com.yj.zbsdk.adapter.CPA_TaskValidateStepAdapter
 import com.yj.zbsdk.type.ActionType
-import com.yj.zbsdk.core.manager.ActivityStackManager
+import com.yj.zbsdk.core.app.ActivityNavigator
 import com.yj.zbsdk.core.manager.ConfigManager
 import com.yj.zbsdk.core.base.BaseActivity
 import com.yj.zbsdk.core.result.ResultCallback
@@ -42,7 +42,6 @@ import com.yj.zbsdk.core.http.RequestManager
 import com.yj.zbsdk.core.permission.OnPermissionGrantedListener
 import com.yj.zbsdk.core.permission.Permission
 import com.yj.zbsdk.core.permission.PermissionManager
-import com.yj.zbsdk.core.app.ConfigManager2
 import com.yj.zbsdk.core.download.ApkDownloadManager
 import com.yj.zbsdk.core.utils.AppContext
 import com.yj.zbsdk.core.utils.ClipboardUtils
@@ -53,7 +52,6 @@ import com.yj.zbsdk.core.utils.ImageCompressor
 import com.yj.zbsdk.core.utils.JsonUtils
 import com.yj.zbsdk.core.utils.MessageUtils
 import com.yj.zbsdk.core.utils.TimeFormatter
-import com.yj.zbsdk.core.utils.ToastUtils
 import com.yj.zbsdk.core.utils.UriPathResolver
 import com.yj.zbsdk.core.utils.location.IpLocationFetcher
 import com.yj.zbsdk.core.utils.storage.SpUtils
@@ -67,8 +65,8 @@ import com.yj.zbsdk.data.cpa_taskdetails.TaskValidateSteps
 import com.yj.zbsdk.decoration.CommonItem3Decoration
 import com.yj.zbsdk.dialog.CpaAnswerErrorTipsDialog
 import com.yj.zbsdk.dialog.CpaAwardTipsDialog
-import com.yj.zbsdk.dialog.TaskStateDialog
-import com.yj.zbsdk.dialog.TaskUnfinishedDialog
+import com.yj.zbsdk.core.dialog.TaskStateDialog
+import com.yj.zbsdk.core.dialog.TaskUnfinishedDialog
 import com.yj.zbsdk.dialog.ZbGiveUpNoticeDialog
 import com.yj.zbsdk.module.presenter.ZB_MyOrderReceivingPresenter
 import com.yj.zbsdk.module.presenter.ZB_TaskDetailsPresenter
@@ -127,13 +125,13 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                     // step_status "1" blocks picking an image and prompts the user to sign up
                     // first.
                     if (mData.step_status == "1") {
-                        Toast.makeText(ActivityStackManager.getCurrentActivity(), "请先报名！", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(ActivityNavigator.getCurrentActivity(), "请先报名！", Toast.LENGTH_SHORT).show()
                         return
                     }
                     // download_type "3" allows picking an image before the attacher reports the
                     // task as done.
                     if (!(mData.download_type == "3") && !attacher.isTaskDone()) {
-                        Toast.makeText(ActivityStackManager.getCurrentActivity(), "请先完成任务！", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(ActivityNavigator.getCurrentActivity(), "请先完成任务！", Toast.LENGTH_SHORT).show()
                         return
                     }
                     openImagePicker(position)
@@ -191,7 +189,7 @@ class CPA_TaskDetailsActivity : BaseActivity() {
         mTaskValidateRecyclerView.adapter = validateAdapter
 
         progress.setProgress(0)
-        progress.setState(102)
+        progress.setState(DownloadProgressButton.STATE_IDLE)
 
         gl.setEGLContextClientVersion(1)
         gl.setEGLConfigChooser(8, 8, 8, 8, 0, 0)
@@ -199,14 +197,14 @@ class CPA_TaskDetailsActivity : BaseActivity() {
 
         // The location manager comes from the application context. collectLocation fetches one
         // again if this reference has been cleared.
-        mLocationManager = AppContext.getContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        mLocationManager = AppContext.get().getSystemService(Context.LOCATION_SERVICE) as LocationManager
         IpLocationFetcher.fetch {
             userLocation = it
         }
         // The config device id is stored only when nothing is stored yet, so an existing id is
         // never replaced here.
-        if (TextUtils.isEmpty(DeviceIdStore.get())) {
-            DeviceIdStore.set(ConfigManager.getInstance().deviceId)
+        if (TextUtils.isEmpty(DeviceIdStore.getDeviceId())) {
+            DeviceIdStore.setDeviceId(ConfigManager.getInstance().deviceId)
         }
     }
 
@@ -266,9 +264,9 @@ class CPA_TaskDetailsActivity : BaseActivity() {
             @SuppressLint("SetTextI18n")
             override fun onTick(millisUntilFinished: Long) {
                 // 每秒更新倒计时显示
-                val formattedTime = TimeFormatter.format(
+                val formattedTime = TimeFormatter.formatDuration(
                     (millisUntilFinished / 1000).toString(),
-                    TimeFormatter.Pattern.HHmmss
+                    TimeFormatter.TimeFormat.HHmmss
                 )
 
                 findViewById<TextView>(R.id.tv_down_count).text = formattedTime
@@ -325,16 +323,16 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                 // finishes. While it is true, applying goes through the dialog instead of starting
                 // directly.
                 if (hasUnfinishedTask){
-                    TaskUnfinishedDialog(this@CPA_TaskDetailsActivity).setOnNewTaskListener(object : TaskUnfinishedDialog.OnNewTaskListener {
-                        override fun onNewTask() {
+                    TaskUnfinishedDialog(this@CPA_TaskDetailsActivity).setOnAbandonListener(object : TaskUnfinishedDialog.OnAbandonListener {
+                        override fun onAbandon() {
                             // Choosing a new task first clears the old user task from the
                             // attacher, then applies for this one. Choosing the old task reopens
                             // the details for oldTaskId.
                             attacher.clearTask(oldTaskId)
                             startApply()
                         }
-                    }) .setOnOldTaskListener(object : TaskUnfinishedDialog.OnOldTaskListener {
-                        override fun onOldTask() {
+                    }) .setOnViewListener(object : TaskUnfinishedDialog.OnViewListener {
+                        override fun onView() {
                             TaskDetailsApi.getInstance().openTaskDetails(oldTaskId,ActionType.ORDER.getSource(), type, price)
                         }
                     }).show()
@@ -363,19 +361,19 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                             if (TextUtils.isEmpty(item.answer)) {
                                 when (item.type) {
                                     CPA_TaskValidateStepAdapter.TYPE_INPUT_ANSWER -> {
-                                        Toast.makeText(ActivityStackManager.getCurrentActivity(), "请完成步骤${index + 1}输入答案", Toast.LENGTH_SHORT).show()
+                                        Toast.makeText(ActivityNavigator.getCurrentActivity(), "请完成步骤${index + 1}输入答案", Toast.LENGTH_SHORT).show()
                                     }
 
                                     CPA_TaskValidateStepAdapter.TYPE_SELECT_ANSWER -> {
-                                        Toast.makeText(ActivityStackManager.getCurrentActivity(), "请完成步骤${index + 1}选择答案", Toast.LENGTH_SHORT).show()
+                                        Toast.makeText(ActivityNavigator.getCurrentActivity(), "请完成步骤${index + 1}选择答案", Toast.LENGTH_SHORT).show()
                                     }
 
                                     CPA_TaskValidateStepAdapter.TYPE_INPUT_VERIFY -> {
-                                        Toast.makeText(ActivityStackManager.getCurrentActivity(), "请完成步骤${index + 1}输入验证信息", Toast.LENGTH_SHORT).show()
+                                        Toast.makeText(ActivityNavigator.getCurrentActivity(), "请完成步骤${index + 1}输入验证信息", Toast.LENGTH_SHORT).show()
                                     }
 
                                     else -> {
-                                        Toast.makeText(ActivityStackManager.getCurrentActivity(), "请完成步骤${index + 1}手机截图!", Toast.LENGTH_SHORT).show()
+                                        Toast.makeText(ActivityNavigator.getCurrentActivity(), "请完成步骤${index + 1}手机截图!", Toast.LENGTH_SHORT).show()
                                     }
                                 }
                                 return
@@ -385,8 +383,8 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                                     put("text", data[index].text)
                                     put("type", data[index].type)
                                     put("answer", data[index].answer)
-                                }.also { obj ->
-                                    cArray.put(obj)
+                                }.also { stepJson ->
+                                    cArray.put(stepJson)
                                 }
                             }
                         }
@@ -404,19 +402,19 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                         if (TextUtils.isEmpty(item.answer)) {
                             when (item.type) {
                                 CPA_TaskValidateStepAdapter.TYPE_INPUT_ANSWER -> {
-                                    Toast.makeText(ActivityStackManager.getCurrentActivity(), "请完成步骤${index + 1}输入答案", Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(ActivityNavigator.getCurrentActivity(), "请完成步骤${index + 1}输入答案", Toast.LENGTH_SHORT).show()
                                 }
 
                                 CPA_TaskValidateStepAdapter.TYPE_SELECT_ANSWER -> {
-                                    Toast.makeText(ActivityStackManager.getCurrentActivity(), "请完成步骤${index + 1}选择答案", Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(ActivityNavigator.getCurrentActivity(), "请完成步骤${index + 1}选择答案", Toast.LENGTH_SHORT).show()
                                 }
 
                                 CPA_TaskValidateStepAdapter.TYPE_INPUT_VERIFY -> {
-                                    Toast.makeText(ActivityStackManager.getCurrentActivity(), "请完成步骤${index + 1}输入验证信息", Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(ActivityNavigator.getCurrentActivity(), "请完成步骤${index + 1}输入验证信息", Toast.LENGTH_SHORT).show()
                                 }
 
                                 else -> {
-                                    Toast.makeText(ActivityStackManager.getCurrentActivity(), "请完成步骤${index + 1}手机截图!", Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(ActivityNavigator.getCurrentActivity(), "请完成步骤${index + 1}手机截图!", Toast.LENGTH_SHORT).show()
                                 }
                             }
                             return
@@ -426,8 +424,8 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                                 put("text", data[index].text)
                                 put("type", data[index].type)
                                 put("answer", data[index].answer)
-                            }.also { obj ->
-                                newDataArray.put(obj)
+                            }.also { stepJson ->
+                                newDataArray.put(stepJson)
                             }
                         } else {
                             JSONObject().apply {
@@ -435,8 +433,8 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                                 put("text", data[index].text)
                                 put("type", data[index].type)
                                 put("answer", data[index].answer)
-                            }.also { obj ->
-                                cArray.put(obj)
+                            }.also { stepJson ->
+                                cArray.put(stepJson)
                             }
                         }
                     }
@@ -465,7 +463,7 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                     taskId,
                     tmpLocation,
                     userLocation,
-                    DeviceIdStore.get(),
+                    DeviceIdStore.getDeviceId(),
                     object : ZB_TaskDetailsPresenter.CompleteCallback {
                         override fun onComplete() {
                             initData()
@@ -510,7 +508,7 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                 taskId,
                 tmpLocation,
                 userLocation,
-                DeviceIdStore.get(),
+                DeviceIdStore.getDeviceId(),
                 object : ZB_TaskDetailsPresenter.CompleteCallback {
                     override fun onComplete() {
                         initData()
@@ -549,7 +547,7 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                 when (type) {
                     "2" -> {
                         CpaAnswerErrorTipsDialog.create(this@CPA_TaskDetailsActivity)
-                            .setButtonVisibility(0)
+                            .setButtonVisibility(View.VISIBLE)
                             .setOnConfirmListener {
                             }
                             .show()
@@ -561,7 +559,7 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                         SpUtils.getInstance().put("cpa_install_time_${mData.id}",-1L)
                         SpUtils.getInstance().put("cpa_key_task_is_end${mData.id}",false)
                         CpaAnswerErrorTipsDialog.create(this@CPA_TaskDetailsActivity)
-                            .setButtonVisibility(8)
+                            .setButtonVisibility(View.GONE)
                             .setOnConfirmListener {
                                 EventNotifier.getInstance().post("ZB_HOME_REFRESH_KEY", "")
                                 finish()
@@ -608,8 +606,8 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                                 // must render its content as HTML for the colour to apply.
                                 val tips = "平台将在<font color='#FD3C27'>${validate_time}</font>内审核任务，\n通过后将返奖到账户余额。"
                                 TaskStateDialog.create(this@CPA_TaskDetailsActivity)
-                                    .setTitleText("提交成功")
-                                    .setContentText(tips)
+                                    .setTitle("提交成功")
+                                    .setContent(tips)
                                     .setOnConfirmListener(object : TaskStateDialog.OnConfirmListener {
                                         override fun onConfirm() {
                                             EventNotifier.getInstance().post("ZB_HOME_REFRESH_KEY", "")
@@ -657,7 +655,7 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                         // the main looper.
                         Thread {
                             var path: String
-                            val context = ActivityStackManager.getApplicationContext()
+                            val context = AppContext.get()
                             val baseFolder = context.filesDir.path
                             // The file name depends on appId, userId and the step's row, so a pick
                             // for another step never writes over a file that is being uploaded.
@@ -669,7 +667,7 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                             // of the compressed copy.
                             if (!compressed) {
                                 path = path0;
-                                ToastUtils.getInstance().show("压缩失败");
+                                MessageUtils.show("压缩失败");
                             }
 
                             Handler(Looper.getMainLooper()).post {
@@ -679,7 +677,7 @@ class CPA_TaskDetailsActivity : BaseActivity() {
                                         // completes. Until then submitTask still sees an empty
                                         // answer for this row and stops at it, even though
                                         // user_content already shows the image.
-                                        validateAdapter.data[position].answer = presenter.fileUrl
+                                        validateAdapter.data[position].answer = presenter.imageUrl
                                     }
                                 })
                             }
@@ -697,7 +695,7 @@ class CPA_TaskDetailsActivity : BaseActivity() {
 
         // A refresh event reloads the details, and the observer is bound to this activity's
         // lifecycle.
-        EventNotifier.getInstance().observe("ZB_TASK_DETAILS_REFRESH_KEY", "", EventNotifier.Observer<String> {
+        EventNotifier.getInstance().register("ZB_TASK_DETAILS_REFRESH_KEY", "", EventNotifier.Observer<String> {
             initData()
         }).bindLifecycle(this)
     }
@@ -901,16 +899,10 @@ class CPA_TaskDetailsActivity : BaseActivity() {
         progress.setState(if (downloadManager.isCompleted()) DownloadProgressButton.STATE_DONE else DownloadProgressButton.STATE_IDLE)
     }
 
-    fun startDoingCountDown(time: Int) = startCountDown(time)
-
-    fun getRewardUnit(i: Int): String = getCurrencyUnit(i)
-
-    fun submitTask(submitStr: String) = uploadSubmitData(submitStr)
-
     /** The SDK user's id (getUserId() is the platform's user id). */
     fun getSdkUserId(): String = ConfigManager.getInstance().userId
 
-    fun getSessionId(): String = ConfigManager2.getInstance().token
+    fun getSessionId(): String = ConfigManager.getInstance().token
 
     override fun isFullScreen(): Boolean {
         return false

@@ -9,9 +9,9 @@ import android.widget.Toast;
 import com.yj.zbsdk.ApiConfig;
 import com.yj.zbsdk.DataManager;
 import com.yj.zbsdk.core.app.ActivityNavigator;
-import com.yj.zbsdk.core.app.ConfigManager2;
 import com.yj.zbsdk.core.dialog.WaitingDialog;
 import com.yj.zbsdk.core.dialog.WaitingRecognizePicDialog;
+import com.yj.zbsdk.core.manager.ConfigManager;
 import com.yj.zbsdk.core.net.HttpClient;
 import com.yj.zbsdk.core.net.JsonBody;
 import com.yj.zbsdk.core.net.MultipartBuilder;
@@ -23,8 +23,7 @@ import com.yj.zbsdk.core.utils.DeviceUtils;
 import com.yj.zbsdk.core.utils.ImageCompressor;
 import com.yj.zbsdk.core.utils.JsonUtils;
 import com.yj.zbsdk.core.utils.MessageUtils;
-import com.yj.zbsdk.core.utils.ToastUtils;
-import com.yj.zbsdk.dialog.TaskStateDialog;
+import com.yj.zbsdk.core.dialog.TaskStateDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +42,7 @@ public class ZB_TaskDetailsPresenter {
         // The task id is appended directly to the chosen base URL, so that URL must already end
         // where the id should begin.
         String baseUrl = (isRelease ? ApiConfig.getReleaseApiUrl() : ApiConfig.getDebugApiUrl());
-        HttpClient.get(baseUrl + taskId).header("authorization", ConfigManager2.getInstance().getToken())
+        HttpClient.get(baseUrl + taskId).header("authorization", ConfigManager.getInstance().getToken())
                 .enqueue(new ResponseCallback2<String>(context, "加载中") {
                     @Override
                     public void onSuccess(HttpResponse<String, String> response) {
@@ -63,7 +62,7 @@ public class ZB_TaskDetailsPresenter {
     public void applyTask(boolean isGetTask, String taskId, CompleteCallback callback) {
         WaitingDialog waitingDialog = WaitingDialog.builder(context).setMessage("申请中，请稍候...");
         waitingDialog.show();
-        HttpClient.post(ApiConfig.getApplyUrl() + taskId).header("authorization", ConfigManager2.getInstance().getToken()).enqueue(new ResponseCallback2<String>() {
+        HttpClient.post(ApiConfig.getApplyUrl() + taskId).header("authorization", ConfigManager.getInstance().getToken()).enqueue(new ResponseCallback2<String>() {
             @Override
             public void onSuccess(HttpResponse<String, String> data) {
                 String response = data.getBody();
@@ -77,7 +76,7 @@ public class ZB_TaskDetailsPresenter {
                         new Handler(Looper.getMainLooper())
                                 .post(() -> {
                                     // 执行更新操作
-                                    Toast.makeText(ActivityNavigator.getActivity(), "申请成功！", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(ActivityNavigator.context(), "申请成功！", Toast.LENGTH_SHORT).show();
                                     callback.onComplete();
                                 });
                     } else {
@@ -86,9 +85,9 @@ public class ZB_TaskDetailsPresenter {
                         // rendered as HTML to show the color.
                         String content = "请在<font color='#FD3C27'>" + deadline + "</font>内提交，以免超时导致无法提交。恶意提交或骗单，可能封号哟！";
                         callback.onComplete();
-                        TaskStateDialog.builder(context)
+                        TaskStateDialog.create(context)
                                 .setTitle("报名成功")
-                                .setMessage(content)
+                                .setContent(content)
                                 .show();
                     }
                 }
@@ -106,13 +105,13 @@ public class ZB_TaskDetailsPresenter {
     }
 
     // 申请任务 带信息
-    public void applyTask(boolean isGetTask, int taskType, String taskId, ArrayList<String> vList, String packageName, String appName, CompleteCallback callback) {
+    public void applyTask(boolean isGetTask, int taskType, String taskId, ArrayList<String> lonLat, String ipLocation, String deviceId, CompleteCallback callback) {
         WaitingDialog waitingDialog = WaitingDialog.builder(context).setMessage("申请中，请稍候...");
         waitingDialog.show();
-        HttpClient.post(ApiConfig.getApplyUrl() + taskId).header("authorization", ConfigManager2.getInstance().getToken())
+        HttpClient.post(ApiConfig.getApplyUrl() + taskId).header("authorization", ConfigManager.getInstance().getToken())
                 .param("type", taskType)
-                .param("app_names", AppNameFormatter.format(AppContext.getContext()))
-                .param("system_info_detail", DataManager.getInstance().buildSystemInfo(vList, packageName, appName))
+                .param("app_names", AppNameFormatter.format(AppContext.get()))
+                .param("system_info_detail", DataManager.getInstance().buildSystemInfo(lonLat, ipLocation, deviceId))
                 .enqueue(new ResponseCallback2<String>() {
                     @Override
                     public void onSuccess(HttpResponse<String, String> data) {
@@ -134,10 +133,10 @@ public class ZB_TaskDetailsPresenter {
                                 // This runs on the response thread, not posted like the isGetTask
                                 // branch.
                                 callback.onComplete();
-                                com.yj.zbsdk.core.dialog.TaskStateDialog.builder(context)
-                                        .setApplyType(com.yj.zbsdk.core.dialog.TaskStateDialog.ApplyType.APPLY)
+                                TaskStateDialog.create(context)
+                                        .setType(TaskStateDialog.ApplyType.APPLY)
                                         .setTitle("报名成功")
-                                        .setMessage(content)
+                                        .setContent(content)
                                         .show();
                             }
                         }
@@ -152,20 +151,15 @@ public class ZB_TaskDetailsPresenter {
                 });
     }
 
-    /** The same as the 7-argument applyTask. */
-    public void applyTaskWithInfo(boolean isGetTask, int taskType, String taskId, ArrayList<String> vList, String packageName, String appName, CompleteCallback callback) {
-        applyTask(isGetTask, taskType, taskId, vList, packageName, appName, callback);
-    }
-
     // Submit taskInfo信息
-    public void submitTaskInfo(int taskType, String taskId, ArrayList<String> vList, String packageName, String appName, CompleteCallback callback) {
+    public void submitTaskInfo(int taskType, String taskId, ArrayList<String> lonLat, String ipLocation, String deviceId, CompleteCallback callback) {
         WaitingDialog waitingDialog = WaitingDialog.builder(context).setMessage("申请中，请稍候...");
         waitingDialog.show();
 
-        HttpClient.post(ApiConfig.getSubmitInfoUrl() + taskId).header("authorization", ConfigManager2.getInstance().getToken())
+        HttpClient.post(ApiConfig.getSubmitInfoUrl() + taskId).header("authorization", ConfigManager.getInstance().getToken())
                 .param("type", taskType)
-                .param("app_names", AppNameFormatter.format(AppContext.getContext()))
-                .param("system_info_detail", DataManager.getInstance().buildSystemInfo(vList, packageName, appName))
+                .param("app_names", AppNameFormatter.format(AppContext.get()))
+                .param("system_info_detail", DataManager.getInstance().buildSystemInfo(lonLat, ipLocation, deviceId))
                 .enqueue(new ResponseCallback2<String>() {
                     @Override
                     public void onSuccess(HttpResponse<String, String> data) {
@@ -177,7 +171,7 @@ public class ZB_TaskDetailsPresenter {
                             new Handler(Looper.getMainLooper())
                                     .post(() -> {
                                         // 执行更新操作
-                                        Toast.makeText(ActivityNavigator.getActivity(), "申请成功！", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(ActivityNavigator.context(), "申请成功！", Toast.LENGTH_SHORT).show();
                                         callback.onComplete();
                                     });
                         }
@@ -200,7 +194,7 @@ public class ZB_TaskDetailsPresenter {
         // Same flow as applyTask, but the only payload is the device id under "device_no".
         HttpClient.post(ApiConfig.getRegisterDeviceUrl() + taskId)
                 .param("device_no", DeviceUtils.getDeviceId())
-                .header("authorization", ConfigManager2.getInstance().getToken())
+                .header("authorization", ConfigManager.getInstance().getToken())
                 .enqueue(new ResponseCallback2<String>() {
                     @Override
                     public void onSuccess(HttpResponse<String, String> data) {
@@ -211,7 +205,7 @@ public class ZB_TaskDetailsPresenter {
                             new Handler(Looper.getMainLooper())
                                     .post(() -> {
                                         // 执行更新操作
-                                        Toast.makeText(ActivityNavigator.getActivity(), "申请成功！", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(ActivityNavigator.context(), "申请成功！", Toast.LENGTH_SHORT).show();
                                         callback.onComplete();
                                     });
                         }
@@ -229,7 +223,7 @@ public class ZB_TaskDetailsPresenter {
     public void uploadFile(String originalFilePath, CompleteCallback callback) {
         WaitingDialog waitingDialog = WaitingDialog.builder(context).setMessage("上传中，请稍候...");
         waitingDialog.show();
-        HttpClient.post(ApiConfig.getUploadUrl()).header("authorization", ConfigManager2.getInstance().getToken()).body(
+        HttpClient.post(ApiConfig.getUploadUrl()).header("authorization", ConfigManager.getInstance().getToken()).body(
                 MultipartBuilder.builder()
                         .addFormDataPart("file", new File(originalFilePath))
                         .build()
@@ -242,7 +236,6 @@ public class ZB_TaskDetailsPresenter {
                     // imageUrl becomes the image base URL followed by the "Path" value from the
                     // response. The log above prints the whole body instead.
                     imageUrl = ApiConfig.getImageBaseUrl() + JsonUtils.getString(response, "Path");
-                    fileUrl = imageUrl;
                     callback.onComplete();
                     MessageUtils.show("上传成功！");
                 }
@@ -269,10 +262,6 @@ public class ZB_TaskDetailsPresenter {
      */
     public interface ImageListCallback {
         void onResult(List<String> imageList, boolean isAll) throws JSONException;
-
-        default void onImages(List<String> imageList, boolean isAll) throws JSONException {
-            onResult(imageList, isAll);
-        }
     }
 
     /**
@@ -297,12 +286,12 @@ public class ZB_TaskDetailsPresenter {
             // "<filesDir>/<userId>_<account>_0_screenshot.jpg". A later batch for the same user
             // and account reuses the same names.
             String outputPath = ActivityNavigator.getApplication().getFilesDir().getPath() + '/'
-                    + ConfigManager2.getInstance().getUserId() + '_' + ConfigManager2.getInstance().getAccount() + '_' + i + "_screenshot.jpg";
+                    + ConfigManager.getInstance().getUserId() + '_' + ConfigManager.getInstance().getAccount() + '_' + i + "_screenshot.jpg";
             // If compression fails, the original file is uploaded instead, so one bad image does
             // not drop out of the batch.
             if (!ImageCompressor.compress(fileNames.get(i), 480, 800, 80, outputPath)) {
                 outputPath = fileNames.get(i);
-                ToastUtils.getInstance().showToast("压缩失败");
+                MessageUtils.show("压缩失败");
             }
             // 回到主线程上传
             String finalOutputPath = outputPath;
@@ -324,18 +313,18 @@ public class ZB_TaskDetailsPresenter {
                             // isAll is reported true once the response count matches the input
                             // count: with 3 files, after the third valid response.
                             boolean isLast = list.size() == fileNames.size();
-                            if (isLast) callback.onImages(list, true);
+                            if (isLast) callback.onResult(list, true);
                         } else {
                             // A response that fails JsonUtils.isValid is never added, so that
                             // batch can't complete: the failure is reported.
-                            callback.onImages(list, false);
+                            callback.onResult(list, false);
                         }
                     }
 
                     @Override
                     public void onError(Exception e) {
                         try {
-                            callback.onImages(list, false);
+                            callback.onResult(list, false);
                         } catch (JSONException ignored) {
                         }
                     }
@@ -344,10 +333,6 @@ public class ZB_TaskDetailsPresenter {
 
     public interface PathCallback {
         void onResult(String path) throws JSONException;
-
-        default void onPath(String path) throws JSONException {
-            onResult(path);
-        }
     }
 
     public void uploadFileInBackground(String outputPath, PathCallback callback) {
@@ -374,7 +359,7 @@ public class ZB_TaskDetailsPresenter {
                     public void onSuccess(HttpResponse data) throws JSONException {
                         if (JsonUtils.isValid(data)) {
                             String response = data.getBody().toString();
-                            callback.onPath(JsonUtils.getString(response, "Path"));
+                            callback.onResult(JsonUtils.getString(response, "Path"));
                         }
                     }
                 });
@@ -383,10 +368,6 @@ public class ZB_TaskDetailsPresenter {
     // 单独监测 finishTask 请求函数
     public interface ValidateTimeCallback {
         void onResult(String validate_time);
-
-        default void onValidateTime(String validate_time) {
-            onResult(validate_time);
-        }
     }
 
     /** Gives up the user task (ZB_MyOrderReceivingPresenter.giveUp). */
@@ -397,7 +378,7 @@ public class ZB_TaskDetailsPresenter {
     public void finishTask(String taskId, ValidateTimeCallback callback) {
         // The whole request body is the task id wrapped in JsonBody.
         HttpClient.post(ApiConfig.getValidateUrl())
-                .header("authorization", ConfigManager2.getInstance().getToken())
+                .header("authorization", ConfigManager.getInstance().getToken())
                 .body(new JsonBody(taskId))
                 .enqueue(new ResponseCallback2<String>(context, "提交中，请稍候...") {
                     @Override
@@ -407,7 +388,7 @@ public class ZB_TaskDetailsPresenter {
                             // The deadline is read from "validate_time2", not "validate_time" as
                             // in the apply responses.
                             String validate_time = JsonUtils.getString(response, "validate_time2");
-                            callback.onValidateTime(validate_time);
+                            callback.onResult(validate_time);
                         }
                     }
                 });
@@ -423,7 +404,7 @@ public class ZB_TaskDetailsPresenter {
         WaitingRecognizePicDialog recognizeDialog = WaitingRecognizePicDialog.builder(context);
         recognizeDialog.show();
         HttpClient.post(ApiConfig.getValidateUrl())
-                .header("authorization", ConfigManager2.getInstance().getToken())
+                .header("authorization", ConfigManager.getInstance().getToken())
                 .body(new JsonBody(taskId))
                 .enqueue(new ResponseCallback2<String>() {
                     @Override
@@ -456,7 +437,7 @@ public class ZB_TaskDetailsPresenter {
     // 上报系统信息
     public void reportSystemInfo(String taskId) {
         HttpClient.post(ApiConfig.getReportSystemInfoUrl() + taskId)
-                .header("authorization", ConfigManager2.getInstance().getToken())
+                .header("authorization", ConfigManager.getInstance().getToken())
                 .param("system_info", DataManager.getInstance().getSystemInfo())
                 .enqueue(new ResponseCallback2<String>() {
                     @Override
@@ -470,7 +451,7 @@ public class ZB_TaskDetailsPresenter {
 
     public void submitCode(String taskId, ValidateTimeCallback callback) {
         HttpClient.post(ApiConfig.getSubmitCodeUrl())
-                .header("authorization", ConfigManager2.getInstance().getToken())
+                .header("authorization", ConfigManager.getInstance().getToken())
                 .body(new JsonBody(taskId))
                 .enqueue(new ResponseCallback2<String>(context, "提交中，请稍候...") {
                     @Override
@@ -479,8 +460,7 @@ public class ZB_TaskDetailsPresenter {
                             String response = data.getBody().toString();
                             // Unlike finishTask, the whole response body is passed on as the
                             // validate time, not a single field from it.
-                            String validate_time = response;
-                            callback.onValidateTime(validate_time);
+                            callback.onResult(response);
                         }
                     }
                 });
@@ -491,8 +471,6 @@ public class ZB_TaskDetailsPresenter {
      * Holds the last uploaded image URL. It stays empty until uploadFile succeeds.
      */
     public String imageUrl = "";
-    /** The same as imageUrl. */
-    public String fileUrl = "";
     /**
      * Holds the last "id" returned by apply, submit or register. It stays empty until one of them
      * succeeds.
@@ -515,7 +493,7 @@ public class ZB_TaskDetailsPresenter {
         waitingDialog.show();
 
         // Unlike the other endpoints, a "/" is inserted between the base URL and the task id.
-        HttpClient.post(ApiConfig.getConfirmTaskUrl() + "/" + taskId).header("authorization", ConfigManager2.getInstance().getToken())
+        HttpClient.post(ApiConfig.getConfirmTaskUrl() + "/" + taskId).header("authorization", ConfigManager.getInstance().getToken())
                 .enqueue(new ResponseCallback2<String>() {
                     @Override
                     public void onSuccess(HttpResponse data) {
@@ -524,7 +502,7 @@ public class ZB_TaskDetailsPresenter {
                         if (JsonUtils.isSuccess(data)) {
                             String response = data.getBody().toString();
                             Log.e("test1", ApiConfig.getImageBaseUrl() + response);
-                            callback.onComplete();
+                            callback.onFinish();
                         }
                         if (waitingDialog != null && waitingDialog.isShowing()) {
                             waitingDialog.cancel();

@@ -9,7 +9,7 @@ import com.yj.zbsdk.constants.ActionType
 import com.yj.zbsdk.core.smartrefresh.SmartRefreshLayout
 import com.yj.zbsdk.core.utils.storage.SpUtils
 import com.yj.zbsdk.data.zb_my_tasklist.ZbMyTaskData
-import com.yj.zbsdk.dialog.NoticeDialog
+import com.yj.zbsdk.core.dialog.NoticeDialog
 import com.yj.zbsdk.module.presenter.ZB_MyOrderReceivingPresenter
 
 /**
@@ -35,7 +35,7 @@ class MyOrderReceivingFragment1ItemClickListener internal constructor(
                             override fun onFinish() {
                                 // After a give-up, this task's stored install time is set to -1,
                                 // and then the list reloads.
-                                SpUtils.instance().put("aso_install_time_" + s.task_id, -1L)
+                                SpUtils.getInstance().put("aso_install_time_" + s.task_id, -1L)
                                 // requireView throws if the fragment's view is gone by the time
                                 // the give-up finishes.
                                 fragment.reload(fragment.requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout))
@@ -47,17 +47,17 @@ class MyOrderReceivingFragment1ItemClickListener internal constructor(
         } else {
             // Kinds "1" to "4" each map to one opener; any other kind opens nothing.
             if (s.task_kind == "1") {
-                TaskDetailsApi.instance().openTask(s.id, ActionType.MYORDER.source)
+                TaskDetailsApi.getInstance().openCpaTaskDetails(s.id, ActionType.MYORDER.source, 0, "0")
             }
             if (s.task_kind == "2") {
-                TaskDetailsApi.instance().openTaskWithInfo(s.id, ActionType.MYORDER.source, 0, "0")
+                TaskDetailsApi.getInstance().openAsoTaskDetails(s.id, ActionType.MYORDER.source, 0, "0")
             }
             // Kind "3" passes the same extra 0 and "0" as kind "2", but to the task-detail opener.
             if (s.task_kind == "3") {
-                TaskDetailsApi.instance().openTaskDetailWithInfo(s.id, ActionType.MYORDER.source, 0, "0")
+                TaskDetailsApi.getInstance().openCpaTaskDetails(s.id, ActionType.MYORDER.source, 0, "0")
             }
             if (s.task_kind == "4") {
-                TaskDetailsApi.instance().openTaskDetail(s.id, ActionType.MYORDER.source)
+                TaskDetailsApi.getInstance().openAsoTaskDetails(s.id, ActionType.MYORDER.source, 0, "0")
             }
         }
     }

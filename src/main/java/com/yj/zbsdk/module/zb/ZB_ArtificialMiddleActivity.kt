@@ -15,7 +15,7 @@ import com.yj.zbsdk.core.event.EventType
 import com.yj.zbsdk.core.event.data.SelectedImages
 import com.yj.zbsdk.core.dialog.WaitingDialog
 import com.yj.zbsdk.core.utils.ActivityStack
-import com.yj.zbsdk.core.utils.PathUtils
+import com.yj.zbsdk.core.utils.UriPathResolver
 import com.yj.zbsdk.module.presenter.ArtificialPresenter
 import com.yj.zbsdk.module.presenter.ZB_TaskDetailsPresenter
 import com.yj.zbsdk.view.NineRecylerView1
@@ -44,7 +44,7 @@ class ZB_ArtificialMiddleActivity  : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.zb_activity_artificial_middle
 
-    override fun initViews() {
+    override fun initView() {
         // The first grid accepts at most 6 images.
         findViewById<NineRecylerView1>(R.id.mNineRecylerView)
             .setMaxNum(6)
@@ -57,16 +57,16 @@ class ZB_ArtificialMiddleActivity  : BaseActivity() {
     private fun observeSelectedImages() {
         // Each SELECTED_IMAGES event goes to both grids; a payload that is not SelectedImages
         // throws on the cast.
-        subscribe(EventType.SELECTED_IMAGES, object : EventCallback<Any> {
-            override fun call(obj: Any?) {
-                val result = obj as SelectedImages
+        registerEvent(EventType.SELECTED_IMAGES, object : EventCallback<Any> {
+            override fun call(event: Any?) {
+                val result = event as SelectedImages
                 findViewById<NineRecylerView1>(R.id.mNineRecylerView).setSelectedImages(result)
                 findViewById<NineRecylerView2>(R.id.mNineRecylerView2).setSelectedImages(result)
             }
         })
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         findViewById<TextView>(R.id.btnCommit).setOnClickListener {
             // The reason must be at least 5 characters; otherwise a hint is shown and nothing is
             // sent.
@@ -81,7 +81,7 @@ class ZB_ArtificialMiddleActivity  : BaseActivity() {
             var fileSize = ""
             val uploadImagePaths: MutableList<String> = mutableListOf()
             // Image entries are turned from URIs into file paths before compression.
-            findViewById<NineRecylerView1>(R.id.mNineRecylerView).datas.forEach { uploadImagePaths.add(PathUtils.getPath(Uri.parse(it.url), this)) }
+            findViewById<NineRecylerView1>(R.id.mNineRecylerView).datas.forEach { uploadImagePaths.add(UriPathResolver.getPath(Uri.parse(it.url), this)) }
             // With several entries, only the last one's path, name and size are kept.
             if (findViewById<NineRecylerView2>(R.id.mNineRecylerView2).datas.isNotEmpty()) {
                 findViewById<NineRecylerView2>(R.id.mNineRecylerView2).datas.forEach {
