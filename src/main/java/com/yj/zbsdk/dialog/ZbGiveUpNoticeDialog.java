@@ -75,18 +75,19 @@ public class ZbGiveUpNoticeDialog extends AlertDialog {
 
     /** The cancel button and a cancel (back, outside tap) both call listener. */
     public ZbGiveUpNoticeDialog setOnCancelClickListener(OnCancelListener listener) {
-        cancelView.setOnClickListener(new ZbGiveUpNoticeDialog$5(this, listener));
-        setOnCancelListener(new ZbGiveUpNoticeDialog$4(this, listener));
+        cancelView.setOnClickListener(new GiveUpCancelClickListener(this, listener));
+        setOnCancelListener(new GiveUpCancelListener(this, listener));
         return this;
     }
 
     public ZbGiveUpNoticeDialog setOnDismissCallback(OnDismissListener listener) {
-        setOnDismissListener(new ZbGiveUpNoticeDialog$6(this, listener));
+        setOnDismissListener(new GiveUpDismissListener(this, listener));
         return this;
     }
 
     /**
-     * Callback interfaces taken by the listener classes ZbGiveUpNoticeDialog$4, $5 and $6.
+     * Callback interfaces taken by the listener classes GiveUpCancelListener,
+     * GiveUpCancelClickListener and GiveUpDismissListener.
      */
     public interface OnDismissListener {
         void onDismiss();
